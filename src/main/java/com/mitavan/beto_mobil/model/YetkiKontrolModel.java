@@ -1,0 +1,44 @@
+package com.mitavan.beto_mobil.model;
+
+/**
+ * Holds the same four fields as YakitKontrolModel but is a separate type, so one cannot be passed
+ * where the other is expected. Unset prices read as 0.0.
+ */
+public class YetkiKontrolModel {
+    String YAKIT_TURU;
+    String DEPOKAPASITESI;
+    double DIZELFIYAT;
+    double BENZINFIYAT;
+
+    public String getYAKIT_TURU() {
+        return YAKIT_TURU;
+    }
+
+    public void setYAKIT_TURU(String YAKIT_TURU) {
+        this.YAKIT_TURU = YAKIT_TURU;
+    }
+
+    public String getDEPOKAPASITESI() {
+        return DEPOKAPASITESI;
+    }
+
+    public void setDEPOKAPASITESI(String DEPOKAPASITESI) {
+        this.DEPOKAPASITESI = DEPOKAPASITESI;
+    }
+
+    public double getDIZELFIYAT() {
+        return DIZELFIYAT;
+    }
+
+    public void setDIZELFIYAT(double DIZELFIYAT) {
+        this.DIZELFIYAT = DIZELFIYAT;
+    }
+
+    public double getBENZINFIYAT() {
+        return BENZINFIYAT;
+    }
+
+    public void setBENZINFIYAT(double BENZINFIYAT) {
+        this.BENZINFIYAT = BENZINFIYAT;
+    }
+}
