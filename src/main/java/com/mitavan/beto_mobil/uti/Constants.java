@@ -1,7 +1,8 @@
 package com.mitavan.beto_mobil.uti;
 
 /**
- * App-wide compile-time values. Changing one needs a rebuild.
+ * App-wide values. The server addresses can be pointed elsewhere with the system properties
+ * named beside them (beto.*); the values written here are their defaults.
  */
 public class Constants {
 
@@ -40,24 +41,24 @@ public class Constants {
     // Kimlik Bilgileri Hologram Yazısı
     public static final String KimlikHologramYazi = "Kiralama Harici Kullanılamaz";
 
-    public static final String HgsKurumsalApiLink = "https://www.hgskurumsal.com/";
+    public static final String HgsKurumsalApiLink = System.getProperty("beto.hgsApiLink", "https://www.hgskurumsal.com/");
 
     public static final String TSB_API_URL =
-            "https://www.tsb.org.tr";
+            System.getProperty("beto.tsbApiUrl", "https://www.tsb.org.tr");
 
     public static final String FINDEKS_API_URL =
-            "https://api.fanaliz.com";
+            System.getProperty("beto.findeksApiUrl", "https://api.fanaliz.com");
 
     //// soket ayarları
-    public static final int TcpServerPort = 8585;
+    public static final int TcpServerPort = Integer.getInteger("beto.tcpServerPort", 8585);
     /**
      * TcpService opens its socket to this address and TcpServerPort in onCreate. Change both
      * together with the server.
      */
-    public static final String TcpServerIp = "203.0.113.10";
+    public static final String TcpServerIp = System.getProperty("beto.tcpServerIp", "203.0.113.10");
 
 
-    public static final String apiLink = "https://tablet.rental.example";
+    public static final String apiLink = System.getProperty("beto.apiLink", "https://tablet.rental.example");
     public static final String apiUsername = "YOUR_API_USERNAME";
     public static final String apiPassword = "YOUR_API_PASSWORD";
 

@@ -55,7 +55,7 @@ public class VideoUploadService extends Service {
             .create();
 
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.rental.example")
+            .baseUrl(Constants.apiLink)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson));
 

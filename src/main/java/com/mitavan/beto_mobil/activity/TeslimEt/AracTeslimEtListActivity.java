@@ -22,6 +22,7 @@ import com.mitavan.beto_mobil.api.ApiRepo;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.model.aracTeslimEtListModel;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -54,7 +55,7 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
             .setLenient()
             .create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://api.service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
 

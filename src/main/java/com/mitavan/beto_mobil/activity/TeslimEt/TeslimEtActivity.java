@@ -73,6 +73,7 @@ import com.mitavan.beto_mobil.model.ekipmankontrol;
 import com.mitavan.beto_mobil.uti.AutoImageCropper;
 import com.mitavan.beto_mobil.uti.Function;
 import com.mitavan.beto_mobil.uti.ImageDownloadTask;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -118,7 +119,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
             .build();
 
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://api.rental.example")
+            .baseUrl(Constants.apiLink)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson));
     Retrofit retrofit = builder.build();

@@ -37,6 +37,7 @@ import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.model.Vites;
 import com.mitavan.beto_mobil.model.Yakit;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -70,7 +71,7 @@ public class AracListesiActivity extends AppCompatActivity {
             .setLenient()
             .create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://mobile.service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory( GsonConverterFactory.create(gson))
             .addConverterFactory( GsonConverterFactory.create());
 

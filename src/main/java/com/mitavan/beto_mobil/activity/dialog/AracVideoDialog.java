@@ -55,7 +55,7 @@ public class AracVideoDialog implements VideoRecorder.VideoRecorderCallback {
             .build();
     Gson gson=new GsonBuilder().setLenient().create();
     Retrofit.Builder builder=new Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(Constants.apiLink)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson));
     Retrofit retrofit=builder.build();

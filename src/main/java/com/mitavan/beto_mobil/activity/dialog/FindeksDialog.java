@@ -26,6 +26,7 @@ import com.mitavan.beto_mobil.model.FindeksKodModel;
 import com.mitavan.beto_mobil.model.FindeksSorgulamaModel;
 import com.mitavan.beto_mobil.model.FindeksTokenModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -60,7 +61,7 @@ public class FindeksDialog {
      * every type, so the lenient Gson above parses all response bodies.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://api.fanaliz.com")
+            .baseUrl(Constants.FINDEKS_API_URL)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

@@ -17,6 +17,7 @@ import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.FirmaListModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -43,7 +44,7 @@ public class FirmaDialog {
     Dialog dialog;
     Gson gson = new GsonBuilder().setLenient().create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

@@ -16,6 +16,7 @@ import com.mitavan.beto_mobil.activity.teslimal.AracTeslimAlListAdapter;
 import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.AracTeslimAlModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -38,7 +39,7 @@ public class GecmisKiralamaDialog {
     Dialog dialog;
     Gson gson = new GsonBuilder().setLenient().create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.api.TsbApi;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -59,7 +60,7 @@ public class KaskoDegerDialog {
      * the lenient Gson registered first.
      */
     static Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://www.tsb.org.tr")
+            .baseUrl(Constants.TSB_API_URL)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
 

@@ -31,6 +31,7 @@ import com.mitavan.beto_mobil.model.KasaList;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.uti.CardFun;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -110,7 +111,7 @@ public class TahsilatDialog {
     public TahsilatDialog(Context context, SabitParametreler sabitParametreler, KrediCartTahsilatInterface krediCartTahsilatInterface,Boolean Rezervasyon) {
         this.context = context;
         builder = new Retrofit.Builder()
-                .baseUrl("https://mobile-service.example")
+                .baseUrl(Constants.apiLink)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();

@@ -28,6 +28,7 @@ import com.mitavan.beto_mobil.model.DiyagramModel;
 import com.mitavan.beto_mobil.model.KusurDetayModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -59,7 +60,7 @@ public class AracDiagramiActivity  extends AppCompatActivity {
      * Retrofit uses the first converter factory that accepts a type, and a Gson factory accepts
      * every type, so the lenient instance registered first is the one that parses bodies.
      */
-    Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://tablet.example").addConverterFactory(GsonConverterFactory.create(gson)).addConverterFactory(GsonConverterFactory.create());
+    Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create(gson)).addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);
 

@@ -22,6 +22,7 @@ import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.AracBolgeList;
 import com.mitavan.beto_mobil.model.SabitParametreler;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -45,7 +46,7 @@ public class HasarEkleActivity extends AppCompatActivity {
      * instance is the one that parses every response body from this API.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.rental.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
 

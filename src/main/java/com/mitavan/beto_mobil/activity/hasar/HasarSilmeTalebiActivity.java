@@ -21,6 +21,7 @@ import com.mitavan.beto_mobil.model.KusurDetayModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -37,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HasarSilmeTalebiActivity extends AppCompatActivity {
     Gson gson = new GsonBuilder().setLenient().create();
-    Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://service.example")
+    Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

@@ -20,6 +20,7 @@ import com.mitavan.beto_mobil.model.HgsListModel;
 import com.mitavan.beto_mobil.model.HgsTokenModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -68,7 +69,7 @@ public class HgsDialog {
             .build();
     Gson gson = new GsonBuilder().setLenient().create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://www.hgskurumsal.com/")
+            .baseUrl(Constants.HgsKurumsalApiLink)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson));
     Retrofit retrofit = builder.build();

@@ -24,6 +24,7 @@ import com.mitavan.beto_mobil.imza.MyDrawView;
 import com.mitavan.beto_mobil.imza.ScreenShot;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.soket.NewTcpClient;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -229,7 +230,7 @@ public class ImzaActivity extends AppCompatActivity {
         });
         // The client is created after all the listeners are set. isBound follows the connect and
         // disconnect callbacks, and incoming messages are ignored.
-        tcpClient = new NewTcpClient("203.0.113.10", 8585, new NewTcpClient.NewTCPClientListener() {
+        tcpClient = new NewTcpClient(Constants.TcpServerIp, Constants.TcpServerPort, new NewTcpClient.NewTCPClientListener() {
             @Override
             public void onMessageReceived(String message) {
 

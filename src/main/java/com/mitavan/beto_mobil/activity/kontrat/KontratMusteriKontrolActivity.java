@@ -32,6 +32,7 @@ import com.mitavan.beto_mobil.model.MusteriModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.uti.DateTimeTextWatcher;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.github.javafaker.Faker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -63,7 +64,7 @@ public class KontratMusteriKontrolActivity extends AppCompatActivity {
      * Lenient parsing lets Gson accept responses that are not strict JSON.
      */
     Gson gson = new GsonBuilder().setLenient().create();
-    Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://tablet.carhire.example")
+    Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

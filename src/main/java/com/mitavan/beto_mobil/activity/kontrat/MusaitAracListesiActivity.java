@@ -30,6 +30,7 @@ import com.mitavan.beto_mobil.model.KontratCreateModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -53,7 +54,7 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
     /**
      * Lenient Gson accepts loosely formed JSON from the service.
      */
-    Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api.service.example").addConverterFactory(GsonConverterFactory.create(gson)).addConverterFactory(GsonConverterFactory.create());
+    Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create(gson)).addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);
     RecyclerView recyclerView;

@@ -44,6 +44,7 @@ import com.mitavan.beto_mobil.model.KontratCreateModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.uti.DateTimeTextWatcher;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -105,7 +106,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
      * Converters are tried in registration order, so this lenient Gson parses the responses.
      */
     Gson gson = new GsonBuilder().setLenient().create();
-    Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://mobil.example").
+    Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constants.apiLink).
             addConverterFactory(GsonConverterFactory.create(gson)).addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);

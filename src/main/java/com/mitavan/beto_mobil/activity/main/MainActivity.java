@@ -66,6 +66,7 @@ import com.mitavan.beto_mobil.soket.NewTcpClient;
 import com.mitavan.beto_mobil.uti.AutoImageCropper;
 import com.mitavan.beto_mobil.uti.Function;
 import com.mitavan.beto_mobil.uti.PreferenceManager;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
             .setLenient()
             .create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
@@ -137,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         Butonlar = (ConstraintLayout) findViewById(R.id.Butonlar);
         Odemedialog = new Dialog(this);
         autoImageCropper = new AutoImageCropper();
-                newTcpClient = new NewTcpClient("203.0.113.10", 8585, new NewTcpClient.NewTCPClientListener() {
+                newTcpClient = new NewTcpClient(Constants.TcpServerIp, Constants.TcpServerPort, new NewTcpClient.NewTCPClientListener() {
                     @Override
                     public void onConnected() {
                         isBound = true;

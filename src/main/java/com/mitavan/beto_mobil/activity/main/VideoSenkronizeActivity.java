@@ -28,6 +28,7 @@ import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.uti.DatabaseHelper;
 import com.mitavan.beto_mobil.uti.VideoRecorder;
 import com.mitavan.beto_mobil.uti.VideoUploadService;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -70,7 +71,7 @@ public class VideoSenkronizeActivity extends AppCompatActivity {
             .build();
     Gson gson=new GsonBuilder().setLenient().create();
     Retrofit.Builder builder=new Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(Constants.apiLink)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson));
     Retrofit retrofit=builder.build();

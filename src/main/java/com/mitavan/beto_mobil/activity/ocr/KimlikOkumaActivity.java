@@ -20,6 +20,7 @@ import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.activity.slide.SlideActivity;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.soket.NewTcpClient;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.text.TextBlock;
@@ -68,7 +69,7 @@ public class KimlikOkumaActivity extends AppCompatActivity {
         // Chooses whether leaving this screen returns to SlideActivity or MainActivity.
         Silide = intent.getBooleanExtra("Silide",false);
         // The listener callbacks are empty, so nothing is read back from this connection.
-        tcpClient = new NewTcpClient("203.0.113.10", 8585, new NewTcpClient.NewTCPClientListener() {
+        tcpClient = new NewTcpClient(Constants.TcpServerIp, Constants.TcpServerPort, new NewTcpClient.NewTCPClientListener() {
             @Override
             public void onMessageReceived(String message) {
 

@@ -22,6 +22,7 @@ import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.activity.slide.SlideActivity;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.soket.NewTcpClient;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.text.TextBlock;
@@ -302,7 +303,7 @@ public class PasaportOkumaActivity extends AppCompatActivity {
         System.out.println("-----------------------");
     }
     public void TcipConnect(){
-        tcpService = new NewTcpClient("203.0.113.10", 8585, new NewTcpClient.NewTCPClientListener() {
+        tcpService = new NewTcpClient(Constants.TcpServerIp, Constants.TcpServerPort, new NewTcpClient.NewTCPClientListener() {
             @Override
             public void onConnected() {
 

@@ -35,6 +35,7 @@ import com.mitavan.beto_mobil.model.RezervationList;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class GunlukDurumActivity extends AppCompatActivity {
      * the model classes used below.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);

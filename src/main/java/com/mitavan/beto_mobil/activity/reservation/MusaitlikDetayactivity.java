@@ -25,6 +25,7 @@ import com.mitavan.beto_mobil.model.MusaitlikDetay;
 import com.mitavan.beto_mobil.model.RezervasyonCreateModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -49,7 +50,7 @@ public class MusaitlikDetayactivity extends AppCompatActivity {
      */
     Gson gson = new GsonBuilder().setLenient().create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

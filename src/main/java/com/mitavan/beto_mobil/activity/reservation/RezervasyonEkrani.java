@@ -61,6 +61,7 @@ import com.mitavan.beto_mobil.model.TahsilatKKPostModel;
 import com.mitavan.beto_mobil.model.TahsilatResponsModel;
 import com.mitavan.beto_mobil.uti.DateTimeTextWatcher;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -243,7 +244,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
     // Retrofit ve API
     Gson gson = new GsonBuilder().setLenient().create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.api-host.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

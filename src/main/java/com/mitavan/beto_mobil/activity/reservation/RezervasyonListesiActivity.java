@@ -33,6 +33,7 @@ import com.mitavan.beto_mobil.model.RezervationList;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class RezervasyonListesiActivity extends AppCompatActivity
      * initializer, before onCreate runs.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);

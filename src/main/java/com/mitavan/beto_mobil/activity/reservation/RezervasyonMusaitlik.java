@@ -31,6 +31,7 @@ import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.SinifGurubu;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -76,7 +77,7 @@ public class RezervasyonMusaitlik extends AppCompatActivity {
             .setLenient()
             .create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

@@ -26,6 +26,7 @@ import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.DateTimeTextWatcher;
 import com.mitavan.beto_mobil.uti.Function;
 import com.mitavan.beto_mobil.uti.TimeTextWatcher;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -48,7 +49,7 @@ public class RezervasyonOnSorgulama extends AppCompatActivity {
      * Lenient Gson accepts slightly malformed JSON from the service instead of failing the call.
      */
     Gson gson = new GsonBuilder().setLenient().create();
-    Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://tablet.example")
+    Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

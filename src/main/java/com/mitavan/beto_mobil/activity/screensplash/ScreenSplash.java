@@ -18,6 +18,7 @@ import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.services.LanguageService;
 import com.mitavan.beto_mobil.uti.Function;
 import com.mitavan.beto_mobil.uti.PreferenceManager;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,7 +32,7 @@ public class ScreenSplash extends AppCompatActivity {
     TextView textView,VersionCode,logo;
 
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.rentalclient.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);

@@ -18,6 +18,7 @@ import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.KontratModel;
 import com.mitavan.beto_mobil.model.PdfMusteriModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class KontratListesiActivity extends AppCompatActivity {
      * Each instance builds its own Retrofit client while fields initialise, before onCreate runs.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://api.backend.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);

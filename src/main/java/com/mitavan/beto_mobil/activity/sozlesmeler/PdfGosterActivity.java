@@ -26,6 +26,7 @@ import com.mitavan.beto_mobil.model.KontratModel;
 import com.mitavan.beto_mobil.model.PdfModel;
 import com.mitavan.beto_mobil.model.PdfMusteriModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -43,7 +44,7 @@ public class PdfGosterActivity extends AppCompatActivity {
     KontratModel kontratModel;
     PdfModel pdfModel;
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://api.backend.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);

@@ -23,6 +23,7 @@ import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.tahsisList;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public class AracTahsisListesiActivity extends AppCompatActivity {
      * Each instance gets its own client.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://service.example").addConverterFactory(GsonConverterFactory.create());
+            .baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);
 

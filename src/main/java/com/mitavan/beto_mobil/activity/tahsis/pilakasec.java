@@ -21,6 +21,7 @@ import com.mitavan.beto_mobil.api.ApiRepo;
 import com.mitavan.beto_mobil.model.AracListesi;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class pilakasec extends AppCompatActivity {
     pilakaAdapter pilakaAdapter;
     ArrayList<AracListesi> ubLists ;
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://service.example").addConverterFactory(GsonConverterFactory.create());
+            .baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);
     SabitParametreler sabitParametreler;

@@ -29,6 +29,7 @@ import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.UbReturn;
 import com.mitavan.beto_mobil.model.tahsisList;
 import com.mitavan.beto_mobil.uti.Function;
+import com.mitavan.beto_mobil.uti.Constants;
 
 import java.util.Date;
 
@@ -64,7 +65,7 @@ public class tahsisAlActivity extends AppCompatActivity {
      * the reply into a Boolean.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://backend.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create());
 
     Retrofit retrofit = builder.build();

@@ -25,6 +25,7 @@ import com.mitavan.beto_mobil.api.ApiRepo;
 import com.mitavan.beto_mobil.model.AracTeslimAlModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.text.TextBlock;
@@ -56,7 +57,7 @@ public class PlakaOkuActivity extends AppCompatActivity {
      * This screen builds its own Retrofit client with the default Gson converter.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);

@@ -22,6 +22,7 @@ import com.mitavan.beto_mobil.api.ApiRepo;
 import com.mitavan.beto_mobil.model.AracTeslimAlModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -51,7 +52,7 @@ public class TeslimAlListActivity extends AppCompatActivity  {
             .setLenient()
             .create();
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://tablet.service.example")
+            .baseUrl(Constants.apiLink)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();

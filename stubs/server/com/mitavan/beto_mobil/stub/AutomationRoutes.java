@@ -1,0 +1,8 @@
+package com.mitavan.beto_mobil.stub;
+
+/** Endpoints of the backend stand-in for one part of the app (see Backend). */
+class AutomationRoutes {
+
+    static void register(Backend b) {
+    }
+}
