@@ -419,4 +419,14 @@ public interface Api {
     @POST("api/Tahsilat/FizikiPos")
     Call<Boolean> FizikiPosOdeme(@Header("Authorization") String s, @Body FizikiPosModel model);
 
+    @GET("api/Contract/GetVideo")
+    Call<Map<String, Object>> GetVideo(@Header("Authorization") String s, @Query("KontratNo") String KontratNo, @Query("Plaka") String Plaka);
+
+    @GET("api/Contract/DeleteVideo")
+    Call<Boolean> DeleteVideo(@Header("Authorization") String s, @Query("KontratNo") String KontratNo, @Query("Plaka") String Plaka);
+
+    @FormUrlEncoded
+    @POST("api/Contract/VideoSave")
+    Call<Map<String, Object>> uploadVideo(@Header("Authorization") String s, @Field("KontratNo") String KontratNo, @Field("Plaka") String Plaka, @Field("YOL") String YOL);
+
 }
