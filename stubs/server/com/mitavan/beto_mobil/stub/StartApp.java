@@ -1,7 +1,9 @@
 package com.mitavan.beto_mobil.stub;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.mitavan.beto_mobil.AppDriver;
 
@@ -27,6 +29,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppDriver.servers();
+        // the id a real device has (Robolectric's is null)
+        Settings.Secure.putString(AppDriver.app().getContentResolver(), Settings.Secure.ANDROID_ID,
+                System.getProperty("beto.deviceId", "start-device-1"));
         Intent launch = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
         @SuppressWarnings("unchecked")
         Activity screen = AppDriver.start((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch);
@@ -36,5 +41,12 @@ public class StartApp {
         AppDriver.screenshot(screen.getWindow().getDecorView(), png);
         System.out.println("=== The app ends on " + screen.getClass().getSimpleName() + " (screenshot " + png.getAbsolutePath() + ") ===");
         System.out.println(AppDriver.text(screen));
+        Dialog dialog = AppDriver.latestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            File dpng = new File("target/start-dialog.png");
+            AppDriver.screenshot(dialog.getWindow().getDecorView(), dpng);
+            System.out.println("=== with a dialog on it (" + dpng.getAbsolutePath() + ") ===");
+            System.out.println(AppDriver.text(dialog.getWindow().getDecorView()));
+        }
     }
 }
