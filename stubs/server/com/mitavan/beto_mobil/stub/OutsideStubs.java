@@ -6,6 +6,11 @@ final class OutsideStubs {
     private OutsideStubs() {
     }
 
+    static Relay relay;
+
     static void start() throws Exception {
+        relay = new Relay(Stubs.RELAY);
+        System.setProperty("beto.tcpServerIp", "127.0.0.1");
+        System.setProperty("beto.tcpServerPort", String.valueOf(Stubs.RELAY));
     }
 }
