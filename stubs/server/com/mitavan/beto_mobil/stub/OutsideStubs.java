@@ -12,5 +12,6 @@ final class OutsideStubs {
         relay = new Relay(Stubs.RELAY);
         System.setProperty("beto.tcpServerIp", "127.0.0.1");
         System.setProperty("beto.tcpServerPort", String.valueOf(Stubs.RELAY));
+        SmtpStub.start();
     }
 }

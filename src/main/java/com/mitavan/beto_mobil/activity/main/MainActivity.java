@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             imageView = (ImageView) findViewById(R.id.imageView);
-            RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.beto_logo);
             Glide.with(this).load(sabitParametreler.getUser().getFirma_Resmi()).apply(requestOptions).into(imageView);
         }catch (Exception ex){System.out.println(ex);}
         try {
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                     LanguageService.changeLanguage(MainActivity.this,s);
                 }
             });
-            RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.beto_logo);
             Glide.with(this).load(sabitParametreler.getUser().getFirma_Resmi()).apply(requestOptions).into(imageView2);
             navigationView.setNavigationItemSelectedListener(this::onNavigationItemSelected);
             setSupportActionBar(toolbar);

@@ -14,7 +14,10 @@ import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.model.NotificationModel;
 import com.mitavan.beto_mobil.uti.DatabaseHelper;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -76,7 +79,7 @@ public class NotificationsActivity extends AppCompatActivity {
         try {
             List<NotificationModel> notifications = new ArrayList<>();
             if (dbHelper != null) {
-                dbHelper.getAll("SELECT * FROM notifications");
+                for (HashMap<String, String> row : dbHelper.getAll("SELECT * FROM notifications")) notifications.add(new Gson().fromJson(new Gson().toJson(row), NotificationModel.class));
             } else {
                 Log.e(TAG, "DatabaseHelper is null");
             }
