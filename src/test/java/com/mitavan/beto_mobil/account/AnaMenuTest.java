@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +38,7 @@ import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.services.LanguageService;
 
 import org.junit.Test;
+import java.util.Locale;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -128,17 +129,26 @@ public class AnaMenuTest {
         SabitParametreler sp = Hesap.girisYapmis("zeynep", "zeynep123");
         MainActivity a = ana(sp);
         String once = LanguageService.getLanguage(a);
-        nav(a).getHeaderView(0).findViewById(R.id.langue).performClick();
-        AppDriver.idle(200);
-        assertEquals(once.equals("tr") ? "en" : "tr", LanguageService.getLanguage(a));
+        Locale yerel = Locale.getDefault();
+        try {
+            nav(a).getHeaderView(0).findViewById(R.id.langue).performClick();
+            AppDriver.idle(200);
+            assertEquals(once.equals("tr") ? "en" : "tr", LanguageService.getLanguage(a));
+        } finally {
+            LanguageService.setLanguage(a, once);
+            Locale.setDefault(yerel);
+        }
 
         MainActivity b = ana(sp);
         b.onBackPressed();
         AlertDialog kapat = (AlertDialog) AppDriver.latestDialog();
         kapat.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle(50);
+        assertFalse(kapat.isShowing());
         assertFalse(b.isFinishing());
         b.onBackPressed();
         ((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(50);
         assertTrue(b.isFinishing());
 
         MainActivity c = ana(sp);

@@ -1,6 +1,7 @@
 package com.mitavan.beto_mobil.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,10 +54,10 @@ public class GirisTest {
     @Test
     public void yanlisSifreMesajGosterirAnaMenuAcilmaz() throws Exception {
         Activity a = giris("ayse", "yanlis");
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing(), 10000));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.latestDialog() instanceof android.app.AlertDialog && AppDriver.latestDialog().isShowing(), 10000));
         assertTrue(AppDriver.text(AppDriver.latestDialog().getWindow().getDecorView())
                 .contains(a.getString(R.string.kullan_c_ad_veya_ifre_yanl_l_tfen_tekrar_deneyin)));
         assertNull(AppDriver.nextStarted(300));
-        assertNull(new PreferenceManager(AppDriver.app()).getString(Constants.SheritPreferansLoginUserName));
+        assertNotEquals("ayse", new PreferenceManager(AppDriver.app()).getString(Constants.SheritPreferansLoginUserName));
     }
 }

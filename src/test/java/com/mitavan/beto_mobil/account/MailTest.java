@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import jakarta.mail.internet.MimeMessage;
@@ -45,6 +46,11 @@ public class MailTest {
         return m[0];
     }
 
+    /** The mail's text, transfer encoding undone. */
+    static String govde(MimeMessage m) throws Exception {
+        return new String(m.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     static void yaz(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
@@ -65,7 +71,7 @@ public class MailTest {
         Hesap.tikla(a, R.id.btn_submit);
         MimeMessage m = gelen(once, Constants.DestekTalebMail);
         assertTrue(m.getSubject().contains("Yazıcı bağlantısı"));
-        String govde = (String) m.getContent();
+        String govde = govde(m);
         assertTrue(govde.contains("Sözleşme yazdırılamıyor.") && govde.contains("05321234567") && govde.contains("FRM-001") && govde.contains("Merkez"));
         assertFalse(govde.contains("{message}"));
         assertTrue(AppDriver.idleUntil(() -> a.getString(R.string.mail_g_nderildi).equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -77,7 +83,7 @@ public class MailTest {
         int once = SmtpStub.received().length;
         new HataMail("NullPointerException: TeslimEt satır 42", a).SendHataMail();
         MimeMessage m = gelen(once, "errors@mail.example");
-        String govde = (String) m.getContent();
+        String govde = govde(m);
         assertTrue(govde.contains("NullPointerException: TeslimEt satır 42"));
         assertTrue(govde.contains(a.getPackageName()));
         assertFalse(govde.matches("(?s).*\\{(firmaName|errorMessage|time|appName|deviceName|androidVersion)\\}.*"));
