@@ -13,10 +13,5 @@ final class OutsideStubs {
         System.setProperty("beto.tcpServerIp", "127.0.0.1");
         System.setProperty("beto.tcpServerPort", String.valueOf(Stubs.RELAY));
         SmtpStub.start();
-        // the office relay's address (its stand-in listens on Stubs.RELAY)
-        if (System.getProperty("beto.tcpServerIp") == null) {
-            System.setProperty("beto.tcpServerIp", "127.0.0.1");
-            System.setProperty("beto.tcpServerPort", String.valueOf(Stubs.RELAY));
-        }
     }
 }
