@@ -327,7 +327,7 @@ public class tahsisAlActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.home) {
+        if (id == R.id.geri) {
             startActivity(new Intent(this, MainActivity.class)
                     .putExtra("SabitParametreler", sabitParametreler));
             finishAffinity();
