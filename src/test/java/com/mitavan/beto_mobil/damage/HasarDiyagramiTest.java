@@ -60,13 +60,13 @@ public class HasarDiyagramiTest {
             boolean hasarli = id == R.id.OnKaputImage || id == R.id.ArkaTanponImage;
             assertEquals(a.getResources().getResourceEntryName(id), hasarli ? View.VISIBLE : View.INVISIBLE, a.findViewById(id).getVisibility());
         }
+        AppDriver.screenshot(a.getWindow().getDecorView(), new File("target/damage-diyagram.png"));
         RecyclerView rv = a.findViewById(R.id.HasarList);
         assertEquals(3, rv.getAdapter().getItemCount());
         View satir = Oturum.satir(rv, "Kaput");
         assertTrue(AppDriver.text(satir).contains("Çizik"));
         assertEquals("silme talebi açık olmalı", View.VISIBLE, satir.findViewById(R.id.imageView15).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.DevamBtnContainer).getVisibility());
-        AppDriver.screenshot(a.getWindow().getDecorView(), new File("target/damage-diyagram.png"));
 
         a.onBackPressed();
         Intent geri = AppDriver.nextStarted(2000);

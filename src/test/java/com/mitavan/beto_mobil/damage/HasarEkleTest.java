@@ -86,7 +86,7 @@ public class HasarEkleTest {
         AppDriver.screenshot(f.getWindow().getDecorView(), new File("target/damage-form.png"));
         f.findViewById(R.id.kaydet).performClick();
 
-        Intent geri = AppDriver.nextStarted(8000);
+        Intent geri = Oturum.sonraki(8000);
         assertEquals(AracDiagramiActivity.class.getName(), geri.getComponent().getClassName());
         assertNull(geri.getStringExtra("BOLGENO"));
         JsonObject k = kusurlar(plaka).get(0);
@@ -113,7 +113,7 @@ public class HasarEkleTest {
         assertEquals("Çizik", s.getSelectedItem());
         sec(s, "Boya Hasarı");
         f.findViewById(R.id.kaydet).performClick();
-        AracDiagramiActivity sonra = HasarDiyagramiTest.diyagram(AppDriver.nextStarted(8000));
+        AracDiagramiActivity sonra = HasarDiyagramiTest.diyagram(Oturum.sonraki(8000));
         assertEquals(1, kusurlar(plaka).size());
         assertEquals(sn, kusurlar(plaka).get(0).get("SN").getAsString());
         assertEquals("Boya Hasarı", kusurlar(plaka).get(0).get("KUSUR").getAsString());
@@ -137,7 +137,7 @@ public class HasarEkleTest {
         sec(f.findViewById(R.id.kusurSpiner), "Göçük");
         ((EditText) f.findViewById(R.id.tutar)).setText("1500");
         f.findViewById(R.id.kaydet).performClick();
-        Intent geri = AppDriver.nextStarted(8000);
+        Intent geri = Oturum.sonraki(8000);
         assertEquals("K-HE-3", ((AracTeslimAlModel) geri.getSerializableExtra("AracTeslimAlModel")).getKONTRATNO());
         JsonObject k = kusurlar(plaka).get(0);
         assertEquals("K-HE-3", k.get("KONTRATNO").getAsString());

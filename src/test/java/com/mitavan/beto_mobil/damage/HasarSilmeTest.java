@@ -54,7 +54,7 @@ public class HasarSilmeTest {
         assertEquals(once, Oturum.say("POST api/Cars/KusurSil"));
 
         onayla(s, "ayse123");
-        Intent geri = AppDriver.nextStarted(8000);
+        Intent geri = Oturum.sonraki(8000);
         assertEquals(AracDiagramiActivity.class.getName(), geri.getComponent().getClassName());
         Backend b = AppDriver.servers();
         List<JsonObject> kalan = b.where("Kusurlar", o -> Backend.eq(Backend.s(o, "PLAKA"), plaka));

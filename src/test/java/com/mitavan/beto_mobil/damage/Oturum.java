@@ -1,6 +1,9 @@
 package com.mitavan.beto_mobil.damage;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +18,8 @@ import com.mitavan.beto_mobil.model.TokenModel;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.stub.Backend;
 import com.mitavan.beto_mobil.uti.Constants;
+
+import java.time.Duration;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -72,6 +77,21 @@ final class Oturum {
         synchronized (b.log) {
             return b.log.stream().filter(istek::equals).count();
         }
+    }
+
+    /**
+     * The next screen started (camera intents skipped), letting the clock run so that the
+     * success dialog's delayed step (Function.okProgress) comes due.
+     */
+    static Intent sonraki(long ms) {
+        Intent[] i = new Intent[1];
+        AppDriver.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent n = shadowOf(AppDriver.app()).getNextStartedActivity();
+            if (n != null && n.getComponent() != null) i[0] = n;
+            return i[0] != null;
+        }, ms);
+        return i[0];
     }
 
     /** The row of a RecyclerView that shows the text, after laying every row out. */

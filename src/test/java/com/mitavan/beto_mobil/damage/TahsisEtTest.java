@@ -91,7 +91,7 @@ public class TahsisEtTest {
         assertTrue(AppDriver.text(onay.getWindow().getDecorView()).contains(plaka));
         assertEquals(once, Oturum.say("POST api/Cars/UbOut"));
         onay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent ana2 = AppDriver.nextStarted(8000);
+        Intent ana2 = Oturum.sonraki(8000);
         assertEquals(MainActivity.class.getName(), ana2.getComponent().getClassName());
 
         assertEquals("Tahsisli", Oturum.arac(plaka).get("DURUM").getAsString());

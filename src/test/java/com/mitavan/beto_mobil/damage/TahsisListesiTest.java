@@ -61,6 +61,7 @@ public class TahsisListesiTest {
         tahsisEt(sp, "34 UB 912", "21000");
         AracTahsisListesiActivity a = liste(sp);
         RecyclerView rv = a.findViewById(R.id.tahsisListesi);
+        Oturum.satir(rv, "");
         String ekran = AppDriver.text(rv);
         assertTrue(ekran, ekran.contains("34 UB 911") && ekran.contains("34 UB 912") && ekran.contains("Servis / Bakım"));
         AppDriver.screenshot(a.getWindow().getDecorView(), new File("target/damage-tahsis-listesi.png"));
@@ -95,7 +96,7 @@ public class TahsisListesiTest {
         ((SeekBar) t.findViewById(R.id.cikisyakit)).setProgress(6);
         t.findViewById(R.id.AracTahsisBtn).performClick();
         ((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent ana = AppDriver.nextStarted(8000);
+        Intent ana = Oturum.sonraki(8000);
         assertEquals(MainActivity.class.getName(), ana.getComponent().getClassName());
         assertEquals(once + 1, Oturum.say("POST api/Cars/UbReturn"));
 
