@@ -923,12 +923,13 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                                     progressDialog.show();
                                     // Both the entered km and CIKIS_KM must parse as whole
                                     // numbers.
-                                    Integer ck = Integer.parseInt(sonKm.getText().toString());
+                                    Integer ck = sonKm.getText().toString().isEmpty() ? -1 : Integer.parseInt(sonKm.getText().toString()); // boş km: uyarı, çökme yok
                                     Integer km = Integer.parseInt(aracTeslimEtListModel.getCIKIS_KM());
 
                                     // The return km must not be below the exit km. With an exit km
                                     // of 45000, 44999 is rejected and 45000 is accepted.
                                     if (ck >= km) {
+                                        SabitEkipmanlar = "";
                                         for (int i1 = 0; i1 < ekipmankontrols.size(); i1++) {
                                             if (ekipmankontrols.get(i1).getDurum().equals("1")) {
 
@@ -959,10 +960,11 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                             builder.show();
                         } else {
                             progressDialog.show();
-                            Integer ck = Integer.parseInt(sonKm.getText().toString());
+                            Integer ck = sonKm.getText().toString().isEmpty() ? -1 : Integer.parseInt(sonKm.getText().toString()); // boş km: uyarı, çökme yok
                             Integer km = Integer.parseInt(aracTeslimEtListModel.getCIKIS_KM());
 
                             if (ck >= km) {
+                                SabitEkipmanlar = "";
                                 for (int i1 = 0; i1 < ekipmankontrols.size(); i1++) {
                                     if (ekipmankontrols.get(i1).getDurum().equals("1")) {
 
