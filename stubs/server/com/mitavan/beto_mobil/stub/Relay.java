@@ -27,6 +27,16 @@ public class Relay {
         t.start();
     }
 
+    /** The relay OutsideStubs started. */
+    public static Relay calisan() {
+        return OutsideStubs.relay;
+    }
+
+    /** Closes the connection of the client that connected last (as the server would drop it). */
+    public void sonBaglananiKes() throws IOException {
+        clients.remove(clients.size() - 1).close();
+    }
+
     /** Clients connected now. */
     public int clients() {
         return clients.size();

@@ -73,7 +73,7 @@ public class NewTcpClient {
     }
 
     public void sendMessage(final byte[] message) {
-        new Thread(() -> {
+        scheduler.execute(() -> { // sırayla yazılır; disconnect() bekleyen gönderimlerden sonra kapatır
             try {
                 if (socket != null && !socket.isClosed()) {
                     OutputStream out = socket.getOutputStream();
@@ -107,7 +107,7 @@ public class NewTcpClient {
                 listener.onDisconnected();
                 connect(); // Tekrar bağlanmayı dene
             }
-        }).start();
+        });
     }
 
     private void startListening() {
@@ -133,6 +133,7 @@ public class NewTcpClient {
                     }
                 }
             } catch (IOException e) {
+                if (socket.isClosed()) return; // disconnect() ile kapatıldı: yeniden bağlanma
                 isConnected = false;
                 listener.onDisconnected();
                 connect();
@@ -151,6 +152,7 @@ public class NewTcpClient {
         // The flag is cleared before the close. The listener is told even when no socket was ever
         // opened.
         isConnected = false;
+        scheduler.execute(() -> {
         try {
             if (socket != null) {
                 socket.close();
@@ -159,6 +161,7 @@ public class NewTcpClient {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        });
     }
 
     public interface NewTCPClientListener {

@@ -51,6 +51,7 @@ public class TcpService extends Service {
             @Override
             public void onConnectionLost() {
                 broadcastConnectionLost();
+                broadcastError("TCP bağlantısı yok: " + Constants.TcpServerIp + ":" + Constants.TcpServerPort);
             }
         });
         // Connects as soon as the service is created, not when a client binds.

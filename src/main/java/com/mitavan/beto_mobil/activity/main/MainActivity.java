@@ -359,6 +359,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) dispatchTakePictureIntent();
+        else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) isIslem = false;
+    }
+
     private void dispatchTakePictureIntent() {
         if (isCameraOpened)
             return;

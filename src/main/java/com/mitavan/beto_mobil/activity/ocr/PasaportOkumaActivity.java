@@ -96,6 +96,12 @@ public class PasaportOkumaActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) recreate();
+    }
+
     public void CameraOlusturma (){
         TextRecognizer textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
         // When the recognizer is not operational, cameraSource stays null and surfaceCreated
