@@ -13,5 +13,7 @@ final class OutsideStubs {
         System.setProperty("beto.tcpServerIp", "127.0.0.1");
         System.setProperty("beto.tcpServerPort", String.valueOf(Stubs.RELAY));
         SmtpStub.start();
+        WebsiteStub.start();
+        FindeksStub.start();
     }
 }

@@ -1674,9 +1674,10 @@ public class RezervasyonEkrani extends AppCompatActivity {
                     // closes the screen.
                     if (!response.body().equals(rezervasyonCreateModel.getREZERVASYON_NO())) {
                         rezervasyonCreateModel.setREZERVASYON_NO(response.body());
+                        invalidateOptionsMenu();
                         progressDialog.dismiss();
                         AlertDialog.Builder builder = new AlertDialog.Builder(RezervasyonEkrani.this);
-                        builder.setTitle(R.string.uyar);
+                        builder.setTitle(getString(R.string.rezervasyon_no_, response.body()));
                         builder.setMessage(R.string.rezervasyon_tahsilat_yap);
                         builder.setPositiveButton(R.string.tahsilat_yap, new DialogInterface.OnClickListener() {
                             @Override

@@ -488,7 +488,7 @@ public class RezervasyonMusaitlik extends AppCompatActivity {
                                     intent.putExtra("RezervasyonModel", rezervasyonCreateModel);
                                     intent.putExtra("TOPLAM_ARAC_SAYISI", model.getTOPLAM_ARAC_SAYISI());
                                     intent.putExtra("PASIF_ARAC_SAYISI", model.getPASIF_ARAC_SAYISI());
-                                    intent.putExtra("MUSAIT_ARACLAR", model.getMUSAIT_SAYI());
+                                    intent.putExtra("MUSAIT_ARACLAR", String.valueOf(model.getMUSAIT_SAYI()));
                                     startActivity(intent);
                                     finishAffinity();
                                 }
