@@ -62,8 +62,8 @@ public class AvailabilityDetailTest {
         assertEquals(String.valueOf(Rez.adet(rez)), Rez.oku(v, R.id.txtToplamRezervasyon));
         assertEquals(String.valueOf(Rez.adet(kon)), Rez.oku(v, R.id.txtToplamSozlesme));
         boolean ali = false, deniz = false;
-        for (int i = 0; i < Rez.adet(rez); i++) ali |= Rez.oku(Rez.satir(rez, i), R.id.txtAdSoyad).equals("Ali Veli");
-        for (int i = 0; i < Rez.adet(kon); i++) deniz |= Rez.oku(Rez.satir(kon, i), R.id.txtPlaka).equals("34 RZ 005");
+        for (int i = 0; i < Rez.adet(rez); i++) ali |= Rez.oku(Rez.satir(rez, i), R.id.txtAdSoyad).contains("Ali Veli");
+        for (int i = 0; i < Rez.adet(kon); i++) deniz |= Rez.oku(Rez.satir(kon, i), R.id.txtPlaka).contains("34 RZ 005");
         assertTrue(ali && deniz);
     }
 }

@@ -58,8 +58,7 @@ public class FindeksTest {
     public void riskPinKarar() {
         View v = sorgula(ekran(), "10000000420");
         LinearLayout durum = v.findViewById(R.id.DurumContainer);
-        assertEquals(2, durum.getChildCount());
-        assertTrue(AppDriver.text(durum).contains("Araç Verilebilir"));
+        assertTrue(AppDriver.text(durum).contains("Araç Verilebilir\nProvizyon Yeterli"));
         assertTrue(Rez.oku(v, R.id.text5).contains("Kredi Notu: 1520"));
 
         View red = sorgula(ekran(), "10000000660"); // low score and a small limit

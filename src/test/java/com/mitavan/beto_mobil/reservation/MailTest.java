@@ -43,7 +43,7 @@ public class MailTest {
         RezervasyonEkrani e = Rez.ekran(Rez.ayse(), Rez.yeni("1", Rez.tarih(110), "10:00", Rez.tarih(112), "10:00", "B", "Ekonomik", "1500.0"));
         String no = kaydet(e, "selin@example.com");
         ((AlertDialog) AppDriver.latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Intent ana = AppDriver.nextStarted(5000);
+        Intent ana = Rez.sonraki(5000);
         assertEquals(MainActivity.class.getName(), ana.getComponent().getClassName());
         assertEquals(1, b.where("Mails", m -> Backend.s(m, "REZERVNO").equals(no) && Backend.s(m, "KIME").equals("selin@example.com")).size());
     }

@@ -38,12 +38,12 @@ public class ReservationCreateTest {
         return -99;
     }
 
-    private static View firmaSec(RezervasyonEkrani e, int dugme, String ara) {
+    private static View firmaSec(RezervasyonEkrani e, int dugme, String ara, String ad) {
         Rez.tikla(e.getWindow().getDecorView(), dugme);
         Dialog d = AppDriver.latestDialog();
         ((EditText) d.findViewById(R.id.search)).setText(ara);
         RecyclerView rv = d.findViewById(R.id.recyclerView);
-        assertTrue(Rez.bekle(() -> Rez.adet(rv) == 1));
+        assertTrue(Rez.bekle(() -> Rez.adet(rv) == 1 && Rez.oku(Rez.satir(rv, 0), R.id.FirmaAdi).contains(ad)));
         Rez.satir(rv, 0).performClick();
         return e.getWindow().getDecorView();
     }
@@ -68,10 +68,10 @@ public class ReservationCreateTest {
         assertEquals("300,00", Rez.oku(v, R.id.EkmasrafToplam)); // 100 TL a day, 3 days
 
         // broker and commissioner
-        firmaSec(e, R.id.Btn_BrokerSearch, "gezgin");
+        firmaSec(e, R.id.Btn_BrokerSearch, "gezgin", "Gezgin Turizm Acentesi");
         assertEquals("Gezgin Turizm Acentesi", Rez.oku(v, R.id.Broker));
         assertEquals(View.VISIBLE, v.findViewById(R.id.Kurumsal).getVisibility());
-        firmaSec(e, R.id.Btn_FirmaSearch, "mavi koy");
+        firmaSec(e, R.id.Btn_FirmaSearch, "mavi koy", "Otel Mavi Koy");
         assertEquals("Otel Mavi Koy", Rez.oku(v, R.id.Firma));
         assertEquals("600,00", Rez.oku(v, R.id.KomisyonTutar)); // 10 % of 2000 a day, 3 days
 

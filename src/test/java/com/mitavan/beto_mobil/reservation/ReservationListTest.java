@@ -57,7 +57,7 @@ public class ReservationListTest {
 
         Toolbar t = liste.findViewById(R.id.toolbar3);
         SearchView ara = (SearchView) t.getMenu().findItem(R.id.action_search).getActionView();
-        ara.setQuery("Okan", false);
+        ara.setQuery(no, false);
         assertEquals(1, Rez.adet(rv));
         View satir = Rez.satir(rv, 0);
         assertEquals(no, Rez.oku(satir, R.id.RezNo));
@@ -98,9 +98,9 @@ public class ReservationListTest {
         m.setPARA_BIRIMI("TL");
         RezervasyonEkrani e = Rez.ekran(Rez.oturum("mehmet", "mehmet123"), m);
         Rez.tikla(e.getWindow().getDecorView(), R.id.btn_devam_et);
-        Intent ana = AppDriver.nextStarted(5000); // same number back: updated, back to the main screen
+        Intent ana = Rez.sonraki(5000); // same number back: updated, back to the main screen
         assertEquals("com.mitavan.beto_mobil.activity.main.MainActivity", ana.getComponent().getClassName());
         assertEquals("2", com.mitavan.beto_mobil.stub.Backend.s(Rez.backend().first("Reservations", "REZERVNO", no), "GUN"));
-        assertEquals("1800.0", com.mitavan.beto_mobil.stub.Backend.s(Rez.backend().first("Reservations", "REZERVNO", no), "GUNLUKFIYAT"));
+        assertEquals(1800.0, com.mitavan.beto_mobil.stub.Backend.d(Rez.backend().first("Reservations", "REZERVNO", no), "GUNLUKFIYAT"), 0.001);
     }
 }

@@ -161,6 +161,19 @@ final class Rez {
         return AppDriver.idleUntil(kosul, 8000);
     }
 
+    /**
+     * The next started screen, letting the main looper's clock run on (Function.okProgress starts
+     * it after a delay of 1.5 s); null when none comes in time.
+     */
+    static Intent sonraki(long millis) {
+        Intent[] next = new Intent[1];
+        AppDriver.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null;
+        }, millis);
+        return next[0];
+    }
+
     static void tikla(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

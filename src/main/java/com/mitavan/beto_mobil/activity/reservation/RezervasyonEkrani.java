@@ -195,7 +195,6 @@ public class RezervasyonEkrani extends AppCompatActivity {
             rezervasyonCreateModel.setKOMISYONCU_KODU(firma.getMUSTERI_NO());
             rezervasyonCreateModel.setKOMISYONCU_ADI(firma.getADISOYADI());
             Firma.setText(rezervasyonCreateModel.getKOMISYONCU_ADI());
-            KomisyonOran.setText(String.valueOf(firma.getKOMISYON_ORANI()));
             if (rezervasyonCreateModel.getKOMISYONCU_ADI().trim().length() > 0) {
                 KomisYoncuTxt.setText(getString(R.string.komisyoncu) + rezervasyonCreateModel.getKOMISYONCU_ADI());
                 KomisYoncuTxt.setVisibility(View.VISIBLE);
@@ -207,6 +206,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
                 // KomisyonOran gets focus last, so the following Hesaplamalar treats the rate as
                 // the source.
                 KomisyonOran.requestFocus();
+                KomisyonOran.setText(String.valueOf(firma.getKOMISYON_ORANI()));
             } else {
                 KomisYoncuTxt.setVisibility(View.GONE);
                 KomisyonGunluk.setFocusable(false);
