@@ -351,7 +351,9 @@ class ReservationRoutes {
             }
         }
         rez.addProperty("TOPLAMEKHIZMET", yuvarla(ekToplam));
-        rez.addProperty("FIYAT", String.valueOf(yuvarla(d(in, "TOPLAM_TUTAR"))));
+        // the list shows the rent in the reservation's currency; the TL total with extras is kept too
+        rez.addProperty("FIYAT", String.valueOf(yuvarla(gun * d(in, "GUNLUK_FIYAT"))));
+        rez.addProperty("TOPLAM_TUTAR", yuvarla(d(in, "TOPLAM_TUTAR")));
         return no;
     }
 

@@ -95,7 +95,8 @@ public class ReservationCreateTest {
         assertEquals("F-301", Backend.s(rez, "BROKER_NO"));
         assertEquals("1", Backend.s(rez, "KURUMSAL"));
         assertEquals("F-401", Backend.s(rez, "KOMISYONCU_KODU"));
-        assertEquals(6300.0, Backend.d(rez, "FIYAT"), 0.01);
+        assertEquals(6000.0, Backend.d(rez, "FIYAT"), 0.01);        // 3 days x 2000 TL
+        assertEquals(6300.0, Backend.d(rez, "TOPLAM_TUTAR"), 0.01); // with the extra
         assertEquals(1, b.where("ReservationExtras", x -> Backend.s(x, "REZERVNO").equals(no)).size());
 
         // listed for its branch and one car fewer in the class for the period
