@@ -3,7 +3,6 @@ package com.mitavan.beto_mobil.reservation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,6 +17,8 @@ import com.mitavan.beto_mobil.activity.reservation.RezervasyonEkrani;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonMusaitlik;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonOnSorgulama;
 import com.mitavan.beto_mobil.model.RezervasyonCreateModel;
+import com.mitavan.beto_mobil.model.RezervasyonMusaitlikModel;
+import com.mitavan.beto_mobil.uti.Function;
 import com.mitavan.beto_mobil.model.SubeListModel;
 import com.mitavan.beto_mobil.stub.Backend;
 
@@ -64,7 +65,7 @@ public class AvailabilityTest {
     }
 
     @Test
-    public void siniflarKurlarVeGrupFiltresi() {
+    public void siniflarKurlarVeGrupFiltresi() throws Exception {
         Backend b = Rez.backend();
         RezervasyonMusaitlik ekran = AppDriver.start(RezervasyonMusaitlik.class,
                 Rez.niyet(RezervasyonMusaitlik.class, Rez.ayse(), Rez.sorgu("1", "Merkez", Rez.tarih(40), "10:00", Rez.tarih(43), "10:00")));
@@ -80,7 +81,10 @@ public class AvailabilityTest {
         LinearLayout kutular = filtre.findViewById(R.id.checkboxContainer);
         assertTrue(Rez.bekle(() -> kutular.getChildCount() > 0));
         int ust = 0;
-        for (String s : siniflar) if (!b.where("Cars", c -> Backend.s(c, "SUBE_KODU").equals("1") && Backend.s(c, "SINIFI").equals(s) && Backend.s(c, "ARAC_GRUBU").equals("Üst")).isEmpty()) ust++;
+        for (RezervasyonMusaitlikModel s : Rez.api().RezervasyonMusaitlik(Rez.bearer(), "1", Function.TarihDonusturme(Rez.tarih(40)), "10:00", "1",
+                Function.TarihDonusturme(Rez.tarih(43)), "10:00").execute().body()) {
+            if (s.getARAC_GRUBU().equals("Üst")) ust++;
+        }
         for (int i = 0; i < kutular.getChildCount(); i++) {
             LinearLayout satir = (LinearLayout) kutular.getChildAt(i);
             for (int j = 0; j < satir.getChildCount(); j++) {

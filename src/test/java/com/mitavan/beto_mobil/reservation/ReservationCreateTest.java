@@ -31,7 +31,7 @@ import java.util.List;
 public class ReservationCreateTest {
 
     private static int musait(String bas, String bit) throws Exception {
-        for (RezervasyonMusaitlikModel m : Rez.api().RezervasyonMusaitlik("Bearer x", "1", Function.TarihDonusturme(bas), "10:00", "1",
+        for (RezervasyonMusaitlikModel m : Rez.api().RezervasyonMusaitlik(Rez.bearer(), "1", Function.TarihDonusturme(bas), "10:00", "1",
                 Function.TarihDonusturme(bit), "10:00").execute().body()) {
             if (m.getSINIFI().equals("C")) return m.getMUSAIT_SAYI();
         }
@@ -100,7 +100,7 @@ public class ReservationCreateTest {
         assertEquals(1, b.where("ReservationExtras", x -> Backend.s(x, "REZERVNO").equals(no)).size());
 
         // listed for its branch and one car fewer in the class for the period
-        List<RezervationList> liste = Rez.api().ReservationList("Bearer x", "1", "all").execute().body();
+        List<RezervationList> liste = Rez.api().ReservationList(Rez.bearer(), "1", "all").execute().body();
         boolean var = false;
         for (RezervationList r : liste) var |= r.getREZERVNO().equals(no);
         assertTrue(var);

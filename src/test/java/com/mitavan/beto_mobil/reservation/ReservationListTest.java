@@ -40,7 +40,7 @@ public class ReservationListTest {
                 + "\"ULKE\":\"TURKIYE\",\"KAYNAK\":\"Ofis\",\"GSM_ALAN_KODU\":\"+90\",\"GSM\":\"5370001199\",\"MUSTERI_ADI\":\"Okan\",\"MUSTERI_SOYADI\":\"Tekin\",\"EPOSTA\":\"okan@example.com\","
                 + "\"GUN\":1,\"GUNLUK_FIYAT\":2000.0,\"TOPLAM_EKMASRAF\":100.0,\"TOPLAM_TUTAR\":2100.0,\"PARA_BIRIMI\":\"TL\",\"DOLARKUR\":34.5,\"EUROKUR\":37.2,\"KURUMSAL\":\"0\",\"R_KIMLIKID\":\"10000000420\","
                 + "\"extraLists\":[{\"GUNLUK\":\"true\",\"MASRAFKODU\":\"21\",\"MASRAFADI\":\"Bebek Koltuğu\",\"BIRIM\":\"ADET\",\"KDV_ORAN\":\"20\",\"BIRIMFIYAT\":\"100\",\"PARA_BIRIMI\":\"TL\",\"MIKTAR\":1,\"MAX_MIKTAR\":2,\"isDelete\":true}]}";
-        return Rez.api().RezervasyonPost("Bearer x", RequestBody.create(MediaType.parse("application/json"), json)).execute().body();
+        return Rez.api().RezervasyonPost(Rez.bearer(), RequestBody.create(MediaType.parse("application/json"), json)).execute().body();
     }
 
     @Test

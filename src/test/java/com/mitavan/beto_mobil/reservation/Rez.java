@@ -125,6 +125,15 @@ final class Rez {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** "Bearer <token>" from the backend's token endpoint. */
+    static String bearer() {
+        try {
+            return "Bearer " + api().token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body().getToken();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static Api api() {
         backend();
         return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
