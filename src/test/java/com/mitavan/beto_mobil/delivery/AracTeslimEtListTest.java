@@ -35,8 +35,7 @@ public class AracTeslimEtListTest {
     @Before
     public void ac() {
         b = AppDriver.servers();
-        liste = AppDriver.start(AracTeslimEtListActivity.class, new Intent(AppDriver.app(), AracTeslimEtListActivity.class)
-                .putExtra("SabitParametreler", Teslim.parametreler(b)));
+        liste = Teslim.liste(b);
         rv = liste.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.idleUntil(() -> rv.getAdapter() != null, 10000));
     }

@@ -25,6 +25,7 @@ import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.TeslimEt.AracTeslimEtListActivity;
 import com.mitavan.beto_mobil.activity.TeslimEt.TeslimEtActivity;
+import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.Login;
 import com.mitavan.beto_mobil.model.TokenModel;
@@ -153,11 +154,17 @@ final class Teslim {
         return out;
     }
 
+    /** The main menu's "Araç Teslim Et" button, as the logged-in staff member of branch 1 presses it. */
+    static AracTeslimEtListActivity liste(Backend b) {
+        MainActivity ana = AppDriver.start(MainActivity.class, new Intent(AppDriver.app(), MainActivity.class)
+                .putExtra("SabitParametreler", parametreler(b)));
+        ana.findViewById(R.id.btn_teslimet).performClick();
+        return (AracTeslimEtListActivity) AppDriver.follow(2000);
+    }
+
     /** The hand-over screen of a contract, opened as a user does: the list, then its row. */
     static TeslimEtActivity teslimEkrani(Backend b, String kontratNo) {
-        AracTeslimEtListActivity liste = AppDriver.start(AracTeslimEtListActivity.class, new Intent(AppDriver.app(), AracTeslimEtListActivity.class)
-                .putExtra("SabitParametreler", parametreler(b)));
-        RecyclerView rv = liste.findViewById(R.id.recyclerview);
+        RecyclerView rv = liste(b).findViewById(R.id.recyclerview);
         if (!AppDriver.idleUntil(() -> rv.getAdapter() != null, 10000)) throw new AssertionError("liste gelmedi " + b.log.subList(Math.max(0, b.log.size() - 8), b.log.size()) + " " + (AppDriver.latestDialog() == null ? "" : AppDriver.text(AppDriver.latestDialog().getWindow().getDecorView())));
         rv.getChildAt(satirlar(rv).indexOf(kontratNo)).performClick();
         TeslimEtActivity a = (TeslimEtActivity) AppDriver.follow(2000);

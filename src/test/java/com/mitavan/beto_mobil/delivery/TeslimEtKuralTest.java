@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.TeslimEt.AracTeslimEtListActivity;
 import com.mitavan.beto_mobil.activity.TeslimEt.TeslimEtActivity;
 import com.mitavan.beto_mobil.activity.hasar.AracDiagramiActivity;
 import com.mitavan.beto_mobil.stub.Backend;
@@ -81,5 +82,16 @@ public class TeslimEtKuralTest {
         assertEquals(AracDiagramiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Backend.s(k, "PLAKA"), next.getStringExtra("Plaka"));
         assertEquals(once, Teslim.istek(b, POST));
+    }
+
+    /** Vazgeç goes back to the list of contracts waiting for hand-over, nothing saved. */
+    @Test
+    public void vazgecListeyeDoner() {
+        Backend b = AppDriver.servers();
+        JsonObject k = Teslim.yeniKontrat(b);
+        TeslimEtActivity a = Teslim.teslimEkrani(b, Backend.s(k, "KONTRATNO"));
+        a.findViewById(R.id.btn_vazgec).performClick();
+        assertEquals(AracTeslimEtListActivity.class.getName(), AppDriver.nextStarted(2000).getComponent().getClassName());
+        assertEquals("Teslim Bekliyor", Backend.s(b.first("Contracts", "KONTRATNO", Backend.s(k, "KONTRATNO")), "Durum"));
     }
 }
