@@ -360,7 +360,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
                 kontratCreateModel.setADRES(IkametgahEdit.getText().toString());
                 kontratCreateModel.setPhoneCode(PhoneCode.getPhone_code());
                 kontratCreateModel.setGsm(TelefonNoEdit.getText().toString());
-                kontratCreateModel.setIkinciTelefonNo(IkinciTelefonNoEdit.getText().toString());
+                kontratCreateModel.setGSM2(IkinciTelefonNoEdit.getText().toString());
                 kontratCreateModel.setDogumTarihi(DogumTarihiEdit.getText().toString());
                 kontratCreateModel.setDogumYeri(DogumYeriEdit.getText().toString());
                 kontratCreateModel.setEHLIYET_SINIF(EhliyetSifSpiner.getSelectedItem().toString());
@@ -401,7 +401,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
                 kontratCreateModel.setBasTarih(kontratCreateModel.getBasTarih());
                 kontratCreateModel.setBasSaat(kontratCreateModel.getBasSaat());
                 kontratCreateModel.setIadeSUBE(kontratCreateModel.getIadeSUBE());
-                kontratCreateModel.setAlisSUBE_KODU(kontratCreateModel.getAlisSUBE_KODU());
+                kontratCreateModel.setIadeSUBE_KODU(kontratCreateModel.getIadeSUBE_KODU());
                 kontratCreateModel.setBitTarih(kontratCreateModel.getBitTarih());
                 kontratCreateModel.setBitSaat(kontratCreateModel.getBitSaat());
                 kontratCreateModel.setGUNLUKTUTAR(kontratCreateModel.getGUNLUKTUTAR());
@@ -666,7 +666,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
         IkinciTelefonNoEdit.setText(kontratCreateModel.getGSM2());
         DogumYeriEdit.setText(kontratCreateModel.getDogumYeri());
         EhliyetNoEdit.setText(kontratCreateModel.getEhliyetNo());
-        EhliyetYeriEdit.setText(kontratCreateModel.getDogumYeri());
+        EhliyetYeriEdit.setText(kontratCreateModel.getEhliyetYeri());
         if (kontratCreateModel.getDogumTarihi() != null && !kontratCreateModel.getDogumTarihi().equals("") && !kontratCreateModel.getDogumTarihi().equals("30-12-1899") && !kontratCreateModel.getDogumTarihi().equals("30.12.1899")) {
             DogumTarihiEdit.setText(kontratCreateModel.getDogumTarihi());
         } else {
