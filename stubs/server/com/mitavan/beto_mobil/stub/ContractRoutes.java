@@ -336,9 +336,9 @@ class ContractRoutes {
 
     static Object cevap(boolean durum, String mesaj, String kontratNo) {
         JsonObject o = new JsonObject();
-        o.addProperty("Durum", durum);
-        o.addProperty("Mesaj", mesaj);
-        o.addProperty("KontratNo", kontratNo);
+        o.addProperty("Status", String.valueOf(durum));
+        o.addProperty("Message", mesaj);
+        o.addProperty("KONTRATNO", kontratNo);
         return o;
     }
 

@@ -134,7 +134,7 @@ final class Kon {
         body.addProperty("SUBE", "Merkez");
         String json = new OkHttpClient().newCall(new Request.Builder().url(backend().url() + "api/Sozlesme/Post")
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute().body().string();
-        return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("KontratNo").getAsString();
+        return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("KONTRATNO").getAsString();
     }
 
     static void yaz(View v, String text) {

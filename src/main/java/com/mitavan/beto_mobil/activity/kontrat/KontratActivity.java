@@ -411,13 +411,13 @@ public class KontratActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponsModel> call, Response<ResponsModel> response) {
                 progressDialog.dismiss();
-                if (response.isSuccessful() && response.body() != null && response.body().getDurum()) {
-                    kontratCreateModel.setKontratNo(response.body().getKontratNo());
+                if (response.isSuccessful() && response.body() != null && "true".equals(response.body().getStatus())) {
+                    kontratCreateModel.setKontratNo(response.body().getKONTRATNO());
                     kontratCreateModel.setIsEdit(true);
                     KontratNoTxt.setText(kontratCreateModel.getKontratNo());
                     Function.okProgress(KontratActivity.this, () -> HesapGetir());
                 } else {
-                    String mesaj = response.body() != null ? response.body().getMesaj() : getString(R.string.kontrat_ekilirken_bir_hata_meydana_geldi);
+                    String mesaj = response.body() != null ? response.body().getMessage() : getString(R.string.kontrat_ekilirken_bir_hata_meydana_geldi);
                     Toast.makeText(KontratActivity.this, mesaj, Toast.LENGTH_LONG).show();
                 }
             }
