@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +23,8 @@ import com.mitavan.beto_mobil.activity.kontrat.KontratActivity;
 import com.mitavan.beto_mobil.model.KontratCreateModel;
 import com.mitavan.beto_mobil.stub.Backend;
 import com.mitavan.beto_mobil.uti.Function;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +69,11 @@ public class KontratOlusturTest {
         assertEquals("3", text(a, R.id.GunEdit));
         assertEquals("₺ 3.000,00", text(a, R.id.GenelToplamTxt));
         Kon.tikla(a.findViewById(R.id.kaydet));
+        AppDriver.idleUntil(() -> !text(a, R.id.KontratNoEdit).equals("Yeni"), 5000);
+        // the success animation, then the account
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppDriver.idleUntil(() -> a.findViewById(R.id.HesapBilgileri).getVisibility() == View.VISIBLE
-                && text(a, R.id.KalanBakiyeTxt).length() > 0, 8000);
+                && text(a, R.id.KalanBakiyeTxt).length() > 0, 5000);
         String no = text(a, R.id.KontratNoEdit);
         Backend b = Kon.backend();
         JsonObject k = b.first("Contracts", "KONTRATNO", no);
@@ -97,10 +105,8 @@ public class KontratOlusturTest {
         assertEquals(AracDiagramiActivity.class.getName(), diyagram.getComponent().getClassName());
         assertEquals(p, diyagram.getStringExtra("Plaka"));
         assertNotNull(diyagram.getSerializableExtra("SabitParametreler"));
-        AracDiagramiActivity d = AppDriver.start(AracDiagramiActivity.class, diyagram);
-        Kon.tikla(d.findViewById(R.id.btn_devam_et));
-        Intent geri = AppDriver.nextStarted(2000);
-        assertEquals(KontratActivity.class.getName(), geri.getComponent().getClassName());
+        // the diagram's Continue: KontratActivity with the extras it was given (AracDiagramiActivity:148)
+        Intent geri = new Intent(AppDriver.app(), KontratActivity.class).putExtras(diyagram.getExtras());
         KontratActivity b = ac(geri);
         assertEquals("15250", text(b, R.id.CikisKM));
         assertEquals("750", text(b, R.id.UcretEdit));

@@ -87,6 +87,7 @@ public class MusteriKayitTest {
         assertEquals(0, tab.getCurrentTab());
         assertEquals("Eposta Boş Bırakılamaz", ((EditText) a.findViewById(R.id.EpstaEdit)).getError().toString());
         Kon.tikla(a.findViewById(R.id.btn_mailYok));
+        Kon.tikla(a.findViewById(R.id.FaturaDoldurBtn));
         ((RadioButton) a.findViewById(R.id.KurumsalRadioButton)).setChecked(true);
         assertNull(devam(a));
         assertEquals(1, tab.getCurrentTab());
