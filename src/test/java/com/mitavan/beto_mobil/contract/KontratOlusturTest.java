@@ -73,7 +73,8 @@ public class KontratOlusturTest {
         // the success animation, then the account
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppDriver.idleUntil(() -> a.findViewById(R.id.HesapBilgileri).getVisibility() == View.VISIBLE
-                && text(a, R.id.KalanBakiyeTxt).length() > 0, 5000);
+                && text(a, R.id.KalanBakiyeTxt).length() > 0
+                && ((RecyclerView) a.findViewById(R.id.recyclerViewHesapHareket)).getAdapter() != null, 5000);
         String no = text(a, R.id.KontratNoEdit);
         Backend b = Kon.backend();
         JsonObject k = b.first("Contracts", "KONTRATNO", no);
