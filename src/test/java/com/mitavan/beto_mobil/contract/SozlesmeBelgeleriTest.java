@@ -96,8 +96,9 @@ public class SozlesmeBelgeleriTest {
         assertEquals("WhatsApp", Backend.s(giden.get(1), "Kanal"));
         assertEquals("+905301112233", Backend.s(giden.get(1), "Alici"));
         String url = Backend.s(giden.get(0), "PdfUrl");
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/files/"));
-        byte[] pdf = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertTrue(url, url.startsWith(Kon.sp().getLogin().getFTPPATH()) && url.endsWith("Kontrat_" + no + ".pdf"));
+        String dosya = b.url() + "files/" + url.substring(url.indexOf("/files/") + 7);
+        byte[] pdf = new OkHttpClient().newCall(new Request.Builder().url(dosya).build()).execute().body().bytes();
         assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF"));
 
         // view
