@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.TeslimEt.AracTeslimEtListActivity;
 import com.mitavan.beto_mobil.activity.hasar.AracDiagramiActivity;
 import com.mitavan.beto_mobil.activity.kontrat.KontratActivity;
 import com.mitavan.beto_mobil.model.KontratCreateModel;
@@ -90,7 +92,12 @@ public class KontratOlusturTest {
         assertEquals("₺ 3.000,00", text(a, R.id.KalanBakiyeTxt));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerViewHesapHareket)).getAdapter().getItemCount());
         assertFalse(b.where("ContractPdfs", x -> Backend.s(x, "KONTRATNO").equals(no)).isEmpty());
-        System.out.println(AppDriver.text(a));
+        // it waits for hand-over in the delivery list
+        AracTeslimEtListActivity teslim = AppDriver.start(AracTeslimEtListActivity.class,
+                new Intent(AppDriver.app(), AracTeslimEtListActivity.class).putExtra("SabitParametreler", Kon.sp()));
+        RecyclerView liste = teslim.findViewById(R.id.recyclerview);
+        AppDriver.idleUntil(() -> liste.getAdapter() != null, 5000);
+        assertTrue(AppDriver.text(Kon.dizin(liste)).contains(no));
     }
 
     /** The diagram opens with the model, the plate and the typed km, and its Continue comes back here. */
