@@ -15,5 +15,8 @@ final class OutsideStubs {
         SmtpStub.start();
         WebsiteStub.start();
         FindeksStub.start();
+        MobilizStub.start();
+        TsbStub.start();
+        FtpStub.start();
     }
 }

@@ -92,6 +92,9 @@ public class VideoUploadService extends Service {
         if(server.endsWith("/")){
             server = server.substring(0,server.length()-1);
         }
+        // F_HOST may name the port too (host:port); 21 otherwise
+        int port = server.contains(":") ? Integer.parseInt(server.substring(server.indexOf(':') + 1)) : 21;
+        server = server.contains(":") ? server.substring(0, server.indexOf(':')) : server;
         String user = sabitParametreler.getLogin().getF_USERNAME();
         String pass = sabitParametreler.getLogin().getF_PASSWORD();
 
@@ -105,14 +108,14 @@ public class VideoUploadService extends Service {
 
         final String finalServer = server;
         new Thread(() -> {
-            uploadVideos(finalServer, user, pass, liste, sabitParametreler);
+            uploadVideos(finalServer, port, user, pass, liste, sabitParametreler);
         }).start();
 
         return START_STICKY;
     }
 
-    private void uploadVideos(String server, String user, String pass, List<HashMap<String, String>> liste, SabitParametreler sabitParametreler) {
-        FTPClientWrapper ftpClient = new FTPClientWrapper(server, user, pass);
+    private void uploadVideos(String server, int port, String user, String pass, List<HashMap<String, String>> liste, SabitParametreler sabitParametreler) {
+        FTPClientWrapper ftpClient = new FTPClientWrapper(server, port, user, pass);
 
         int total = liste.size();
         int index = 0;
@@ -185,10 +188,14 @@ public class VideoUploadService extends Service {
                         int deletedRows = dbHelper.delete("Kontrat_Video_tablo", WHERE_CLAUSE, secimArgumanlari);
                         Log.d("DB_DELETE", "Silinen kay\u0131t say\u0131s\u0131: " + deletedRows);
                     }
+                    // "uploaded" only once the server has recorded the video
+                    Intent broadcastIntent = new Intent("com.mitavan.VIDEO_UPLOADED");
+                    broadcastIntent.putExtra("videoItem", item);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
+                } else {
+                    logToFile("Sunucu kayd\u0131 ba\u015far\u0131s\u0131z: " + fileName + " HTTP " + response.code());
+                    updateNotification("Hata: " + file.getName(), index, total);
                 }
-                Intent broadcastIntent = new Intent("com.mitavan.VIDEO_UPLOADED");
-                broadcastIntent.putExtra("videoItem", item);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
 
             } catch (Exception e) {
                 e.printStackTrace();

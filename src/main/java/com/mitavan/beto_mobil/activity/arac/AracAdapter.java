@@ -99,6 +99,7 @@ public class AracAdapter extends RecyclerView.Adapter<AracAdapter.ItemViewHolder
                     Toast.makeText(view.getContext(), R.string.kiradaki_araca_hasar_ekleyemezsiniz, Toast.LENGTH_SHORT).show();
                 }
             });
+            holder.itemView.setOnLongClickListener(null);
         } else {
             holder.servisbtn.setOnClickListener(new View.OnClickListener() {
                 @Override

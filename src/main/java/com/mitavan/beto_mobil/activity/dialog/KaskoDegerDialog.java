@@ -75,6 +75,7 @@ public class KaskoDegerDialog {
      * only after a year is picked, and models only after a brand is picked.
      */
     public static void show(Context context) {
+        selectedYear = selectedBrandId = selectedModelId = null;
         dialog = new Dialog(context, R.style.DocumendSendDialog);
         dialog.setContentView(R.layout.kasko_deger_sorgulama_dialog);
 
@@ -149,6 +150,7 @@ public class KaskoDegerDialog {
                             // out. This guard keeps that report from triggering a lookup.
                             if (position > 0) {
                                 selectedYear = yearList.get(position);
+                                selectedBrandId = selectedModelId = null;
                                 // Picking a year reloads brands, but the brand and model ids
                                 // chosen earlier stay set until a new brand or model is picked.
                                 MarkaCek(selectedYear, context, dialog);
@@ -282,6 +284,7 @@ public class KaskoDegerDialog {
                                 // selectedBrandId here is the static field, and it is stored as a
                                 // String for the API call and the isEmpty check.
                                 selectedBrandId = String.valueOf(brandIdList.get(position));
+                                selectedModelId = null;
                                 String selectedBrandName = brandList.get(position);
                                 System.out.println("Seçilen Marka: " + selectedBrandName + " | ID: " + selectedBrandId);
                                  // selectedYear here is this method's parameter, meaning the year

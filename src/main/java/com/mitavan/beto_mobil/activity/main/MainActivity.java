@@ -668,6 +668,9 @@ public class MainActivity extends AppCompatActivity {
         if(id == R.id.AracHaritasi) {
            newTcpClient.disconnect();
            startActivity(new Intent(MainActivity.this, CarMapActivity.class).putExtra("SabitParametreler",sabitParametreler));finishAffinity(); }
+        if (id == R.id.VideoSenkronizasyon){
+            newTcpClient.disconnect();
+            startActivity(new Intent(MainActivity.this, VideoSenkronizeActivity.class).putExtra("SabitParametreler",sabitParametreler));finishAffinity(); }
         if (id == R.id.Slayts){
             newTcpClient.disconnect();
             startActivity(new Intent(MainActivity.this, SlideActivity.class).putExtra("SabitParametreler",sabitParametreler));finishAffinity(); }
