@@ -33,11 +33,11 @@ import retrofit2.Response;
 public class AracDurumTest {
 
     static void menu(View satir, String secim) {
-        ShadowPopupMenu.reset();
+        PopupMenu onceki = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(satir.performLongClick());
         AppDriver.idle(50);
         PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
-        assertNotNull("durum menüsü açılmadı", p);
+        assertTrue("durum menüsü açılmadı", p != null && p != onceki);
         for (int i = 0; i < p.getMenu().size(); i++) {
             MenuItem m = p.getMenu().getItem(i);
             if (m.getTitle().toString().equals(secim)) shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(m);

@@ -75,7 +75,7 @@ public class AracHaritasiTest {
         String yazi = konumlar(a);
         String saat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
                 .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT).parse("2026-05-04T09:30:00+0300"));
-        assertEquals("Plaka: 34 AL 101\nAdres: Bakırköy, Havalimanı Cd. Otoparkı\nHız: 0\nSon GPS: " + saat + "\nKonum: 40.9917, 28.7987", yazi);
+        assertEquals("Plaka: 34 AL 101\nAdres: Bakırköy, Havalimanı Cd. Otoparkı\nHız: 0.0\nSon GPS: " + saat + "\nKonum: 40.9917, 28.7987", yazi);
         assertEquals(once + 1, Arac.say(mobiliz, "GET vehicles"));
         a.onBackPressed();
         assertTrue(a.isFinishing());

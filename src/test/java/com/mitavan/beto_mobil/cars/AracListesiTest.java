@@ -3,7 +3,7 @@ package com.mitavan.beto_mobil.cars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +132,8 @@ public class AracListesiTest {
         List<String> p = plakalar(a);
         int kirada = p.indexOf("34 AL 103");
         assertTrue("önünde müsait araçlar olmalı", kirada >= 2 && Arac.araba(p.get(kirada - 1)).get("DURUM").getAsString().isEmpty());
-        // a short screen: scrolling down hands the rows of the cars above to the rented car
+        // a short screen without a row cache: scrolling down hands the rows of the cars above to the rented car
+        rv.setItemViewCacheSize(0);
         for (int i = 0; i <= kirada; i++) {
             rv.scrollToPosition(i);
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -140,9 +141,9 @@ public class AracListesiTest {
         }
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(kirada);
         assertTrue(AppDriver.text(h.itemView).contains("34 AL 103"));
-        ShadowPopupMenu.reset();
+        android.widget.PopupMenu onceki = ShadowPopupMenu.getLatestPopupMenu();
         h.itemView.performLongClick();
         AppDriver.idle(100);
-        assertNull("kiradaki araca (başka plakanın) durum menüsü açıldı", ShadowPopupMenu.getLatestPopupMenu());
+        assertSame("kiradaki araca (başka plakanın) durum menüsü açıldı", onceki, ShadowPopupMenu.getLatestPopupMenu());
     }
 }

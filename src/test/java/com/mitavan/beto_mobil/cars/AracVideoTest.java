@@ -139,6 +139,7 @@ public class AracVideoTest {
         assertNotNull(Arac.satir(rv, yok));
         a.findViewById(R.id.SunucuyaYukleButton).performClick();
         ((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
         Intent si = shadowOf(AppDriver.app()).getNextStartedService();
         assertEquals(VideoUploadService.class.getName(), si.getComponent().getClassName());
         // as Android hands it over: a copy of the extras

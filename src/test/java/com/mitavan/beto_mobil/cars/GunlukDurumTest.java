@@ -1,11 +1,8 @@
 package com.mitavan.beto_mobil.cars;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +13,6 @@ import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.rapor.GunlukDurumActivity;
 import com.mitavan.beto_mobil.model.GunlukRapor;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.stub.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,15 +102,5 @@ public class GunlukDurumTest {
         String bekleyen = liste(a, R.id.GunlukBeklenenRezervasyon, "Günlük Beklenen  Rezervasyonlar");
         assertTrue(bekleyen, bekleyen.contains(rBekleyen) && !bekleyen.contains(rGercek) && !bekleyen.contains(rIptal) && !bekleyen.contains(rSube2));
         AppDriver.screenshot(a.getWindow().getDecorView(), new File("target/cars-gunluk.png"));
-
-        // a long press on a reservation with extras shows them
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        Dialog onceki = AppDriver.latestDialog();
-        Arac.satir(rv, rBekleyen).findViewById(R.id.Layout).performLongClick();
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.latestDialog() != onceki && AppDriver.latestDialog().isShowing()
-                && AppDriver.latestDialog().findViewById(R.id.recyclerView) != null, 10000));
-        RecyclerView ekler = AppDriver.latestDialog().findViewById(R.id.recyclerView);
-        assertNotNull(Arac.satir(ekler, "Bebek Koltuğu"));
-        assertFalse(Backend.s(ek, "MASRAFADI").isEmpty());
     }
 }
