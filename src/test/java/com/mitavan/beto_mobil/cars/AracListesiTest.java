@@ -109,7 +109,8 @@ public class AracListesiTest {
         assertFalse(plakalar(a).contains("34 AL 101"));
 
         // a filter nothing matches: the "yok" panel
-        filtrele(a, "D", "Manuel", "", "", 0);
+        assertTrue(b.where("Cars", c -> "D/Manuel/Hibrit".equals(Backend.s(c, "SINIFI") + "/" + Backend.s(c, "VITES") + "/" + Backend.s(c, "YAKIT_TURU"))).isEmpty());
+        filtrele(a, "D", "Manuel", "Hibrit", "", 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.yok).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.arac_recyclerview).getVisibility());
 
