@@ -1,8 +1,10 @@
 package com.mitavan.beto_mobil.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,5 +104,14 @@ public class GunlukDurumTest {
         String bekleyen = liste(a, R.id.GunlukBeklenenRezervasyon, "Günlük Beklenen  Rezervasyonlar");
         assertTrue(bekleyen, bekleyen.contains(rBekleyen) && !bekleyen.contains(rGercek) && !bekleyen.contains(rIptal) && !bekleyen.contains(rSube2));
         AppDriver.screenshot(a.getWindow().getDecorView(), new File("target/cars-gunluk.png"));
+
+        // a long press on a reservation with extras shows them
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        Dialog onceki = AppDriver.latestDialog();
+        Arac.satir(rv, rBekleyen).findViewById(R.id.Layout).performLongClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.latestDialog() != onceki && AppDriver.latestDialog().isShowing()
+                && AppDriver.latestDialog().findViewById(R.id.recyclerView) != null, 10000));
+        RecyclerView ekler = AppDriver.latestDialog().findViewById(R.id.recyclerView);
+        assertNotNull(Arac.satir(ekler, "Bebek Koltuğu"));
     }
 }
