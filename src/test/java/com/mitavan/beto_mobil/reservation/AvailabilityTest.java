@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonEkrani;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonMusaitlik;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonOnSorgulama;
@@ -35,7 +36,9 @@ public class AvailabilityTest {
 
     @Test
     public void sorguEkraniTarihleriDenetlerVeMusaitligeGecer() {
-        RezervasyonOnSorgulama on = AppDriver.start(RezervasyonOnSorgulama.class, Rez.niyet(RezervasyonOnSorgulama.class, Rez.ayse(), null));
+        MainActivity ana = AppDriver.start(MainActivity.class, Rez.niyet(MainActivity.class, Rez.ayse(), null));
+        ana.findViewById(R.id.rezervasyonolustur).performClick();
+        RezervasyonOnSorgulama on = (RezervasyonOnSorgulama) AppDriver.follow(3000);
         View v = on.getWindow().getDecorView();
         Spinner alis = on.findViewById(R.id.AlisYeri);
         assertTrue(Rez.bekle(() -> alis.getAdapter() != null && alis.getAdapter().getCount() >= 3));

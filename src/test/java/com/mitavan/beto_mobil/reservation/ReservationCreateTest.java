@@ -91,6 +91,8 @@ public class ReservationCreateTest {
         AlertDialog soru = (AlertDialog) AppDriver.latestDialog();
         assertTrue(soru.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals(e.getString(R.string.tahsilat_yap)));
         assertTrue(AppDriver.text(soru.getWindow().getDecorView()).contains(no));
+        AppDriver.idle(200);
+        assertTrue(((androidx.appcompat.widget.Toolbar) e.findViewById(R.id.toolbar2)).getMenu().findItem(R.id.Tahsilat).isVisible());
         assertEquals("Burak Yıldız", Backend.s(rez, "ADISOYADI"));
         assertEquals("F-301", Backend.s(rez, "BROKER_NO"));
         assertEquals("1", Backend.s(rez, "KURUMSAL"));

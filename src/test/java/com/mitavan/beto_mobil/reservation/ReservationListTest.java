@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.kontrat.KontratMusteriKontrolActivity;
+import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonEkrani;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonListesiActivity;
 import com.mitavan.beto_mobil.model.KontratCreateModel;
@@ -47,8 +48,9 @@ public class ReservationListTest {
     public void listeAramaEkHizmetDuzenleKontrat() throws Exception {
         String no = bugunkuRezervasyon();
         SabitParametreler mehmet = Rez.oturum("mehmet", "mehmet123");
-        RezervasyonListesiActivity liste = AppDriver.start(RezervasyonListesiActivity.class,
-                new Intent(AppDriver.app(), RezervasyonListesiActivity.class).putExtra("SabitParametreler", mehmet));
+        MainActivity ana = AppDriver.start(MainActivity.class, Rez.niyet(MainActivity.class, mehmet, null));
+        ana.findViewById(R.id.btn_rezler).performClick();
+        RezervasyonListesiActivity liste = (RezervasyonListesiActivity) AppDriver.follow(3000);
         RecyclerView rv = liste.findViewById(R.id.rezervasyon_recyclerview);
         assertTrue(Rez.bekle(() -> Rez.adet(rv) > 0));
         int bugun = Rez.adet(rv);
