@@ -83,18 +83,6 @@ class ReservationRoutes {
             if (gsm.length() < 7) return new JsonArray();
             return b.where("Contracts", k -> rakam(s(k, "CEPTEL")).endsWith(gsm) || rakam(s(k, "SURUCUTELEFON")).endsWith(gsm));
         });
-        // the vehicle groups of the availability filter
-        yol(b, "api/Cars/SinibaslikfListesi", r -> {
-            Set<String> gruplar = new LinkedHashSet<>();
-            for (JsonObject c : b.where("Cars", c -> true)) if (!s(c, "ARAC_GRUBU").isEmpty()) gruplar.add(s(c, "ARAC_GRUBU"));
-            JsonArray out = new JsonArray();
-            for (String g : gruplar) {
-                JsonObject o = new JsonObject();
-                o.addProperty("ARAC_GRUBU", g);
-                out.add(o);
-            }
-            return out;
-        });
         yol(b, "api/Reservation/CheckAvailability", r -> musaitlik(b, r));
         yol(b, "api/Reservation/CheckAvailabilityDetail", r -> musaitlikDetay(b, r));
         yol(b, "api/Reservation/Post", r -> kaydet(b, r.obj()));
