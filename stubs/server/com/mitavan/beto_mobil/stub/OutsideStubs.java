@@ -18,5 +18,6 @@ final class OutsideStubs {
         MobilizStub.start();
         TsbStub.start();
         FtpStub.start();
+        HgsStub.start();
     }
 }

@@ -128,7 +128,7 @@ public class HgsDialog {
         TextView CikisTarih = dialog.findViewById(R.id.CikisTarih);
         CikisTarih.setText(start_date + " " + start_time);
         TextView DonusTarih = dialog.findViewById(R.id.DonusTarih);
-        DonusTarih.setText(start_date + " " + start_time);
+        DonusTarih.setText(end_date + " " + end_time);
         // A fresh HGS token is requested for every Show, and all page requests use that token.
         Call<HgsTokenModel> call = api.hgstoken(sabitParametreler.getLogin().getHGS_secret(), sabitParametreler.getLogin().getHGS_apikey());
         call.enqueue(new Callback<HgsTokenModel>() {
