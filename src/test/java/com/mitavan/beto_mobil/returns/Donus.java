@@ -118,10 +118,15 @@ final class Donus {
 
     /** Contract numbers of the rows a list shows. */
     static List<String> satirlar(RecyclerView rv) {
+        return satirlar(rv, R.id.KontratNo);
+    }
+
+    /** The texts of one view of each row a list shows. */
+    static List<String> satirlar(RecyclerView rv, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i).findViewById(R.id.KontratNo)).getText().toString());
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
         return out;
     }
 

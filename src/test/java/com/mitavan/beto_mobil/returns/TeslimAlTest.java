@@ -62,6 +62,18 @@ public class TeslimAlTest {
         assertEquals("1.500,00", Donus.metin(a, R.id.EksikKmTurar));
         assertEquals("628,80", Donus.metin(a, R.id.EksikYakitTurar));
 
+        // an extra service from the list is added to the contract at once
+        shadowOf(a).clickMenuItem(R.id.EkhizmetEkle);
+        RecyclerView katalog = AppDriver.latestDialog().findViewById(R.id.recyclerViewEkHizmet);
+        assertTrue(AppDriver.idleUntil(() -> katalog.getAdapter() != null && katalog.getAdapter().getItemCount() > 0, 5000));
+        Donus.satirlar(katalog, R.id.masrafAdi).get(0);
+        String secilen = ((TextView) katalog.getChildAt(0).findViewById(R.id.masrafAdi)).getText().toString();
+        katalog.getChildAt(0).performClick();
+        RecyclerView ekler = a.findViewById(R.id.recyclerViewEkHizmet);
+        assertTrue(AppDriver.idleUntil(() -> ekler.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppDriver.text(a).contains(secilen));
+        assertEquals(2, b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(no)).size());
+
         // the payment dialog opens with what is left to pay
         shadowOf(a).clickMenuItem(R.id.Tahsilat);
         Dialog tahsilat = AppDriver.latestDialog();
