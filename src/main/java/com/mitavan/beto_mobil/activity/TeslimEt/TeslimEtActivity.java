@@ -59,6 +59,7 @@ import com.mitavan.beto_mobil.api.ApiRepo;
 import com.mitavan.beto_mobil.model.EkipmanListModel;
 import com.mitavan.beto_mobil.model.ExtraList;
 import com.mitavan.beto_mobil.model.FizikiPosModel;
+import com.mitavan.beto_mobil.model.GelenHavaleModel;
 import com.mitavan.beto_mobil.model.GuvenliOdemeKontrolModel;
 import com.mitavan.beto_mobil.model.KalanBakiyeModel;
 import com.mitavan.beto_mobil.model.NakitModel;
@@ -386,6 +387,8 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                                 public void onFinish() {
                                 }
                             });
+                        } else {
+                            progressDialog.dismiss();
                         }
                     } else {
                         progressDialog.dismiss();
@@ -423,6 +426,9 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                                 public void onFinish() {
                                 }
                             });
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(TeslimEtActivity.this, response.body().getResponse(), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         progressDialog.dismiss();
@@ -477,7 +483,34 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void GelenHavale(String BankaKodu, String BankaAdi, String ParaBirimi, String tutar, String aciklama, Dialog dialog, Boolean HGS) {
+            progressDialog.show();
+            GelenHavaleModel gelenHavaleModel = new GelenHavaleModel(BankaKodu, BankaAdi, ParaBirimi, "C", aracTeslimEtListModel.getMUSTERI_NO(), aracTeslimEtListModel.getKONTRATNO(), tutar, aciklama, sabitParametreler.getLogin().getPERSONEL_KODU(),
+                    sabitParametreler.getLogin().getPERSONEL(), sabitParametreler.getLogin().getSUBE_KODU(), sabitParametreler.getLogin().getSUBE(),
+                    aracTeslimEtListModel.getADISOYADI(), aracTeslimEtListModel.getPLAKA(), sabitParametreler.getLogin().getKIMLIK(), false, "", tahsilatDialog.getIslemTuru());
+            Call<Boolean> call = api.GelenHavaleOdeme("Bearer " + sabitParametreler.getUser().getToken(), gelenHavaleModel);
+            call.enqueue(new Callback<Boolean>() {
+                @Override
+                public void onResponse(Call<Boolean> call, Response<Boolean> response) {
+                    progressDialog.dismiss();
+                    if (response.isSuccessful()) {
+                        dialog.dismiss();
+                        kalanBakiyeGuncele();
+                        Function.okProgress(TeslimEtActivity.this, new Function.OkProgressCallback() {
+                            @Override
+                            public void onFinish() {
+                            }
+                        });
+                    } else {
+                        Toast.makeText(TeslimEtActivity.this, R.string.lem_s_ras_nda_bir_hata_olu_tu_l_tfen_sistemden_kontrol_etikten_sonra_tekrar_deneyiniz, Toast.LENGTH_LONG).show();
+                    }
+                }
 
+                @Override
+                public void onFailure(Call<Boolean> call, Throwable t) {
+                    progressDialog.dismiss();
+                    Toast.makeText(TeslimEtActivity.this, R.string.lem_s_ras_nda_bir_hata_olu_tu_l_tfen_sistemden_kontrol_etikten_sonra_tekrar_deneyiniz, Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
         @Override

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -30,6 +31,7 @@ import com.mitavan.beto_mobil.model.CountriesModel;
 import com.mitavan.beto_mobil.model.KasaList;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.uti.CardFun;
+import com.mitavan.beto_mobil.uti.CreditCardUtils;
 import com.mitavan.beto_mobil.uti.Function;
 import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
@@ -526,7 +528,7 @@ public class TahsilatDialog {
                 // Only emptiness is checked here. Unlike the other forms, the amount is not parsed
                 // or required to be positive. This dialog closes itself, and no dialog is passed
                 // to the callback.
-                krediCartTahsilatInterface.GuvenliOdemeGonder(tutar.getText().toString(), Gonderim, currency.getPhone_code(), TelefonNo.getText().toString(), aciklama.getText().toString(), Sure.getText().toString());
+                krediCartTahsilatInterface.GuvenliOdemeGonder(tutar.getText().toString(), Gonderim, currency == null ? AlanKodu : currency.getPhone_code(), TelefonNo.getText().toString(), aciklama.getText().toString(), Sure.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -829,13 +831,13 @@ public class TahsilatDialog {
                     // response.
                     dialog.show();
                 } else {
-                    Toast.makeText(context, "Banka Listesi Alınamadı", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Kasa Listesi Alınamadı", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<KasaList>> call, Throwable t) {
-                Toast.makeText(context, "Banka Listesi Alınamadı", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Kasa Listesi Alınamadı", Toast.LENGTH_LONG).show();
             }
         });
         EditText tutar = dialog.findViewById(R.id.tutar);
@@ -897,6 +899,7 @@ public class TahsilatDialog {
         EditText expiry_date = dialog.findViewById(R.id.expiry_date);
         EditText cvc = dialog.findViewById(R.id.cvc);
         TextView aciklama = dialog.findViewById(R.id.aciklama);
+        ImageView imageView24 = dialog.findViewById(R.id.imageView24);
         tutar.setText(Tutar.replace(",", "."));
         card_number.addTextChangedListener(new TextWatcher() {
             @Override
@@ -912,6 +915,9 @@ public class TahsilatDialog {
                 if (!CardFun.isInputCorrect(card_number.getText(), 19, 5, '-')) {
                     card_number.getText().replace(0, s.length(), CardFun.concatString(CardFun.getDigitArray(card_number.getText(), 16), 4, '-'));
                 }
+                int[] ikonlar = {0, R.drawable.ic_visa, R.drawable.ic_mastercard, R.drawable.ic_discover, R.drawable.ic_amex};
+                int card_type = card_number.getText().toString().trim().length() > 3 ? new CreditCardUtils().getCardType(card_number.getText().toString()) : 0;
+                imageView24.setImageResource(ikonlar[card_type]);
             }
 
             @Override

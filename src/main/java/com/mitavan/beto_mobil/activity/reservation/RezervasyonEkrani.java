@@ -52,6 +52,7 @@ import com.mitavan.beto_mobil.model.CountriesModel;
 import com.mitavan.beto_mobil.model.DovizModel;
 import com.mitavan.beto_mobil.model.ExtraList;
 import com.mitavan.beto_mobil.model.FizikiPosModel;
+import com.mitavan.beto_mobil.model.GelenHavaleModel;
 import com.mitavan.beto_mobil.model.GuvenliOdemeKontrolModel;
 import com.mitavan.beto_mobil.model.MusteriModel;
 import com.mitavan.beto_mobil.model.NakitModel;
@@ -319,6 +320,8 @@ public class RezervasyonEkrani extends AppCompatActivity {
 
                             }
 
+                        } else {
+                            progressDialog.dismiss();
                         }
 
                     } else {
@@ -415,7 +418,43 @@ public class RezervasyonEkrani extends AppCompatActivity {
 
         @Override
         public void GelenHavale(String BankaKodu, String BankaAdi, String ParaBirimi, String tutar, String aciklama, Dialog dialog, Boolean HGS) {
+            progressDialog.show();
+            GelenHavaleModel gelenHavaleModel = new GelenHavaleModel(BankaKodu, BankaAdi, ParaBirimi, "C", "",
+                    rezervasyonCreateModel.getREZERVASYON_NO(), tutar, aciklama,
+                    sabitParametreler.getLogin().getPERSONEL_KODU(),
+                    sabitParametreler.getLogin().getPERSONEL(),
+                    sabitParametreler.getLogin().getSUBE_KODU(),
+                    sabitParametreler.getLogin().getSUBE(),
+                    MusteriAdiEdit.getText().toString() + " " + MusteriSoyadiEdit.getText().toString(),
+                    "",
+                    sabitParametreler.getLogin().getKIMLIK(),
+                    true,
+                    rezervasyonCreateModel.getREZERVASYON_NO(),
+                    tahsilatDialog.getIslemTuru());
+            Call<Boolean> call = api.GelenHavaleOdeme("Bearer " + sabitParametreler.getUser().getToken(), gelenHavaleModel);
+            call.enqueue(new Callback<Boolean>() {
+                @Override
+                public void onResponse(Call<Boolean> call, Response<Boolean> response) {
+                    progressDialog.dismiss();
+                    if (response.isSuccessful()) {
+                        dialog.dismiss();
+                        kalanBakiyeGuncele();
+                        if (sabitParametreler.getLogin().getWEBREZ_CONNECT().toLowerCase().equals("true")) {
+                            WebMailGonder(HGS);
+                        } else {
+                            MailGonder(HGS);
+                        }
+                    } else {
+                        Toast.makeText(RezervasyonEkrani.this, R.string.lem_s_ras_nda_bir_hata_olu_tu_l_tfen_sistemden_kontrol_etikten_sonra_tekrar_deneyiniz, Toast.LENGTH_LONG).show();
+                    }
+                }
 
+                @Override
+                public void onFailure(Call<Boolean> call, Throwable t) {
+                    progressDialog.dismiss();
+                    Toast.makeText(RezervasyonEkrani.this, R.string.lem_s_ras_nda_bir_hata_olu_tu_l_tfen_sistemden_kontrol_etikten_sonra_tekrar_deneyiniz, Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
         /**
