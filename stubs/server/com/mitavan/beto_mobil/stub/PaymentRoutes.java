@@ -132,12 +132,16 @@ class PaymentRoutes {
         });
     }
 
-    /** The contract's balance as KalanBakiyeModel; without ekmasrafCikart the extras are added. */
+    /**
+     * The contract's balance as KalanBakiyeModel. KALANBAKIYE holds the whole debt (the contract's
+     * ToplamTutar, rent plus extras, less payments); ekmasrafCikart takes the extras booked with the
+     * contract (ToplamEkmasraf) out, because the delivery and return screens add their extras list.
+     */
     static JsonObject bakiye(JsonObject k, boolean ekmasrafCikart) {
         JsonObject o = new JsonObject();
         synchronized (k) {
             double kalan = k.has("KALANBAKIYE") ? Backend.d(k, "KALANBAKIYE") : Backend.d(k, "ToplamTutar");
-            o.addProperty("KALANBAKIYE", kalan + (ekmasrafCikart ? 0 : Backend.d(k, "ToplamEkmasraf")));
+            o.addProperty("KALANBAKIYE", kalan - (ekmasrafCikart ? Backend.d(k, "ToplamEkmasraf") : 0));
             o.addProperty("BANKA_TUTAR", Backend.d(k, "BANKA_TUTAR"));
             o.addProperty("NAKIT_TUTAR", Backend.d(k, "NAKIT_TUTAR"));
             o.addProperty("ToplamTeminat", Backend.d(k, "ToplamTeminat"));
