@@ -16,7 +16,8 @@ import java.util.Locale;
  * Every payment is kept against its contract (Contracts, KONTRATNO) or reservation (Reservations).
  * A contract payment also moves the contract row's balance fields (KALANBAKIYE, NAKIT_TUTAR,
  * BANKA_TUTAR, ToplamTeminat), so whoever reads the row sees the balance after it; a reservation's
- * collected sum is the sum of its Payments rows (alinan).
+ * collected sum (Reservation/GetKalanBakiye, ReservationRoutes) is the sum of its Payments rows.
+ * The app's endpoints need a token the backend gave out (AccountRoutes.yetkili).
  * stub/pay stands in for the customer's bank page: only a card paid there marks a link paid.
  */
 class PaymentRoutes {
@@ -24,27 +25,27 @@ class PaymentRoutes {
     static final String BEKLIYOR = "bekliyor", ODENDI = "odendi", HATA = "hata";
 
     static void register(Backend b) {
-        b.route("api/Tahsilat/BankaList", r -> b.where("Bankalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
-        b.route("api/Tahsilat/KasaList", r -> b.where("Kasalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
+        yol(b, "api/Tahsilat/BankaList", r -> b.where("Bankalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
+        yol(b, "api/Tahsilat/KasaList", r -> b.where("Kasalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
 
-        b.route("api/Tahsilat/Nakit", r -> {
+        yol(b, "api/Tahsilat/Nakit", r -> {
             JsonObject m = r.obj();
             if (b.first("Kasalar", "KASA_NO", Backend.s(m, "KasaNo")) == null) return Backend.Raw.text(400, "Kasa bulunamadı");
             return kaydet(b, m, "Nakit", null);
         });
-        b.route("api/Tahsilat/FizikiPos", r -> {
+        yol(b, "api/Tahsilat/FizikiPos", r -> {
             JsonObject m = r.obj();
             if (b.first("Bankalar", "BANKAREFNO", Backend.s(m, "BankaNo")) == null) return Backend.Raw.text(400, "Banka bulunamadı");
             if (Backend.s(m, "BankaOnay").trim().isEmpty()) return Backend.Raw.text(400, "Banka onay kodu yok");
             return kaydet(b, m, "FizikiPos", null);
         });
-        b.route("api/Tahsilat/GelenHavale", r -> {
+        yol(b, "api/Tahsilat/GelenHavale", r -> {
             JsonObject m = r.obj();
             if (b.first("Bankalar", "BANKAREFNO", Backend.s(m, "BankaNo")) == null) return Backend.Raw.text(400, "Banka bulunamadı");
             return kaydet(b, m, "GelenHavale", null);
         });
 
-        b.route("api/Tahsilat/KKPost", r -> {
+        yol(b, "api/Tahsilat/KKPost", r -> {
             JsonObject m = r.obj();
             if (sahip(b, m) == null) return cevap("12", "Kontrat veya rezervasyon bulunamadı");
             String red = kartReddi(Backend.s(m, "card_number"), Backend.s(m, "expiry_date"), Backend.s(m, "cvc"));
@@ -56,7 +57,7 @@ class PaymentRoutes {
         });
 
         // Charges the card the contract was last charged with (contracts only).
-        b.route("api/Tahsilat/TekrarCek", r -> {
+        yol(b, "api/Tahsilat/TekrarCek", r -> {
             JsonObject m = r.obj();
             m.addProperty("isRezervasyon", false);
             if (sahip(b, m) == null) return cevap("12", "Kontrat bulunamadı");
@@ -68,10 +69,10 @@ class PaymentRoutes {
             return cevap("00", "Onaylandı");
         });
 
-        b.route("api/Tahsilat/KontratGuvenliOdeme", r -> link(b, r.obj(), false));
-        b.route("api/Tahsilat/RezervasyonGuvenliOdeme", r -> link(b, r.obj(), true));
+        yol(b, "api/Tahsilat/KontratGuvenliOdeme", r -> link(b, r.obj(), false));
+        yol(b, "api/Tahsilat/RezervasyonGuvenliOdeme", r -> link(b, r.obj(), true));
 
-        b.route("api/Tahsilat/GuvenliOdemeKontrol", r -> {
+        yol(b, "api/Tahsilat/GuvenliOdemeKontrol", r -> {
             JsonObject l = b.first("OdemeLinkleri", "IslemNo", r.p("IslemNo"));
             JsonObject o = new JsonObject();
             if (l == null) {
@@ -122,14 +123,15 @@ class PaymentRoutes {
             return Backend.Raw.text(200, "Ödeme alındı");
         });
 
-        // What was collected for a reservation, as text with a comma decimal.
-        b.route("api/Reservation/GetKalanBakiye", r -> String.format(new Locale("tr", "TR"), "%.2f", alinan(b, r.p("Rezervasyon_No"))));
-
-        b.route("api/ReceiveContract/GetKalanBakiye", r -> {
+        yol(b, "api/ReceiveContract/GetKalanBakiye", r -> {
             JsonObject k = b.first("Contracts", "KONTRATNO", r.p("kontrat_no"));
             if (k == null) return Backend.Raw.text(404, "Kontrat bulunamadı");
             return bakiye(k, !"false".equalsIgnoreCase(r.p("ekmasrafCikart")));
         });
+    }
+
+    static void yol(Backend b, String path, Backend.Route route) {
+        b.route(path, r -> AccountRoutes.yetkili(b, r) ? route.handle(r) : AccountRoutes.yetkisiz());
     }
 
     /**
@@ -148,15 +150,6 @@ class PaymentRoutes {
             o.addProperty("KDVTUTAR", Backend.s(k, "KDVTUTAR").isEmpty() ? "0" : Backend.s(k, "KDVTUTAR"));
         }
         return o;
-    }
-
-    /** Sum of the payments kept against a reservation. */
-    static double alinan(Backend b, String rezervasyonNo) {
-        double t = 0;
-        for (JsonObject p : b.where("Payments", p -> rezervasyon(p) && Backend.s(p, "RezervasyonNo").equals(rezervasyonNo))) {
-            t += Backend.d(p, "tutar");
-        }
-        return t;
     }
 
     static boolean rezervasyon(JsonObject m) {

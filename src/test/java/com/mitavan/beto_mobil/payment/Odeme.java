@@ -66,6 +66,11 @@ final class Odeme {
         return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
     }
 
+    /** A token the backend gave out, for calls made straight to it. */
+    static String bearer() {
+        return "Bearer " + oturum().getUser().getToken();
+    }
+
     /** SabitParametreler as LoginActivity passes it (Ayşe, branch 1); pairs override Login settings. */
     static SabitParametreler oturum(String... ayar) {
         backend();
@@ -85,27 +90,22 @@ final class Odeme {
         }
     }
 
-    /** A new contract of branch 1 waiting for hand-over, owing tutar, on its own car. */
+    /** A new contract of branch 1 waiting for hand-over, owing tutar (a copy of the seed's K-7001, on its own car). */
     static JsonObject kontrat(Backend b, double tutar) {
         int n = SAYAC.incrementAndGet();
-        String plaka = "34 TP " + n;
-        JsonObject car = new Gson().fromJson("{\"REFNO\": \"9" + n + "\", \"MARKA\": \"Renault\", \"MODEL\": \"2023\", \"TIPI\": \"Clio\","
-                + " \"SINIFI\": \"B\", \"ARAC_GRUBU\": \"Ekonomik\", \"YAKIT_TURU\": \"Benzin\", \"VITES\": \"Manuel\", \"YAKIT\": \"6/8\","
-                + " \"SONKM\": \"45000\", \"DURUM\": \"\", \"RENK\": \"Beyaz\", \"SUBE_KODU\": \"1\", \"DEPOKAPASITESI\": \"42\"}", JsonObject.class);
-        car.addProperty("PLAKA", plaka);
+        JsonObject car = b.first("Cars", "PLAKA", "34 TE 101").deepCopy();
+        car.addProperty("PLAKA", "34 TP " + n);
+        car.addProperty("DURUM", "");
         b.rows("Cars").add(car);
-        JsonObject k = new Gson().fromJson("{\"Durum\": \"Teslim Bekliyor\", \"SUBE_KODU\": \"1\", \"SUBE\": \"Merkez\","
-                + " \"ADISOYADI\": \"Ayşe Yılmaz\", \"TCSURUCU1\": \"10000000146\", \"CEPTEL\": \"5321112233\", \"SURUCUTELEFON\": \"5321112233\","
-                + " \"EPOSTA\": \"ayse@example.com\", \"SURUCUEHLIYETNO1\": \"EH7001\", \"EHLIYET_NO\": \"EH7001\", \"CIKIS_TARIH\": \"18.12.2026\","
-                + " \"CIKIS_SAAT\": \"10:00\", \"UZATMATARIH\": \"21.12.2026\", \"UZATMASAAT\": \"10:00\", \"GUN\": \"3\", \"CIKIS_KM\": \"45000\","
-                + " \"CIKIS_YAKIT\": \"6/8\", \"EKIPMANLAR\": \"\", \"SURUCUACIKLAMA1\": \"\", \"BIRIMTUTAR\": \"1000\", \"PARA_BIRIMI\": \"TL\","
-                + " \"DOLARKUR\": 34.5, \"EUROKUR\": 37.2, \"KURUMSAL\": 0, \"BANKA_TUTAR\": 0, \"NAKIT_TUTAR\": 0, \"ToplamTeminat\": 0}", JsonObject.class);
+        JsonObject k = b.first("Contracts", "KONTRATNO", "K-7001").deepCopy();
         k.addProperty("KONTRATNO", "K-P" + n);
         k.addProperty("MUSTERI_NO", "M-P" + n);
-        k.addProperty("PLAKA", plaka);
+        k.addProperty("PLAKA", "34 TP " + n);
+        k.addProperty("Durum", "Teslim Bekliyor");
         k.addProperty("ToplamTutar", String.valueOf(tutar));
         k.addProperty("ToplamEkmasraf", "0");
         k.addProperty("KALANBAKIYE", tutar);
+        for (String f : new String[]{"BANKA_TUTAR", "NAKIT_TUTAR", "ToplamTeminat"}) k.addProperty(f, 0);
         b.rows("Contracts").add(k);
         return k;
     }
@@ -211,7 +211,13 @@ final class Odeme {
     }
 
     static void bekle(BooleanSupplier kosul) {
-        if (!AppDriver.idleUntil(kosul, 10000)) throw new AssertionError("beklenen olmadı");
+        if (!AppDriver.idleUntil(kosul, 10000)) {
+            StringBuilder sb = new StringBuilder(String.valueOf(backend().log));
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                if (!e.getKey().getName().contains("main")) sb.append("\n").append(e.getKey().getName()).append(java.util.Arrays.toString(e.getValue()));
+            }
+            throw new AssertionError("beklenen olmadı " + sb);
+        }
     }
 
     /** Lets the clock run (the countdown ticks every second), answers arriving in between. */

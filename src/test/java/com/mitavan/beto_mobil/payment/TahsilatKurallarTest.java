@@ -126,17 +126,17 @@ public class TahsilatKurallarTest {
         Api api = Odeme.api();
         NakitModel bilinmeyen = new NakitModel("KS-101", "Merkez Kasa TL", "TL", "C", "M-0", "K-YOK", "100", "", "P01", "Ayşe",
                 "1", "Merkez", "X", "", "1", false, "", "Satış");
-        assertFalse(api.NakitOdeme("Bearer x", bilinmeyen).execute().isSuccessful());
+        assertFalse(api.NakitOdeme(Odeme.bearer(), bilinmeyen).execute().isSuccessful());
         TahsilatKKPostModel kart = new TahsilatKKPostModel("M-0", "K-YOK", "4111-1111-1111-1111", "X", Odeme.skt(1), "123", "100", "",
                 "P01", "Ayşe", "1", "Merkez", "X", "", "1", false, "", "Satış");
-        TahsilatResponsModel cevap = api.KKPost("Bearer x", kart).execute().body();
+        TahsilatResponsModel cevap = api.KKPost(Odeme.bearer(), kart).execute().body();
         assertEquals("12", cevap.getProcReturnCode());
         String k = Backend.s(Odeme.kontrat(Odeme.backend(), 100), "KONTRATNO");
         TahsilatKKPostModel cvcEksik = new TahsilatKKPostModel("M-0", k, "3782-8224-6310-005", "X", Odeme.skt(1), "123", "100", "",
                 "P01", "Ayşe", "1", "Merkez", "X", "", "1", false, "", "Satış");
-        assertEquals("Geçersiz güvenlik kodu", api.KKPost("Bearer x", cvcEksik).execute().body().getResponse());
+        assertEquals("Geçersiz güvenlik kodu", api.KKPost(Odeme.bearer(), cvcEksik).execute().body().getResponse());
         NakitModel sifir = new NakitModel("KS-101", "Merkez Kasa TL", "TL", "C", "M-0", k, "0", "", "P01", "Ayşe",
                 "1", "Merkez", "X", "", "1", false, "", "Satış");
-        assertFalse(api.NakitOdeme("Bearer x", sifir).execute().isSuccessful());
+        assertFalse(api.NakitOdeme(Odeme.bearer(), sifir).execute().isSuccessful());
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class TahsilatRezervasyonTest {
 
     private static String alinan(String no) throws Exception {
-        return Odeme.api().ReservationGetKalanBakiye("Bearer x", no).execute().body();
+        return Odeme.api().ReservationGetKalanBakiye(Odeme.bearer(), no).execute().body();
     }
 
     @Test
