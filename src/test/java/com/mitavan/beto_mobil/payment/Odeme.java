@@ -211,13 +211,7 @@ final class Odeme {
     }
 
     static void bekle(BooleanSupplier kosul) {
-        if (!AppDriver.idleUntil(kosul, 10000)) {
-            StringBuilder sb = new StringBuilder(String.valueOf(backend().log));
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                if (!e.getKey().getName().contains("main")) sb.append("\n").append(e.getKey().getName()).append(java.util.Arrays.toString(e.getValue()));
-            }
-            throw new AssertionError("beklenen olmadı " + sb);
-        }
+        if (!AppDriver.idleUntil(kosul, 10000)) throw new AssertionError("beklenen olmadı");
     }
 
     /** Lets the clock run (the countdown ticks every second), answers arriving in between. */

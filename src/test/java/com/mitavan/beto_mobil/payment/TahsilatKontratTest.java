@@ -68,7 +68,7 @@ public class TahsilatKontratTest {
         String no = Backend.s(k, "KONTRATNO");
         TeslimEtActivity a = Odeme.teslimEkrani(Odeme.oturum(), no);
         Dialog kart = Odeme.sec(Odeme.menudenTahsilat(a), R.id.card_kredi_karti);
-        assertEquals("Ayşe Yılmaz", Odeme.oku(kart, R.id.card_name));
+        assertEquals(Backend.s(k, "ADISOYADI"), Odeme.oku(kart, R.id.card_name));
 
         // a number that fails the card check: the bank's answer is shown, the wait ends, the form stays
         kartIle(kart, Odeme.LUHN_HATALI, Odeme.skt(3).replace("/", ""), "123", "1000");

@@ -68,8 +68,8 @@ public class TahsilatKurallarTest {
                 int id = a.getResources().getIdentifier(d[1], "drawable", a.getPackageName());
                 assertEquals(d[0], id, shadowOf(ikon.getDrawable()).getCreatedFromResId());
             }
+            if (d[0].equals(Odeme.AMEX)) assertEquals("3782-8224-6310-005", Odeme.oku(kart, R.id.card_number));
         }
-        assertEquals("3782-8224-6310-005", Odeme.oku(kart, R.id.card_number));
     }
 
     @Test
