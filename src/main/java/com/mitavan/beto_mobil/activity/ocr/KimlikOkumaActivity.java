@@ -235,6 +235,7 @@ public class KimlikOkumaActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        sendMessage("{\"Kanal\":\"Tablet\",\"Yer\":\"Ocr\",\"Tip\":\"Kimlik\",\"Durum\":\"cancel\",\"IpPort\":\"" + IpPort + "\"}");
         super.onBackPressed();
         Intent intent;
         if(Silide) {

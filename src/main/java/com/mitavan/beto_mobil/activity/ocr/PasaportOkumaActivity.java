@@ -335,6 +335,7 @@ public class PasaportOkumaActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
+        sendMessage("{\"Kanal\":\"Tablet\",\"Yer\":\"Ocr\",\"Tip\":\"Pasaport\",\"Durum\":\"cancel\",\"IpPort\":\"" + IpPort + "\"}");
         super.onBackPressed();
         Intent intent;
         // Back goes to the same screen a successful read would, carrying SabitParametreler, and
