@@ -2,10 +2,13 @@ package com.mitavan.beto_mobil.returns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
@@ -75,11 +78,22 @@ public class TeslimAlKuralTest {
         assertEquals("400,00", Donus.metin(g, R.id.EkhizmetTutarTxt));
         assertEquals("4.600,00", Donus.metin(g, R.id.GenelToplamTxt));
 
+        // paid in cash through the payment dialog: nothing left
+        shadowOf(g).clickMenuItem(R.id.Tahsilat);
+        AppDriver.latestDialog().findViewById(R.id.nakit).performClick();
+        Dialog nakit = AppDriver.latestDialog();
+        Spinner kasa = nakit.findViewById(R.id.Kasa);
+        assertTrue("kasa listesi gelmedi", AppDriver.idleUntil(() -> kasa.getAdapter() != null && kasa.getAdapter().getCount() > 0, 5000));
+        assertEquals("4600.0", ((EditText) nakit.findViewById(R.id.tutar)).getText().toString());
+        nakit.findViewById(R.id.btn_devam_et).performClick();
+        assertTrue(AppDriver.idleUntil(() -> Donus.metin(g, R.id.GenelToplamTxt).equals("0,00"), 10000));
+        assertEquals("-3.600,00", Donus.metin(g, R.id.KalanBakiyeTxt));
+
         Intent ana = Donus.teslimAl(g);
         assertTrue("kaydedilmedi", ana != null);
-        // the contract's balance with its extras is what the screen showed
+        // the closed contract owes nothing: its balance with its extras and late charges is 0
         JsonObject kayit = b.first("Contracts", "KONTRATNO", no);
-        assertEquals(4600, Backend.d(kayit, "KALANBAKIYE") + Backend.d(kayit, "ToplamEkmasraf"), 0.001);
+        assertEquals(0, Backend.d(kayit, "KALANBAKIYE") + Backend.d(kayit, "ToplamEkmasraf"), 0.001);
         assertEquals("2", Backend.s(kayit, "gecikmegun"));
     }
 }
