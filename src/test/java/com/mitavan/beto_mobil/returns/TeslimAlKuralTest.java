@@ -81,9 +81,9 @@ public class TeslimAlKuralTest {
         // paid in cash through the payment dialog: nothing left
         shadowOf(g).clickMenuItem(R.id.Tahsilat);
         AppDriver.latestDialog().findViewById(R.id.nakit).performClick();
+        assertTrue("kasa listesi gelmedi", AppDriver.idleUntil(() -> AppDriver.latestDialog().findViewById(R.id.Kasa) != null, 5000));
         Dialog nakit = AppDriver.latestDialog();
-        Spinner kasa = nakit.findViewById(R.id.Kasa);
-        assertTrue("kasa listesi gelmedi", AppDriver.idleUntil(() -> kasa.getAdapter() != null && kasa.getAdapter().getCount() > 0, 5000));
+        assertTrue(((Spinner) nakit.findViewById(R.id.Kasa)).getCount() > 0);
         assertEquals("4600.0", ((EditText) nakit.findViewById(R.id.tutar)).getText().toString());
         nakit.findViewById(R.id.btn_devam_et).performClick();
         assertTrue(AppDriver.idleUntil(() -> Donus.metin(g, R.id.GenelToplamTxt).equals("0,00"), 10000));
