@@ -57,9 +57,11 @@ public class TextRecognizer extends Detector<TextBlock> {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Process process = new ProcessBuilder("tesseract", png.getAbsolutePath(), "stdout", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD)
-                    .start();
+            ProcessBuilder pb = new ProcessBuilder("tesseract", png.getAbsolutePath(), "stdout", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // one thread: tesseract's OpenMP threads slow it down badly on a busy machine
+            pb.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = pb.start();
             // key "block/paragraph/line" -> words and box, in output (reading) order
             Map<String, Object[]> lines = new LinkedHashMap<>();
             try (BufferedReader reader = new BufferedReader(
