@@ -67,7 +67,9 @@ public class AracVideoTest {
     }
 
     static List<HashMap<String, String>> yereller(String kontrat) {
-        return DatabaseHelper.getInstance(AppDriver.app()).getAll("SELECT * FROM Kontrat_Video_tablo WHERE KontratNo='" + kontrat + "'");
+        List<HashMap<String, String>> satirlar = DatabaseHelper.getInstance(AppDriver.app()).getAll("SELECT * FROM Kontrat_Video_tablo");
+        satirlar.removeIf(satir -> !kontrat.equals(satir.get("KontratNo")));
+        return satirlar;
     }
 
     /** From the drawer item, as the user opens it. */

@@ -954,8 +954,8 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     progressDialog.show();
-                                    // Both the entered km and CIKIS_KM must parse as whole
-                                    // numbers.
+                                    // An empty km counts as -1 and gets the warning below;
+                                    // otherwise both it and CIKIS_KM must parse as whole numbers.
                                     Integer ck = sonKm.getText().toString().isEmpty() ? -1 : Integer.parseInt(sonKm.getText().toString()); // boş km: uyarı, çökme yok
                                     Integer km = Integer.parseInt(aracTeslimEtListModel.getCIKIS_KM());
 

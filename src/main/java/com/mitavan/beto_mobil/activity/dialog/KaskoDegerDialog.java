@@ -45,8 +45,8 @@ public class KaskoDegerDialog {
      */
     static Dialog dialog;
     /**
-     * show() never clears these three fields, so selections from an earlier dialog still pass the
-     * button's checks until they are overwritten.
+     * show() clears these three fields, so selections from an earlier dialog do not pass the
+     * button's checks.
      */
     static String selectedYear;
     static String selectedBrandId;
@@ -151,8 +151,8 @@ public class KaskoDegerDialog {
                             if (position > 0) {
                                 selectedYear = yearList.get(position);
                                 selectedBrandId = selectedModelId = null;
-                                // Picking a year reloads brands, but the brand and model ids
-                                // chosen earlier stay set until a new brand or model is picked.
+                                // Picking a year reloads brands and clears the brand and model
+                                // ids chosen earlier.
                                 MarkaCek(selectedYear, context, dialog);
                             }
                         }
