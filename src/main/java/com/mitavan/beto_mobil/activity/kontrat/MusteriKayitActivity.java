@@ -401,7 +401,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
                 kontratCreateModel.setBasTarih(kontratCreateModel.getBasTarih());
                 kontratCreateModel.setBasSaat(kontratCreateModel.getBasSaat());
                 kontratCreateModel.setIadeSUBE(kontratCreateModel.getIadeSUBE());
-                kontratCreateModel.setAlisSUBE_KODU(kontratCreateModel.getAlisSUBE_KODU());
+                kontratCreateModel.setIadeSUBE_KODU(kontratCreateModel.getIadeSUBE_KODU());
                 kontratCreateModel.setBitTarih(kontratCreateModel.getBitTarih());
                 kontratCreateModel.setBitSaat(kontratCreateModel.getBitSaat());
                 kontratCreateModel.setGUNLUKTUTAR(kontratCreateModel.getGUNLUKTUTAR());
