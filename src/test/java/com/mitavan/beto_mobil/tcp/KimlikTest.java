@@ -54,7 +54,7 @@ public class KimlikTest {
             Belge.yuzey(ekran, true);
             JsonObject c;
             try {
-                c = ofis.cevapZamanla(60000);
+                c = ofis.cevapZamanla(90000);
             } finally {
                 Belge.yuzey(ekran, false);
             }

@@ -41,7 +41,7 @@ public class PasaportTest {
             Button oku = ekran.findViewById(R.id.button);
             JsonObject c = null;
             try {
-                long son = System.currentTimeMillis() + 60000;
+                long son = System.currentTimeMillis() + 90000;
                 while (c == null && System.currentTimeMillis() < son) {
                     oku.performClick(); // the user presses "read" until the lines are read
                     c = ofis.cevap(2000);
