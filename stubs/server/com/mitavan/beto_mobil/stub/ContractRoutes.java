@@ -180,6 +180,7 @@ class ContractRoutes {
                 k.addProperty("KAYIT_SAAT", new SimpleDateFormat("HH:mm", Locale.ROOT).format(simdi));
             }
             kontratDoldur(k, m, musteri, car);
+            for (JsonObject p : payments(b, k)) if (!isTeminat(p)) k.addProperty("KALANBAKIYE", Backend.d(k, "KALANBAKIYE") - tutar(p));
             if (yeni) b.rows("Contracts").add(k);
             // the reservation the contract came from
             if (!Backend.s(m, "REZERVASYON_NO").isEmpty()) {
@@ -276,14 +277,16 @@ class ContractRoutes {
         k.addProperty("CIKIS_YERI", first(m, "AlisSUBE", "SUBE"));
         k.addProperty("DONUS_YERI", first(m, "IadeSUBE", "SUBE"));
         k.addProperty("DONUS_SUBE_KODU", first(m, "IadeSUBE_KODU", "SUBE_KODU"));
-        k.addProperty("CIKIS_TARIH", Backend.s(m, "BasTarih"));
+        // dates as the server gives them everywhere (dd.MM.yyyy); the app sends dd-MM-yyyy
+        String gun = "^(\\d\\d)-(\\d\\d)-(\\d{4})$", bas = Backend.s(m, "BasTarih").replaceAll(gun, "$1.$2.$3"), bit = Backend.s(m, "BitTarih").replaceAll(gun, "$1.$2.$3");
+        k.addProperty("CIKIS_TARIH", bas);
         k.addProperty("CIKIS_SAAT", Backend.s(m, "BasSaat"));
-        k.addProperty("CIKIS_ZAMANI", Backend.s(m, "BasTarih") + " " + Backend.s(m, "BasSaat"));
+        k.addProperty("CIKIS_ZAMANI", bas + " " + Backend.s(m, "BasSaat"));
         for (String p : new String[]{"BEKLENEN_", "UZATMA", "KESIN_"}) {
-            k.addProperty(p + "TARIH", Backend.s(m, "BitTarih"));
+            k.addProperty(p + "TARIH", bit);
             k.addProperty(p + "SAAT", Backend.s(m, "BitSaat"));
         }
-        k.addProperty("BEKLENEN_ZAMAN", Backend.s(m, "BitTarih") + " " + Backend.s(m, "BitSaat"));
+        k.addProperty("BEKLENEN_ZAMAN", bit + " " + Backend.s(m, "BitSaat"));
         k.addProperty("GUN", (int) Backend.d(m, "GUN"));
         k.addProperty("UZATMAGUN", 0);
         k.addProperty("toplamgun", Backend.d(m, "GUN"));
@@ -345,8 +348,11 @@ class ContractRoutes {
     // ------------------------------------------------------------------ account
     static List<JsonObject> payments(Backend b, JsonObject k) {
         String no = Backend.s(k, "KONTRATNO");
-        return b.where("Payments", p -> Backend.eq(first(p, "kontrat_no", "KONTRATNO"), no)
-                && !"true".equalsIgnoreCase(Backend.s(p, "isRezervasyon")));
+        String rez = Backend.s(k, "REZERVASYON_NO");
+        // with what was collected against the reservation the contract was opened from
+        return b.where("Payments", p -> "true".equalsIgnoreCase(Backend.s(p, "isRezervasyon"))
+                ? !rez.isEmpty() && Backend.eq(first(p, "RezervasyonNo", "kontrat_no"), rez)
+                : Backend.eq(first(p, "kontrat_no", "KONTRATNO"), no));
     }
 
     static boolean isTeminat(JsonObject p) {

@@ -46,7 +46,7 @@ public class CustomerChecksTest {
         Rez.yaz(v, R.id.KimlikNoEdit, "99999999990");
         Rez.tikla(v, R.id.Btn_MusteriSearch);
         assertTrue(Rez.bekle(() -> e.getString(R.string.m_teri_bulunamad).equals(Rez.toast())));
-        Rez.yaz(v, R.id.KimlikNoEdit, "10000000420");
+        Rez.yaz(v, R.id.KimlikNoEdit, "10000000450");
         Rez.tikla(v, R.id.Btn_MusteriSearch);
         assertTrue(Rez.bekle(() -> Rez.oku(v, R.id.MusteriAdi).equals("Elif")));
         assertEquals("Şahin", Rez.oku(v, R.id.MusteriSoyadi));
@@ -69,14 +69,14 @@ public class CustomerChecksTest {
         View v = d.getWindow().getDecorView();
         Rez.tikla(v, R.id.btn_devam_et);
         assertEquals(e.getString(R.string.l_tfen_kimlik_numaras_n_giriniz), Rez.toast());
-        Rez.yaz(v, R.id.KimlikNoEdit, "10000000500");
+        Rez.yaz(v, R.id.KimlikNoEdit, "10000000528");
         Rez.tikla(v, R.id.btn_devam_et);
         assertTrue(Rez.bekle(() -> v.findViewById(R.id.layoutBan).getVisibility() == View.VISIBLE));
         assertEquals("Hasarlı iade ve ödenmemiş bakiye", Rez.oku(v, R.id.Aciklama));
 
         Rez.menu(e, R.id.YasakliKontrol);
         View v2 = AppDriver.latestDialog().getWindow().getDecorView();
-        Rez.yaz(v2, R.id.KimlikNoEdit, "10000000420");
+        Rez.yaz(v2, R.id.KimlikNoEdit, "10000000450");
         Rez.tikla(v2, R.id.btn_devam_et);
         assertTrue(Rez.bekle(() -> v2.findViewById(R.id.layoutNoBan).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, v2.findViewById(R.id.layoutBan).getVisibility());

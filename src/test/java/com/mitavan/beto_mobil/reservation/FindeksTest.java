@@ -56,12 +56,12 @@ public class FindeksTest {
 
     @Test
     public void riskPinKarar() {
-        View v = sorgula(ekran(), "10000000420");
+        View v = sorgula(ekran(), "10000000450");
         LinearLayout durum = v.findViewById(R.id.DurumContainer);
         assertTrue(AppDriver.text(durum).contains("Araç Verilebilir\nProvizyon Yeterli"));
         assertTrue(Rez.oku(v, R.id.text5).contains("Kredi Notu: 1520"));
 
-        View red = sorgula(ekran(), "10000000660"); // low score and a small limit
+        View red = sorgula(ekran(), "10000000696"); // low score and a small limit
         assertTrue(AppDriver.text(red.findViewById(R.id.DurumContainer)).contains("Araç Verme"));
     }
 }

@@ -39,7 +39,7 @@ public class ReservationListTest {
         String json = "{\"REZERVASYON_NO\":\"\",\"ALIS_LOKASYON_KODU\":\"2\",\"ALIS_LOKASYON_ADI\":\"Havalimanı\",\"ALIS_TARIH\":\"" + bugun + "\",\"ALIS_SAAT\":\"23:30\","
                 + "\"IADE_LOKASYON_KODU\":\"2\",\"IADE_LOKASYON_ADI\":\"Havalimanı\",\"IADE_TARIH\":\"" + yarin + "\",\"IADE_SAAT\":\"23:30\",\"ARAC_GURUBU\":\"Orta\",\"ARAC_SINIFI\":\"C\","
                 + "\"ULKE\":\"TURKIYE\",\"KAYNAK\":\"Ofis\",\"GSM_ALAN_KODU\":\"+90\",\"GSM\":\"5370001199\",\"MUSTERI_ADI\":\"Okan\",\"MUSTERI_SOYADI\":\"Tekin\",\"EPOSTA\":\"okan@example.com\","
-                + "\"GUN\":1,\"GUNLUK_FIYAT\":2000.0,\"TOPLAM_EKMASRAF\":100.0,\"TOPLAM_TUTAR\":2100.0,\"PARA_BIRIMI\":\"TL\",\"DOLARKUR\":34.5,\"EUROKUR\":37.2,\"KURUMSAL\":\"0\",\"R_KIMLIKID\":\"10000000420\","
+                + "\"GUN\":1,\"GUNLUK_FIYAT\":2000.0,\"TOPLAM_EKMASRAF\":100.0,\"TOPLAM_TUTAR\":2100.0,\"PARA_BIRIMI\":\"TL\",\"DOLARKUR\":34.5,\"EUROKUR\":37.2,\"KURUMSAL\":\"0\",\"R_KIMLIKID\":\"10000000450\","
                 + "\"extraLists\":[{\"GUNLUK\":\"true\",\"MASRAFKODU\":\"21\",\"MASRAFADI\":\"Bebek Koltuğu\",\"BIRIM\":\"ADET\",\"KDV_ORAN\":\"20\",\"BIRIMFIYAT\":\"100\",\"PARA_BIRIMI\":\"TL\",\"MIKTAR\":1,\"MAX_MIKTAR\":2,\"isDelete\":true}]}";
         return Rez.api().RezervasyonPost(Rez.bearer(), RequestBody.create(MediaType.parse("application/json"), json)).execute().body();
     }
@@ -85,7 +85,7 @@ public class ReservationListTest {
         assertEquals(KontratMusteriKontrolActivity.class.getName(), kontrat.getComponent().getClassName());
         KontratCreateModel k = (KontratCreateModel) kontrat.getSerializableExtra("KontratCreateModel");
         assertEquals(no, k.getKontratNo());
-        assertEquals("10000000420", k.getKimlikNo());
+        assertEquals("10000000450", k.getKimlikNo());
     }
 
     @Test
