@@ -39,7 +39,7 @@ public class TeslimEtTest {
 
         // review: the contract and the car, exit km and fuel, equipment recorded on the contract
         String ekran = AppDriver.text(a);
-        assertTrue(ekran, ekran.contains("Elif Şahin") && ekran.contains(plaka) && ekran.contains("Renault") && ekran.contains("Clio"));
+        assertTrue(ekran, ekran.contains("Ece Aksoy") && ekran.contains(plaka) && ekran.contains("Renault") && ekran.contains("Clio"));
         EditText sonKm = a.findViewById(R.id.sonKm);
         assertEquals("45000", sonKm.getText().toString());
         assertEquals(6, ((SeekBar) a.findViewById(R.id.cikisyakit)).getProgress());
