@@ -130,7 +130,7 @@ public class FirmaDialog {
 
                 // The token is sent as a Bearer header, so getUser() must return a user by the
                 // time typing starts.
-                Call<ArrayList<FirmaListModel>> call = api.FirmaListe("Bearer " + sabitParametreler.getUser().getToken(), Text, isBroker);
+                Call<ArrayList<FirmaListModel>> call = api.FirmaListe("Bearer " + sabitParametreler.getUser().getToken(), Text, FirmaDialog.this.isBroker);
                 call.enqueue(new Callback<ArrayList<FirmaListModel>>() {
                     @Override
                     public void onResponse(Call<ArrayList<FirmaListModel>> call, Response<ArrayList<FirmaListModel>> response) {
