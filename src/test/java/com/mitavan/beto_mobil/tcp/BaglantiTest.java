@@ -80,6 +80,7 @@ public class BaglantiTest {
             });
             c.connect();
             Socket s = sunucu.accept();
+            s.setSoTimeout(10000);
             DataInputStream in = new DataInputStream(s.getInputStream());
             String kisa = "{\"Ad\":\"Şükrü Öğün\"}";
             StringBuilder uzun = new StringBuilder();
