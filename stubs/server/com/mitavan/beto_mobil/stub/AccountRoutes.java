@@ -1,3 +1,10 @@
+/**
+ * Endpoints of the backend stand-in for the start and the account (see Backend):
+ * token (the api user of uti.Constants -> its User, with a new bearer token), the licence server
+ * (api/Device/Kontrol, api/Device/Kayit: this replacement records registration requests and never
+ * approves one), staff log-in (api/Login/Kontrol) and the branch list (api/Constants/getSube).
+ * Tables: ApiUsers, Tokens, Devices, Personel, Subeler, Ayarlar (AD/DEGER pairs every Login gets).
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonElement;
@@ -14,13 +21,6 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
-/**
- * Endpoints of the backend stand-in for the start and the account (see Backend):
- * token (the api user of uti.Constants -> its User, with a new bearer token), the licence server
- * (api/Device/Kontrol, api/Device/Kayit: this replacement records registration requests and never
- * approves one), staff log-in (api/Login/Kontrol) and the branch list (api/Constants/getSube).
- * Tables: ApiUsers, Tokens, Devices, Personel, Subeler, Ayarlar (AD/DEGER pairs every Login gets).
- */
 public class AccountRoutes {
 
     static void register(Backend b) {

@@ -1,3 +1,9 @@
+/**
+ * Free allocation ("Ub"): a car goes out of the fleet without a contract and comes back.
+ * Tables: Cars (shared; an allocated car has DURUM "Tahsisli", so every availability list that
+ * wants DURUM "" skips it), Allocations (one row per allocation, key UCRETSIZREFNO, open while
+ * TESLIM_TARIH is empty; CIKIS_TARIH as yyyy-MM-ddT00:00:00), TahsisSebepleri (reasons).
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonArray;
@@ -5,12 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 
-/**
- * Free allocation ("Ub"): a car goes out of the fleet without a contract and comes back.
- * Tables: Cars (shared; an allocated car has DURUM "Tahsisli", so every availability list that
- * wants DURUM "" skips it), Allocations (one row per allocation, key UCRETSIZREFNO, open while
- * TESLIM_TARIH is empty; CIKIS_TARIH as yyyy-MM-ddT00:00:00), TahsisSebepleri (reasons).
- */
 class AllocationRoutes {
 
     static final String TAHSISLI = "Tahsisli";

@@ -1,3 +1,9 @@
+/**
+ * Endpoints of the backend stand-in for the office automation (see Backend): the customer-facing
+ * slides (api/Constants/Slides, table Slides {MOBILRESIM, URL, SIRANO}, in SIRANO order; their
+ * pictures under img/slayt<n>.png) and the TCP error report (api/Error/TcpError: each report is a
+ * row of table TcpHatalari {error, kullanici, TARIH}).
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonObject;
@@ -14,12 +20,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/**
- * Endpoints of the backend stand-in for the office automation (see Backend): the customer-facing
- * slides (api/Constants/Slides, table Slides {MOBILRESIM, URL, SIRANO}, in SIRANO order; their
- * pictures under img/slayt<n>.png) and the TCP error report (api/Error/TcpError: each report is a
- * row of table TcpHatalari {error, kullanici, TARIH}).
- */
 public class AutomationRoutes {
 
     static void register(Backend b) {

@@ -1,3 +1,10 @@
+/**
+ * Endpoints of the backend stand-in for the car list, car states, the daily branch report and the
+ * contract videos (see Backend).
+ * Tables: Cars (DURUM "" = free, "Kirada" = out on a contract; ARAC_DURUM = the state note set from
+ * the car list), AracDurumlari (the state choices), Contracts (Durum "Teslim Bekliyor", "Kirada",
+ * "Teslim Alındı"), Reservations (converted when a contract names it), Videos (KONTRATNO, PLAKA, YOL).
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonElement;
@@ -12,13 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-/**
- * Endpoints of the backend stand-in for the car list, car states, the daily branch report and the
- * contract videos (see Backend).
- * Tables: Cars (DURUM "" = free, "Kirada" = out on a contract; ARAC_DURUM = the state note set from
- * the car list), AracDurumlari (the state choices), Contracts (Durum "Teslim Bekliyor", "Kirada",
- * "Teslim Alındı"), Reservations (converted when a contract names it), Videos (KONTRATNO, PLAKA, YOL).
- */
 class CarRoutes {
 
     static final String KIRADA = "Kirada", TESLIM_ALINDI = "Teslim Alındı";

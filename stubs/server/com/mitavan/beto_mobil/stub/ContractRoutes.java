@@ -1,3 +1,12 @@
+/**
+ * Contracts: available cars and the casco answer, the contract post (customer upsert, contract row
+ * in "Contracts" with the field names of aracTeslimEtListModel/AracTeslimAlModel, its PDF), the
+ * contract's account, and the documents part (customer search, a customer's contracts, a contract's
+ * PDFs served under Login.FTPPATH = {backend}/files/, mail and WhatsApp sends kept in
+ * "ContractMessages").
+ * Tables: Cars (shared), Customers (shared with reservations), Contracts, ContractPdfs,
+ * ContractMessages; payments are read from "Payments" (the payment part's table).
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonArray;
@@ -15,15 +24,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Contracts: available cars and the casco answer, the contract post (customer upsert, contract row
- * in "Contracts" with the field names of aracTeslimEtListModel/AracTeslimAlModel, its PDF), the
- * contract's account, and the documents part (customer search, a customer's contracts, a contract's
- * PDFs served under Login.FTPPATH = {backend}/files/, mail and WhatsApp sends kept in
- * "ContractMessages").
- * Tables: Cars (shared), Customers (shared with reservations), Contracts, ContractPdfs,
- * ContractMessages; payments are read from "Payments" (the payment part's table).
- */
 class ContractRoutes {
 
     /** Contract state after the post: waiting for hand-over (ContractDelivery/List). */

@@ -1,3 +1,9 @@
+/**
+ * Damage: a car's defects kept per plate and region (table "Kusurlar": SN, PLAKA, BOLGE_NO 1-38,
+ * BOLGE_ADI, KUSUR and the rest of AracHasarModelRequest), the damage-type list ("KusurTurleri"),
+ * the diagram flags derived from the open rows (KusurBul) and deletion requests, which remove the
+ * row and are kept in "KusurSilmeTalepleri".
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonArray;
@@ -5,12 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 
-/**
- * Damage: a car's defects kept per plate and region (table "Kusurlar": SN, PLAKA, BOLGE_NO 1-38,
- * BOLGE_ADI, KUSUR and the rest of AracHasarModelRequest), the damage-type list ("KusurTurleri"),
- * the diagram flags derived from the open rows (KusurBul) and deletion requests, which remove the
- * row and are kept in "KusurSilmeTalepleri".
- */
 class DamageRoutes {
 
     /** DiyagramModel field of each region number (index = BOLGE_NO - 1). */

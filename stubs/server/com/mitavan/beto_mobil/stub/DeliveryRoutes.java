@@ -1,3 +1,11 @@
+/**
+ * Hand-over of a car to the customer (TeslimEt). Tables:
+ * Contracts (fields as aracTeslimEtListModel; Durum "Teslim Bekliyor" until handed over, then "Kirada"),
+ * Cars (PLAKA, DURUM, SONKM, YAKIT, ...), Ekipmanlar (EKIPMAN_KODU, EKIPMAN_ADI),
+ * ContractExtras (KONTRATNO + ExtraList fields), CarImages (SN, KONTRATNO, PLAKA, YOL),
+ * DriverDocuments (KimlikNo, KONTRATNO, Kolon, YOL), Files (YOL path, Base64), ContractPdfs (KONTRATNO,
+ * MUSTERI_NO, Yil, Name, FullName). Uploaded files are served at files/&lt;path&gt;.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonElement;
@@ -9,14 +17,6 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 
-/**
- * Hand-over of a car to the customer (TeslimEt). Tables:
- * Contracts (fields as aracTeslimEtListModel; Durum "Teslim Bekliyor" until handed over, then "Kirada"),
- * Cars (PLAKA, DURUM, SONKM, YAKIT, ...), Ekipmanlar (EKIPMAN_KODU, EKIPMAN_ADI),
- * ContractExtras (KONTRATNO + ExtraList fields), CarImages (SN, KONTRATNO, PLAKA, YOL),
- * DriverDocuments (KimlikNo, KONTRATNO, Kolon, YOL), Files (YOL path, Base64), ContractPdfs (KONTRATNO,
- * MUSTERI_NO, Yil, Name, FullName). Uploaded files are served at files/&lt;path&gt;.
- */
 class DeliveryRoutes {
 
     static final String BEKLIYOR = "Teslim Bekliyor", KIRADA = "Kirada";

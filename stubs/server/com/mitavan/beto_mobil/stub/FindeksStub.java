@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the Findeks credit bureau (Constants.FINDEKS_API_URL, port Stubs.FINDEKS; sets
+ * beto.findeksApiUrl). Header "token" must be one of the table FindeksTokens. risk: opens a query
+ * (table FindeksQueries) with a queryId, a CorrelationId response header and a pin "sent to the
+ * phone" (kept in the query row, see pin()); pin: checks the pin of that query; decision: weighs
+ * the person (table FindeksKisiler: KIMLIKNO, KREDI_NOTU, LIMIT) against amount x installment.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import static com.mitavan.beto_mobil.stub.Backend.d;
@@ -10,13 +17,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.util.Random;
 import java.util.UUID;
 
-/**
- * Stand-in for the Findeks credit bureau (Constants.FINDEKS_API_URL, port Stubs.FINDEKS; sets
- * beto.findeksApiUrl). Header "token" must be one of the table FindeksTokens. risk: opens a query
- * (table FindeksQueries) with a queryId, a CorrelationId response header and a pin "sent to the
- * phone" (kept in the query row, see pin()); pin: checks the pin of that query; decision: weighs
- * the person (table FindeksKisiler: KIMLIKNO, KREDI_NOTU, LIMIT) against amount x installment.
- */
 public final class FindeksStub {
 
     private static Backend fx;

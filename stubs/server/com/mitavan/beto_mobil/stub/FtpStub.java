@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the company's FTP server (uti.VideoUploadService through uti.FTPClientWrapper):
+ * handed on to Apache FtpServer on 127.0.0.1:Stubs.FTP (passive mode on loopback). Its accounts are
+ * its own table FtpKullanicilari (KULLANICI, SIFRE), matching the Login's F_USERNAME/F_PASSWORD;
+ * every account writes under one folder, root().
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonObject;
@@ -15,12 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/**
- * Stand-in for the company's FTP server (uti.VideoUploadService through uti.FTPClientWrapper):
- * handed on to Apache FtpServer on 127.0.0.1:Stubs.FTP (passive mode on loopback). Its accounts are
- * its own table FtpKullanicilari (KULLANICI, SIFRE), matching the Login's F_USERNAME/F_PASSWORD;
- * every account writes under one folder, root().
- */
 public final class FtpStub {
 
     private static FtpServer server;

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the HGS corporate toll service (Constants.HgsKurumsalApiLink). Tables of its own
+ * data (stubs/data): HgsHesaplar (secret, api_key), HgsGecisleri (hgs_no, plate, entry_date,
+ * exit_date "yyyy-MM-dd HH:mm:ss", entry_point, exit_point, highway, toll).
+ * POST api/auth (form secret, api_key) gives a token; GET api/transitions (Bearer token, plate_no,
+ * start_date, end_date "yyyy-MM-dd", page from 1, limit) pages the plate's transits of those days
+ * in time order; a page past the last comes back with no data.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonArray;
@@ -7,14 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the HGS corporate toll service (Constants.HgsKurumsalApiLink). Tables of its own
- * data (stubs/data): HgsHesaplar (secret, api_key), HgsGecisleri (hgs_no, plate, entry_date,
- * exit_date "yyyy-MM-dd HH:mm:ss", entry_point, exit_point, highway, toll).
- * POST api/auth (form secret, api_key) gives a token; GET api/transitions (Bearer token, plate_no,
- * start_date, end_date "yyyy-MM-dd", page from 1, limit) pages the plate's transits of those days
- * in time order; a page past the last comes back with no data.
- */
 public final class HgsStub {
 
     /** The running stand-in (its data and request log), for the tests. */

@@ -1,15 +1,15 @@
-package com.mitavan.beto_mobil.stub;
-
-import com.google.gson.JsonObject;
-
-import java.util.List;
-
 /**
  * Stand-in for the Mobiliz vehicle-tracking API that services.MobilizService reaches at the User's
  * GpsMAP_URL (http://127.0.0.1:Stubs.MOBILIZ/ in the seed data): vehicles (by plate) and
  * activity/last (by muId, or the whole fleet), both {"result": [...]}, over the vehicles of the
  * account whose key comes in the Mobiliz-Token header (tables MobilizHesaplar, MobilizAraclar).
  */
+package com.mitavan.beto_mobil.stub;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
 public final class MobilizStub {
 
     private static Backend server;

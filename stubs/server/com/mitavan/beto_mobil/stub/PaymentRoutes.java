@@ -1,12 +1,3 @@
-package com.mitavan.beto_mobil.stub;
-
-import com.google.gson.JsonObject;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Payments (Tahsilat). Tables:
  * Bankalar (SUBE_KODU, BANKAREFNO, BANKA_ADI, DOVIZ), Kasalar (SUBE_KODU, KASA_NO, KASA_ADI, DOVIZ),
@@ -20,6 +11,15 @@ import java.util.Locale;
  * The app's endpoints need a token the backend gave out (AccountRoutes.yetkili).
  * stub/pay stands in for the customer's bank page: only a card paid there marks a link paid.
  */
+package com.mitavan.beto_mobil.stub;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
 class PaymentRoutes {
 
     static final String BEKLIYOR = "bekliyor", ODENDI = "odendi", HATA = "hata";

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the push service (Firebase Cloud Messaging) on the device: delivers a message to the
+ * app's service declared for com.google.firebase.MESSAGING_EVENT, creating it as Android would and
+ * calling its onMessageReceived.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import android.app.Service;
@@ -10,11 +15,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 
-/**
- * Stand-in for the push service (Firebase Cloud Messaging) on the device: delivers a message to the
- * app's service declared for com.google.firebase.MESSAGING_EVENT, creating it as Android would and
- * calling its onMessageReceived.
- */
 public final class PushStub {
 
     private PushStub() {

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the office relay server (the server that passes the office program's commands to
+ * the tablets and their answers back). Accepts clients on loopback; each message a client sends,
+ * framed as NewTcpClient frames it (4-byte big-endian length, then UTF-8 JSON), is written to
+ * every other client as the plain JSON text, which is how the tablets read what reaches them.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import java.io.DataInputStream;
@@ -9,12 +15,6 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the office relay server (the server that passes the office program's commands to
- * the tablets and their answers back). Accepts clients on loopback; each message a client sends,
- * framed as NewTcpClient frames it (4-byte big-endian length, then UTF-8 JSON), is written to
- * every other client as the plain JSON text, which is how the tablets read what reaches them.
- */
 public class Relay {
 
     private final ServerSocket server;

@@ -1,3 +1,12 @@
+/**
+ * Endpoints of the backend stand-in for reservations: branches/rates/countries/lookups the
+ * reservation screens read, availability (cars of the pickup branch per class, less the
+ * reservations, contracts and free allocations overlapping the period), reservations with their
+ * extras, customer checks and the confirmation mail (kept in the "Mails" table).
+ * Tables: Reservations, ReservationExtras, Cars, Siniflar, ExtraCatalog, Kurlar, Countries,
+ * Firmalar, YasakliMusteriler, Customers, Contracts, Allocations, Payments (the payment part's),
+ * Mails.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import static com.mitavan.beto_mobil.stub.Backend.d;
@@ -23,15 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/**
- * Endpoints of the backend stand-in for reservations: branches/rates/countries/lookups the
- * reservation screens read, availability (cars of the pickup branch per class, less the
- * reservations, contracts and free allocations overlapping the period), reservations with their
- * extras, customer checks and the confirmation mail (kept in the "Mails" table).
- * Tables: Reservations, ReservationExtras, Cars, Siniflar, ExtraCatalog, Kurlar, Countries,
- * Firmalar, YasakliMusteriler, Customers, Contracts, Allocations, Payments (the payment part's),
- * Mails.
- */
 class ReservationRoutes {
 
     static final DateTimeFormatter GUN = DateTimeFormatter.ofPattern("dd.MM.yyyy");

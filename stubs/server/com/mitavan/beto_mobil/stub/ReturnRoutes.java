@@ -1,3 +1,10 @@
+/**
+ * Taking a car back (TeslimAl). Tables: Contracts (Durum "Kirada" while the car is out, then
+ * "Teslim Alındı"), Cars (DURUM "" when free), ContractExtras (KONTRATNO + ExtraList fields),
+ * KmLimitleri (SINIFI, GUNLUK_KM, KM_FIYAT: the daily km allowance and the price of a km over it),
+ * YakitFiyatlari (DIZEL, BENZIN: a litre's price). The balance itself is served by PaymentRoutes
+ * (api/ReceiveContract/GetKalanBakiye: KALANBAKIYE moved by payments, plus ToplamEkmasraf).
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonObject;
@@ -7,13 +14,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/**
- * Taking a car back (TeslimAl). Tables: Contracts (Durum "Kirada" while the car is out, then
- * "Teslim Alındı"), Cars (DURUM "" when free), ContractExtras (KONTRATNO + ExtraList fields),
- * KmLimitleri (SINIFI, GUNLUK_KM, KM_FIYAT: the daily km allowance and the price of a km over it),
- * YakitFiyatlari (DIZEL, BENZIN: a litre's price). The balance itself is served by PaymentRoutes
- * (api/ReceiveContract/GetKalanBakiye: KALANBAKIYE moved by payments, plus ToplamEkmasraf).
- */
 class ReturnRoutes {
 
     static final String KIRADA = "Kirada", TESLIM_ALINDI = "Teslim Alındı", TESLIME_HAZIR = "Teslime Hazır";

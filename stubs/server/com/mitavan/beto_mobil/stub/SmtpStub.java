@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the company's mail server (SMTP), which uti.mail.SendMail reaches with the account
+ * of uti.mail.Config. Handed on to GreenMail on 127.0.0.1:Stubs.SMTP; only that account may log in.
+ * Points the app at it with the settings SendMail reads (beto.mail.host / beto.mail.port).
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
@@ -7,11 +12,6 @@ import com.mitavan.beto_mobil.uti.mail.Config;
 
 import jakarta.mail.internet.MimeMessage;
 
-/**
- * Stand-in for the company's mail server (SMTP), which uti.mail.SendMail reaches with the account
- * of uti.mail.Config. Handed on to GreenMail on 127.0.0.1:Stubs.SMTP; only that account may log in.
- * Points the app at it with the settings SendMail reads (beto.mail.host / beto.mail.port).
- */
 public final class SmtpStub {
 
     private static GreenMail mail;

@@ -1,3 +1,9 @@
+/**
+ * The start (README): the stand-ins on loopback, then the launcher activity as Android starts it
+ * (MAIN/LAUNCHER intent of the package), and every screen it starts in turn. The screen the app
+ * ends on is saved as target/start-screen.png and its visible text printed.
+ * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
 package com.mitavan.beto_mobil.stub;
 
 import android.app.Activity;
@@ -15,12 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/**
- * The start (README): the stand-ins on loopback, then the launcher activity as Android starts it
- * (MAIN/LAUNCHER intent of the package), and every screen it starts in turn. The screen the app
- * ends on is saved as target/start-screen.png and its visible text printed.
- * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

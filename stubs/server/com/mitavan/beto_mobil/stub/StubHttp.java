@@ -1,3 +1,8 @@
+/**
+ * A small JDK HTTP server for the outside-service stand-ins that need what Backend does not give:
+ * response headers (Findeks' CorrelationId) and paths ending in a value (the website's mail URL).
+ * Paths are prefixes; the answer is a Backend.Raw or an object sent as JSON.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonObject;
@@ -11,11 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A small JDK HTTP server for the outside-service stand-ins that need what Backend does not give:
- * response headers (Findeks' CorrelationId) and paths ending in a value (the website's mail URL).
- * Paths are prefixes; the answer is a Backend.Raw or an object sent as JSON.
- */
 final class StubHttp {
 
     interface Islem {

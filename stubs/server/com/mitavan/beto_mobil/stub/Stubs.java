@@ -1,11 +1,11 @@
-package com.mitavan.beto_mobil.stub;
-
 /**
  * Starts every stand-in server of stubs/ once per JVM, on loopback and fixed ports, and sets the
  * system properties (beto.*) that point the app at them. Called by the tests and by StartApp
  * before any app class reads uti.Constants. When the ports are taken (another run on this
  * machine), all of them move up by the same offset, and so do the 127.0.0.1 URLs in the seed data.
  */
+package com.mitavan.beto_mobil.stub;
+
 public final class Stubs {
 
     public static int BACKEND = 18080, WEBSITE = 18081, FINDEKS = 18082, HGS = 18083, TSB = 18084,

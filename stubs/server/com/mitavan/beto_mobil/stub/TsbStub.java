@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the TSB insurance-value service that api.TsbApi reaches at Constants.TSB_API_URL
+ * (set here to http://127.0.0.1:Stubs.TSB/): the model years, the brands of a year, the models of a
+ * year and brand, and the value of a model in a year, each as {"Result": ...}, from its own table
+ * TsbKaskoDegerleri (Yil, MarkaId, Marka, ModelId, Model, Tutar). Result is null for a model that
+ * has no value in that year.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonArray;
@@ -9,13 +16,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/**
- * Stand-in for the TSB insurance-value service that api.TsbApi reaches at Constants.TSB_API_URL
- * (set here to http://127.0.0.1:Stubs.TSB/): the model years, the brands of a year, the models of a
- * year and brand, and the value of a model in a year, each as {"Result": ...}, from its own table
- * TsbKaskoDegerleri (Yil, MarkaId, Marka, ModelId, Model, Tutar). Result is null for a model that
- * has no value in that year.
- */
 public final class TsbStub {
 
     private static Backend server;

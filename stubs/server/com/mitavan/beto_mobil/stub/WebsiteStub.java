@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the company website's API (Login.WEBSITE_API_URL, port Stubs.WEBSITE): POST token
+ * with {Name, Password} checked against the table WebsiteUsers, then POST api/GetCars/List with
+ * "bearer <token>": the cars of the pickup location (table WebsiteCars) with the day count and the
+ * prices for the period, bookable (YAYINDURUM) when published and the minimum days are met. Also
+ * takes the confirmation-mail call (Login.WEBREZ_CONFIRME_MAILURL + number), kept in WebsiteMails.
+ */
 package com.mitavan.beto_mobil.stub;
 
 import static com.mitavan.beto_mobil.stub.Backend.d;
@@ -11,13 +18,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the company website's API (Login.WEBSITE_API_URL, port Stubs.WEBSITE): POST token
- * with {Name, Password} checked against the table WebsiteUsers, then POST api/GetCars/List with
- * "bearer <token>": the cars of the pickup location (table WebsiteCars) with the day count and the
- * prices for the period, bookable (YAYINDURUM) when published and the minimum days are met. Also
- * takes the confirmation-mail call (Login.WEBREZ_CONFIRME_MAILURL + number), kept in WebsiteMails.
- */
 public final class WebsiteStub {
 
     static final String ONAY_MAILI = "api/Reservation/ConfirmMail/";
