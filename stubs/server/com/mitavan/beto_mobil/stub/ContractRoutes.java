@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -416,26 +415,7 @@ class ContractRoutes {
     }
 
     static byte[] pdf(List<String> satirlar) {
-        StringBuilder icerik = new StringBuilder("BT /F1 11 Tf 50 790 Td 16 TL\n");
-        for (String s : satirlar) icerik.append('(').append(ascii(s).replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-        icerik.append("ET");
-        String[] obj = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
-                "<< /Length " + icerik.length() + " >>\nstream\n" + icerik + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder p = new StringBuilder("%PDF-1.4\n");
-        int[] ofs = new int[obj.length];
-        for (int i = 0; i < obj.length; i++) {
-            ofs[i] = p.length();
-            p.append(i + 1).append(" 0 obj\n").append(obj[i]).append("\nendobj\n");
-        }
-        int xref = p.length();
-        p.append("xref\n0 ").append(obj.length + 1).append("\n0000000000 65535 f \n");
-        for (int o : ofs) p.append(String.format(Locale.ROOT, "%010d 00000 n \n", o));
-        p.append("trailer\n<< /Size ").append(obj.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return p.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return DeliveryRoutes.pdf(satirlar.stream().map(ContractRoutes::ascii).toArray(String[]::new));
     }
 
     // ------------------------------------------------------------------ small helpers

@@ -9,9 +9,7 @@ package com.mitavan.beto_mobil.stub;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 class ReturnRoutes {
@@ -134,7 +132,7 @@ class ReturnRoutes {
             for (JsonObject e : b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(Backend.s(k, "KONTRATNO")))) {
                 ekler.append(Backend.s(e, "MASRAFADI")).append(' ').append(String.format("%.2f", satirTutari(k, e))).append("; ");
             }
-            dosyaKaydet(b, yol, pdf("Arac Donus Formu " + Backend.s(k, "KONTRATNO"),
+            DeliveryRoutes.dosyaKaydet(b, yol, DeliveryRoutes.pdf("Arac Donus Formu " + Backend.s(k, "KONTRATNO"),
                     "Musteri: " + Backend.s(k, "ADISOYADI"),
                     "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(k, "MARKA") + " " + Backend.s(k, "TIPI"),
                     "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
@@ -254,42 +252,5 @@ class ReturnRoutes {
         if (!o.has("KALANBAKIYE")) o.addProperty("KALANBAKIYE", Backend.d(o, "ToplamTutar"));
         if (!o.has("GUNLUKUCRET") && Backend.d(o, "GUN") > 0) o.addProperty("GUNLUKUCRET", Backend.d(o, "ToplamTutar") / Backend.d(o, "GUN"));
         return o;
-    }
-
-    /** Keeps a file under its path (table Files) and serves it at files/&lt;path&gt;. */
-    static void dosyaKaydet(Backend b, String yol, byte[] bytes) {
-        List<JsonObject> files = b.rows("Files");
-        files.removeIf(f -> Backend.s(f, "YOL").equals(yol));
-        JsonObject f = new JsonObject();
-        f.addProperty("YOL", yol);
-        f.addProperty("Base64", Base64.getEncoder().encodeToString(bytes));
-        files.add(f);
-        b.route("files/" + yol, r -> {
-            JsonObject x = b.first("Files", "YOL", yol);
-            return x == null ? Backend.Raw.text(404, "yok") : new Backend.Raw(200, "application/pdf", Base64.getDecoder().decode(Backend.s(x, "Base64")));
-        });
-    }
-
-    /** A one-page PDF with the given lines (Helvetica, plain ASCII). */
-    static byte[] pdf(String... lines) {
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
-        for (String l : lines) {
-            text.append('(').append(l.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-        }
-        text.append("ET");
-        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objs.length; i++) {
-            offsets.add(pdf.length());
-            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
-        }
-        int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
-        for (int o : offsets) pdf.append(String.format("%010d 00000 n \n", o));
-        pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }
