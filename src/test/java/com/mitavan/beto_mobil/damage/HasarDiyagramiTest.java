@@ -116,9 +116,11 @@ public class HasarDiyagramiTest {
         assertEquals("K-HD-1", ((aracTeslimEtListModel) i.getSerializableExtra("aracTeslimEtListModel")).getKONTRATNO());
         assertNotNull(i.getSerializableExtra("SabitParametreler"));
 
-        a = diyagram(aracListesinden(sp, plaka).putExtra("AracTeslimAlModel", new AracTeslimAlModel()));
+        a = diyagram(aracListesinden(sp, plaka).putExtra("AracTeslimAlModel", new AracTeslimAlModel()).putExtra("DiagramDurum", false));
         a.findViewById(R.id.btn_devam_et).performClick();
-        assertEquals(TeslimAlActivity.class.getName(), AppDriver.nextStarted(2000).getComponent().getClassName());
+        i = AppDriver.nextStarted(2000);
+        assertEquals(TeslimAlActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getBooleanExtra("DiagramDurum", false));
 
         a = diyagram(aracListesinden(sp, plaka).putExtra("KontratCreateModel", new KontratCreateModel()));
         a.onBackPressed();

@@ -136,6 +136,9 @@ public class AracDiagramiActivity  extends AppCompatActivity {
             findViewById(R.id.btn_devam_et).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(bundle.containsKey("DiagramDurum")){
+                        bundle.putBoolean("DiagramDurum",DiagramDurum);
+                    }
                     startActivity(new Intent(AracDiagramiActivity.this, TeslimAlActivity.class).putExtras(bundle));
                     finishAffinity();
 
