@@ -685,25 +685,7 @@ public class TeslimAlActivity extends AppCompatActivity {
                     aracTeslimAlModel.getADISOYADI(), aracTeslimAlModel.getPLAKA(), sabitParametreler.getLogin().getKIMLIK(), false,
                     "", tahsilatDialog.getIslemTuru());
             Call<TahsilatResponsModel> call = api.KKPost("Bearer " + sabitParametreler.getUser().getToken(), model);
-            call.enqueue(new Callback<TahsilatResponsModel>() {
-                @Override
-                public void onResponse(Call<TahsilatResponsModel> call, Response<TahsilatResponsModel> response) {
-                    progressDialog.dismiss();
-                    if (response.isSuccessful()) {
-                        Toast.makeText(TeslimAlActivity.this, response.body().getResponse(), Toast.LENGTH_SHORT).show();
-                        if (response.body().getProcReturnCode().equals("00")) {
-                            OdemeAlindi(dialog);
-                        }
-                    } else {
-                        OdemeHatasi();
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<TahsilatResponsModel> call, Throwable t) {
-                    OdemeHatasi();
-                }
-            });
+            call.enqueue(kartCevabi(dialog));
         }
 
         @Override
@@ -714,25 +696,7 @@ public class TeslimAlActivity extends AppCompatActivity {
                     sabitParametreler.getLogin().getPERSONEL(), sabitParametreler.getLogin().getSUBE_KODU(), sabitParametreler.getLogin().getSUBE(),
                     aracTeslimAlModel.getADISOYADI(), aracTeslimAlModel.getPLAKA(), sabitParametreler.getLogin().getKIMLIK(), tahsilatDialog.getIslemTuru());
             Call<TahsilatResponsModel> call = api.TekrarCek("Bearer " + sabitParametreler.getUser().getToken(), model);
-            call.enqueue(new Callback<TahsilatResponsModel>() {
-                @Override
-                public void onResponse(Call<TahsilatResponsModel> call, Response<TahsilatResponsModel> response) {
-                    progressDialog.dismiss();
-                    if (response.isSuccessful()) {
-                        Toast.makeText(TeslimAlActivity.this, response.body().getResponse(), Toast.LENGTH_SHORT).show();
-                        if (response.body().getProcReturnCode().equals("00")) {
-                            OdemeAlindi(dialog);
-                        }
-                    } else {
-                        OdemeHatasi();
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<TahsilatResponsModel> call, Throwable t) {
-                    OdemeHatasi();
-                }
-            });
+            call.enqueue(kartCevabi(dialog));
         }
 
         @Override
@@ -841,6 +805,29 @@ public class TeslimAlActivity extends AppCompatActivity {
         public void ISlemVazGec(Boolean HGS) {
         }
     };
+
+    /** Card and repeat charge: the bank's answer is shown; "00" means the payment was taken. */
+    private Callback<TahsilatResponsModel> kartCevabi(Dialog dialog) {
+        return new Callback<TahsilatResponsModel>() {
+            @Override
+            public void onResponse(Call<TahsilatResponsModel> call, Response<TahsilatResponsModel> response) {
+                progressDialog.dismiss();
+                if (response.isSuccessful()) {
+                    Toast.makeText(TeslimAlActivity.this, response.body().getResponse(), Toast.LENGTH_SHORT).show();
+                    if (response.body().getProcReturnCode().equals("00")) {
+                        OdemeAlindi(dialog);
+                    }
+                } else {
+                    OdemeHatasi();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TahsilatResponsModel> call, Throwable t) {
+                OdemeHatasi();
+            }
+        };
+    }
 
     private Callback<Boolean> odemeCevabi(Dialog dialog) {
         return new Callback<Boolean>() {
