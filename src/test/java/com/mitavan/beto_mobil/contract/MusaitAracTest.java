@@ -105,7 +105,7 @@ public class MusaitAracTest {
         assertEquals("15200", m.getAracModel().getSONKM());
     }
 
-    /** Any other answer: the warning; "Kapat" stays, "Devam" goes on. */
+    /** Any other answer: the warning with its message; "Kapat" stays, "Devam" goes on. */
     @Test
     public void kaskoBitmis() {
         String sinif = "K" + System.nanoTime() % 100000, p = Kon.plaka();
@@ -113,6 +113,7 @@ public class MusaitAracTest {
         MusaitAracListesiActivity a = ac(model(sinif, "Orta"));
         assertNull(sec(a, p));
         Dialog d = AppDriver.latestDialog();
+        assertTrue(AppDriver.text(d.getWindow().getDecorView()).contains("Aracın kaskosu yok veya süresi bitmiş. Yine de devam etmek istiyor musunuz?"));
         Kon.tikla(d.findViewById(R.id.btn_kapat1));
         assertFalse(d.isShowing());
         assertNull(sec(a, p));
