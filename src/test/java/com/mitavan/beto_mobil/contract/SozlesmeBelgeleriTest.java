@@ -101,7 +101,8 @@ public class SozlesmeBelgeleriTest {
         byte[] pdf = new OkHttpClient().newCall(new Request.Builder().url(dosya).build()).execute().body().bytes();
         assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF"));
 
-        // view
+        // view: the part of the row that shows the file name opens it
+        assertTrue(AppDriver.text(pdfler.getChildAt(0).findViewById(R.id.Document)).contains("Kontrat_" + no + ".pdf"));
         i = tikla(pdfler, 0, R.id.Document);
         assertEquals(PdfGosterActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("Kontrat_" + no + ".pdf", ((PdfModel) i.getSerializableExtra("pdfModel")).getName());
