@@ -74,6 +74,8 @@ public class ReservationCreateTest {
         firmaSec(e, R.id.Btn_FirmaSearch, "mavi koy", "Otel Mavi Koy");
         assertEquals("Otel Mavi Koy", Rez.oku(v, R.id.Firma));
         assertEquals("600,00", Rez.oku(v, R.id.KomisyonTutar)); // 10 % of 2000 a day, 3 days
+        Rez.tikla(v, R.id.KomisYoncuTxt); // the commissioner label opens the commissioner tab
+        assertEquals(2, ((android.widget.TabHost) v.findViewById(R.id.tabhost_teslim_al)).getCurrentTab());
 
         // the customer; a missing surname is refused first
         Rez.yaz(v, R.id.Gsm, "5351234567");

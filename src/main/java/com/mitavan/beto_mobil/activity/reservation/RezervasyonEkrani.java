@@ -2192,7 +2192,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
             tabHost.setCurrentTab(0);
 
             KomisYoncuTxt.setOnClickListener(v -> {
-                tabHost.setCurrentTab(3);
+                tabHost.setCurrentTab(2);
             });
             findViewById(R.id.Kurumsal).setOnClickListener(v -> {
                 tabHost.setCurrentTab(0);
