@@ -124,5 +124,8 @@ public class TahsisEtTest {
         Intent i = AppDriver.nextStarted(2000);
         assertEquals(pilakasec.class.getName(), i.getComponent().getClassName());
         assertNotNull(i.getSerializableExtra("SabitParametreler"));
+        // the picker's "Ana Sayfa" goes to the main menu
+        AppDriver.start(pilakasec.class, i).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.home));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(2000).getComponent().getClassName());
     }
 }

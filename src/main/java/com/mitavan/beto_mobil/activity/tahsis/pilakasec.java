@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.api.ApiRepo;
 import com.mitavan.beto_mobil.model.AracListesi;
@@ -198,7 +199,7 @@ public class pilakasec extends AppCompatActivity {
         }
         else if(id == R.id.home)
         {
-            startActivity(new Intent(pilakasec.this, pilakasec.class).putExtra("SabitParametreler",sabitParametreler));
+            startActivity(new Intent(pilakasec.this, MainActivity.class).putExtra("SabitParametreler",sabitParametreler));
             finishAffinity();
         }
         return super.onOptionsItemSelected(item);
