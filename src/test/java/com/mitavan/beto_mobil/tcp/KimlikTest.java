@@ -70,6 +70,7 @@ public class KimlikTest {
             assertEquals("15.04.1988", d.get("DogumTarihi").getAsString());
             assertEquals("E/M", d.get("Cinsiyet").getAsString());
             assertEquals("A12B34567", d.get("SeriNo").getAsString());
+            assertEquals("20.09.2031", d.get("SonGecerlilikTarihi").getAsString());
             assertEquals("T.C./TUR", d.get("Uyruk").getAsString());
             assertEquals("10.0.0.5:50123", d.get("IpPort").getAsString());
 
