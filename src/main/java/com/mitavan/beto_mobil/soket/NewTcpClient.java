@@ -122,6 +122,7 @@ public class NewTcpClient {
                     // Each read returns at most 1024 chars. The listener gets read boundaries, not
                     // message boundaries.
                     charsRead = in.read(buffer);
+                    if (charsRead < 0) throw new IOException("Sunucu bağlantıyı kapattı"); // the catch reconnects
                     if (charsRead > 0) {
                         String message = new String(buffer, 0, charsRead);
                         System.out.println(message);

@@ -52,6 +52,9 @@ public class BaglantiTest {
             ofis.gonder("bozuk {");
             assertNull("başka cihaza / kanala gelen komut işlendi", AppDriver.nextStarted(1500));
 
+            int bagliAdet = Relay.calisan().clients();
+            Relay.calisan().sonBaglananiKes(); // the relay closes the tablet's link: it reconnects
+            assertTrue(AppDriver.idleUntil(() -> Relay.calisan().clients() == bagliAdet && Ofis.bagli(a), 5000));
             ofis.gonder(ofis.komut("Ocr", "Kimlik"));
             Intent i = AppDriver.nextStarted(5000);
             assertNotNull(i);
