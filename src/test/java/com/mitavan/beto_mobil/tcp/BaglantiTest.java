@@ -14,7 +14,10 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
+import com.google.android.material.navigation.NavigationView;
 import com.mitavan.beto_mobil.AppDriver;
+import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.imza.ImzaActivity;
 import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.activity.ocr.KimlikOkumaActivity;
 import com.mitavan.beto_mobil.soket.NewTcpClient;
@@ -36,6 +39,7 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The link to the office relay: state, routing of commands, framing, and the background service. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,21 @@ public class BaglantiTest {
             Thread.sleep(500);
             ofis.gonder(ofis.komut("Imza", "Imza"));
             assertNull("kapanan ekran komutu işledi", AppDriver.nextStarted(1500));
+        }
+    }
+
+    @Test
+    public void dilDegisinceKomutBirKezIslenir() throws Exception {
+        Locale yerel = Locale.getDefault();
+        try (Ofis ofis = new Ofis()) {
+            MainActivity a = Ofis.anaEkran(Ofis.girisYapmis());
+            ((NavigationView) a.findViewById(R.id.NavMenu)).getHeaderView(0).findViewById(R.id.langue).performClick(); // the screen is recreated
+            AppDriver.idle(2000);
+            ofis.gonder(ofis.komut("Imza", "Imza"));
+            assertEquals(ImzaActivity.class.getName(), AppDriver.nextStarted(5000).getComponent().getClassName());
+            assertNull("komut iki kez işlendi", AppDriver.nextStarted(1500));
+        } finally {
+            Locale.setDefault(yerel);
         }
     }
 

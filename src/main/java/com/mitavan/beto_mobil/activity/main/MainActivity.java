@@ -791,6 +791,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        newTcpClient.disconnect(); // a recreated screen (language change) opens its own link
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(R.string.sisteminizi_kapatmak_stedi_inize_feminising);
