@@ -55,6 +55,7 @@ public class WebsiteAvailabilityTest {
         // 2 days 2 hours -> 3 days on the website; prices x days
         View egea = Rez.satir(rv, 0);
         assertEquals("1450 X 3 = 4350", Rez.oku(egea, R.id.OfisODeme));
+        assertEquals("1350.05 X 3 = 4050.15", Rez.oku(egea, R.id.WebOdeme)); // only a trailing ".0" goes
         assertEquals("Ekonomik Sınıf B", Rez.oku(egea, R.id.AracSinifi));
 
         // an unpublished car is not taken when the setting asks for it

@@ -64,16 +64,16 @@ public class WebMusaitlikAdapter extends RecyclerView.Adapter<WebMusaitlikAdapte
         holder.AracAdi.setText(musaitlik.get("ARACADI").toString());
         holder.AracyakitTipi.setText(musaitlik.get("YAKIT").toString());
         holder.AracVites.setText(musaitlik.get("VITES").toString());
-        // The ".0" is removed so whole numbers parsed as doubles display as integers, e.g. 21.0
-        // shows as 21.
-        holder.YasSiniri.setText(musaitlik.get("YASSINIRI").toString().replace(".0", ""));
-        holder.Depozito.setText(musaitlik.get("DEPOZIT").toString().replace(".0", ""));
+        // A trailing ".0" is removed so whole numbers parsed as doubles display as integers, e.g.
+        // 21.0 shows as 21.
+        holder.YasSiniri.setText(musaitlik.get("YASSINIRI").toString().replaceAll("\\.0$", ""));
+        holder.Depozito.setText(musaitlik.get("DEPOZIT").toString().replaceAll("\\.0$", ""));
 
 
         // Shows daily price times days equals total, e.g. "450 X 3 = 1350". The total is taken
         // from the data, not computed here.
-        holder.OfisODeme.setText(musaitlik.get("GUNLUKFIYAT").toString().replace(".0", "") + " X " + musaitlik.get("GUN").toString().replace(".0", "") + " = " + musaitlik.get("OFISODEMETUTAR").toString().replace(".0", ""));
-        holder.WebOdeme.setText(musaitlik.get("HEMENODEMEUYEFIYAT").toString().replace(".0","") + " X " + musaitlik.get("GUN").toString().replace(".0", "") + " = " + musaitlik.get("HEMENODEMEUYETUTAR").toString().replace(".0", ""));
+        holder.OfisODeme.setText(musaitlik.get("GUNLUKFIYAT").toString().replaceAll("\\.0$", "") + " X " + musaitlik.get("GUN").toString().replaceAll("\\.0$", "") + " = " + musaitlik.get("OFISODEMETUTAR").toString().replaceAll("\\.0$", ""));
+        holder.WebOdeme.setText(musaitlik.get("HEMENODEMEUYEFIYAT").toString().replaceAll("\\.0$", "") + " X " + musaitlik.get("GUN").toString().replaceAll("\\.0$", "") + " = " + musaitlik.get("HEMENODEMEUYETUTAR").toString().replaceAll("\\.0$", ""));
 
         // A Boolean true or the string "True" both pass. Published rows are shown green and
         // everything else red.
