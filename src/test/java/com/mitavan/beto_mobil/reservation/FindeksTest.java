@@ -35,6 +35,12 @@ public class FindeksTest {
         String[][] alanlar = {{"" + R.id.KimlikNoEdit, kimlik}, {"" + R.id.MusteriAdi, "Elif"}, {"" + R.id.MusteriSoyadi, "Şahin"}, {"" + R.id.Gsm, "5357778899"},
                 {"" + R.id.KiralamaGun, "3"}, {"" + R.id.GunlukFiyat, "1500"}, {"" + R.id.DogumGun, "14"}, {"" + R.id.DogumAy, "05"}, {"" + R.id.DogumYil, "1988"}};
         for (String[] a : alanlar) Rez.yaz(v, Integer.parseInt(a[0]), a[1]);
+        Rez.yaz(v, R.id.DogumGun, ""); // a birth date without its day is refused and nothing is sent
+        int sorgular = FindeksStub.findeks().rows("FindeksQueries").size();
+        Rez.tikla(v, R.id.btn_devam_et);
+        assertEquals("Lütfen Doğum Tarihini Giriniz", Rez.toast());
+        assertEquals(sorgular, FindeksStub.findeks().rows("FindeksQueries").size());
+        Rez.yaz(v, R.id.DogumGun, "14");
         Rez.tikla(v, R.id.btn_devam_et);
         assertTrue(Rez.bekle(() -> v.findViewById(R.id.ekran2).getVisibility() == View.VISIBLE));
         Rez.yaz(v, R.id.GuvenlikKodu, "000000".equals(FindeksStub.pin(kimlik)) ? "111111" : "000000");

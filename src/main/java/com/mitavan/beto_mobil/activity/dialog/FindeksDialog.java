@@ -146,9 +146,9 @@ public class FindeksDialog {
                     return;
                 }
                 // The thresholds are day up to 1 character, month up to 1 and year up to 3. The
-                // toast appears only when all three are that short at once.
-                if (DogumGun.getText().toString().trim().length() <= 1 &&
-                        DogumAy.getText().toString().trim().length() <= 1 &&
+                // toast appears when any one of them is that short.
+                if (DogumGun.getText().toString().trim().length() <= 1 ||
+                        DogumAy.getText().toString().trim().length() <= 1 ||
                         DogumYil.getText().toString().trim().length() <= 3){
                     Toast.makeText(context,"Lütfen Doğum Tarihini Giriniz",Toast.LENGTH_LONG).show();
                     return;
