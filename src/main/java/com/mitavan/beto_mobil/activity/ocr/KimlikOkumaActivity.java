@@ -339,7 +339,7 @@ public class KimlikOkumaActivity extends AppCompatActivity {
             seriNo = seriNoMatcher.group(1);
         }
 
-        Pattern gecerlilikPattern = Pattern.compile("S[oO0][nN]\\s*G[eE][çc¢][eE][rR][lL][iI1][lL][iI1]?[kK]\\s*[/]?\\s*V[aA][lL][iI1][dD]\\s*U[nN][tT][iI1]?[lL]?\\s*\\n(\\d{2}[.-]\\d{2}[.-]\\d{4})");
+        Pattern gecerlilikPattern = Pattern.compile("S[oO0][nN]\\s*G[eE][çc][eE][rR][lL][iI1][lL][iI1]?[kK]\\s*[/]?\\s*V[aA][lL][iI1][dD]\\s*U[nN][tT][iI1]?[lL]?\\s*\\n(\\d{2}[.-]\\d{2}[.-]\\d{4})");
         Matcher gecerlilikMatcher = gecerlilikPattern.matcher(text);
         if (gecerlilikMatcher.find()) {
             sonGecerlilikTarihi = gecerlilikMatcher.group(1);

@@ -1,7 +1,8 @@
 // Stand-in for Google Play services Vision's TextRecognizer (the real library is not available
 // here). Recognition is handed to Debian's tesseract: the frame is saved as PNG and
-// `tesseract <png> stdout tsv` is run; every non-empty text line becomes one TextBlock (its words
-// joined by spaces, its box the union of the word boxes), keyed in reading order.
+// `tesseract <png> stdout -l tur+eng tsv` is run (the cards print Turkish and English); every
+// non-empty text line becomes one TextBlock (its words joined by spaces, its box the union of the
+// word boxes), keyed in reading order.
 package com.google.android.gms.vision.text;
 
 import android.content.Context;
@@ -57,7 +58,7 @@ public class TextRecognizer extends Detector<TextBlock> {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            ProcessBuilder pb = new ProcessBuilder("tesseract", png.getAbsolutePath(), "stdout", "tsv")
+            ProcessBuilder pb = new ProcessBuilder("tesseract", png.getAbsolutePath(), "stdout", "-l", "tur+eng", "tsv")
                     .redirectError(ProcessBuilder.Redirect.DISCARD);
             // one thread: tesseract's OpenMP threads slow it down badly on a busy machine
             pb.environment().put("OMP_THREAD_LIMIT", "1");
