@@ -249,6 +249,8 @@ public class FTPClientWrapper {
                 currentPath.append(directory);
 
                 try {
+                    // from the root each time: the folder entered on the step before is not where the path starts
+                    ftpClient.changeWorkingDirectory("/");
                     if (!ftpClient.changeWorkingDirectory(currentPath.toString())) {
                         boolean success = ftpClient.makeDirectory(currentPath.toString());
                         if (!success) {
