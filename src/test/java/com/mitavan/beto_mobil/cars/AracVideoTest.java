@@ -7,22 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Parcel;
+import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
-import com.mitavan.beto_mobil.activity.dialog.AracVideoDialog;
 import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.activity.main.VideoSenkronizeActivity;
+import com.mitavan.beto_mobil.activity.teslimal.TeslimAlActivity;
+import com.mitavan.beto_mobil.activity.teslimal.TeslimAlListActivity;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.stub.Backend;
 import com.mitavan.beto_mobil.stub.FtpStub;
@@ -34,14 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** Contract videos: watch (server copy, else the local one), delete, and the upload screen. */
+/** Contract videos: recorded on the return screen, watched (local copy, then the server's), uploaded, replaced. */
 @RunWith(RobolectricTestRunner.class)
 public class AracVideoTest {
 
@@ -51,19 +61,52 @@ public class AracVideoTest {
         java.lang.reflect.Field f = DatabaseHelper.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        // FileProvider keeps its roots in a static cache: drop the previous test's folders
+        f = FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
+        // as on a phone, the app's external files folder lies in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(AppDriver.app().getExternalFilesDir(null).toPath().getParent().getParent().getParent());
+        // a phone with a camera app, camera and microphone allowed
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ResolveInfo kamera = new ResolveInfo();
+        kamera.activityInfo = new ActivityInfo();
+        kamera.activityInfo.packageName = "com.ornek.kamera";
+        kamera.activityInfo.name = "com.ornek.kamera.Cek";
+        shadowOf(AppDriver.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), kamera);
     }
 
-    static File yerelVideo(String kontrat, String plaka) throws Exception {
-        File dir = new File(AppDriver.app().getExternalFilesDir(null), "Videos");
-        dir.mkdirs();
-        File f = new File(dir, "VID_" + kontrat + ".mp4");
-        Files.write(f.toPath(), ("video " + kontrat).getBytes(StandardCharsets.UTF_8));
-        HashMap<String, Object> satir = new HashMap<>();
-        satir.put("KontratNo", kontrat);
-        satir.put("Plaka", plaka);
-        satir.put("DosyaYolu", f.getAbsolutePath());
-        DatabaseHelper.getInstance(AppDriver.app()).insert("Kontrat_Video_tablo", satir);
-        return f;
+    /** A contract of its own with the car out, its return screen opened from the list as a user does. */
+    static TeslimAlActivity donusEkrani(SabitParametreler sp, String kontrat, String plaka) {
+        Arac.kontrat(kontrat, plaka, "Kirada");
+        TeslimAlListActivity liste = AppDriver.start(TeslimAlListActivity.class, Arac.ile(TeslimAlListActivity.class, sp));
+        Arac.satir(liste.findViewById(R.id.recyclerview), kontrat).performClick();
+        return (TeslimAlActivity) AppDriver.follow(2000);
+    }
+
+    /**
+     * Video on the return screen, "Video Çek" on the video it shows, the camera writes a small file
+     * into its uri; gives what was shown before (null when the camera came at once).
+     */
+    static String videoCek(TeslimAlActivity a, String icerik) throws Exception {
+        Dialog once = AppDriver.latestDialog();
+        a.findViewById(R.id.Video).performClick();
+        ShadowActivity.IntentForResult[] istek = new ShadowActivity.IntentForResult[1];
+        String[] izlenen = new String[1];
+        assertTrue("kamera açılmadı", AppDriver.idleUntil(() -> {
+            Dialog d = AppDriver.latestDialog();
+            if (d != once && d.findViewById(R.id.btn_video_cek) != null && izlenen[0] == null) {
+                izlenen[0] = oynatilan(d);
+                d.findViewById(R.id.btn_video_cek).performClick();
+            }
+            // the screens started before it are in the same list
+            return (istek[0] = shadowOf(a).getNextStartedActivityForResult()) != null && MediaStore.ACTION_VIDEO_CAPTURE.equals(istek[0].intent.getAction());
+        }, 10000));
+        Uri uri = istek[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the file behind the FileProvider uri (Robolectric's resolver cannot open it for writing)
+        Files.write(new File(a.getExternalFilesDir(null), uri.getPath().replaceFirst("/external_files/", "")).toPath(), icerik.getBytes(StandardCharsets.UTF_8));
+        shadowOf(a).receiveResult(istek[0].intent, Activity.RESULT_OK, new Intent());
+        return izlenen[0];
     }
 
     static List<HashMap<String, String>> yereller(String kontrat) {
@@ -82,92 +125,79 @@ public class AracVideoTest {
         return AppDriver.start(VideoSenkronizeActivity.class, i);
     }
 
-    static String oynatilan(Dialog d) {
-        return ((PlayerView) d.findViewById(R.id.player_view)).getPlayer().getCurrentMediaItem().getUri();
-    }
-
-    @Test
-    public void sunucuKopyasiYoksaYerelKopyaIzlenirVeSilinir() throws Exception {
-        SabitParametreler sp = Arac.sp();
-        Backend b = Arac.backend();
-        String plaka = Arac.yeniArac("B", "Ekonomik", "Manuel", "Benzin", "", "");
-        String k1 = Arac.yeniNo("V"), k2 = Arac.yeniNo("V");
-        Arac.kontrat(k1, plaka, "Teslim Alındı");
-        Arac.kontrat(k2, plaka, "Kirada");
-        JsonObject v = new JsonObject();
-        v.addProperty("KONTRATNO", k1);
-        v.addProperty("PLAKA", plaka);
-        v.addProperty("YOL", "http://127.0.0.1:18080/files/Video/" + plaka + "/" + k1 + ".mp4");
-        b.rows("Videos").add(v);
-        File f1 = yerelVideo(k1, plaka), f2 = yerelVideo(k2, plaka);
-
-        VideoSenkronizeActivity a = ekran(sp);
-        RecyclerView rv = a.findViewById(R.id.ServirUploadRecyclerView);
-        Arac.satir(rv, k1).performClick();
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().findViewById(R.id.player_view) != null, 10000));
-        Dialog d1 = AppDriver.latestDialog();
-        assertEquals("https://127.0.0.1:18080/files/Video/" + plaka + "/" + k1 + ".mp4", oynatilan(d1));
-        d1.findViewById(R.id.btn_vazgec).performClick();
-        assertTrue(((PlayerView) d1.findViewById(R.id.player_view)).getPlayer().isReleased());
-
-        Arac.satir(rv, k2).performClick();
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.latestDialog() != d1 && AppDriver.latestDialog().findViewById(R.id.player_view) != null, 10000));
-        assertEquals(f2.getAbsolutePath(), oynatilan(AppDriver.latestDialog()));
-        AppDriver.screenshot(a.getWindow().getDecorView(), new File("target/cars-video.png"));
-
-        // delete: the server copy and the local one
-        AracVideoDialog sil = new AracVideoDialog(sp, k1, plaka, a, new Dialog(a), a, false);
-        sil.VideoSilServer();
-        assertTrue(AppDriver.idleUntil(() -> b.where("Videos", x -> k1.equals(Backend.s(x, "KONTRATNO"))).isEmpty(), 10000));
-        sil.VideoSilLocal();
-        assertFalse(f1.exists());
-        assertTrue(yereller(k1).isEmpty());
-        assertEquals("öbür video yerinde", 1, yereller(k2).size());
-        assertEquals("", Arac.api().GetVideo("Bearer " + sp.getUser().getToken(), k1, plaka).execute().body().get("YOL"));
-    }
-
-    @Test
-    public void yuklemeBasariliOlaniKaldirirSunucuHatasindaKalir() throws Exception {
-        SabitParametreler sp = Arac.sp();
-        Backend b = Arac.backend();
-        String plaka = Arac.yeniArac("B", "Ekonomik", "Manuel", "Benzin", "", "");
-        String iyi = Arac.yeniNo("V"), yok = Arac.yeniNo("YOK");
-        Arac.kontrat(iyi, plaka, "Teslim Alındı");
-        File fIyi = yerelVideo(iyi, plaka), fYok = yerelVideo(yok, plaka);
-
-        VideoSenkronizeActivity a = ekran(sp);
-        RecyclerView rv = a.findViewById(R.id.ServirUploadRecyclerView);
-        assertNotNull(Arac.satir(rv, iyi));
-        assertNotNull(Arac.satir(rv, yok));
+    /** "Sunucuya Yükle", "Evet", and the service run on the intent as Android hands it over (a copy of the extras). */
+    static void yukle(VideoSenkronizeActivity a) {
         a.findViewById(R.id.SunucuyaYukleButton).performClick();
         ((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(100);
         Intent si = shadowOf(AppDriver.app()).getNextStartedService();
         assertEquals(VideoUploadService.class.getName(), si.getComponent().getClassName());
-        // as Android hands it over: a copy of the extras
         Parcel p = Parcel.obtain();
         si.writeToParcel(p, 0);
         p.setDataPosition(0);
         Intent kopya = Intent.CREATOR.createFromParcel(p);
         p.recycle();
-        long kayit = Arac.say(b, "POST api/Contract/VideoSave");
-        VideoUploadService s = Robolectric.buildService(VideoUploadService.class, kopya).create().get();
-        s.onStartCommand(kopya, 0, 1);
+        Robolectric.buildService(VideoUploadService.class, kopya).create().get().onStartCommand(kopya, 0, 1);
+    }
 
-        File ftpIyi = new File(FtpStub.root(), "Video/" + plaka + "/" + iyi + ".mp4");
-        File ftpYok = new File(FtpStub.root(), "Video/" + plaka + "/" + yok + ".mp4");
-        assertTrue("yükleme bitmedi", AppDriver.idleUntil(() -> Arac.say(b, "POST api/Contract/VideoSave") >= kayit + 2 && Arac.satir(rv, iyi) == null, 20000));
+    static String oynatilan(Dialog d) {
+        return ((PlayerView) d.findViewById(R.id.player_view)).getPlayer().getCurrentMediaItem().getUri();
+    }
+
+    @Test
+    public void donusEkranindaCekilenVideoYuklenirVeYeniCekimEskisiniSiler() throws Exception {
+        SabitParametreler sp = Arac.sp();
+        Backend b = Arac.backend();
+        String plaka = Arac.yeniArac("B", "Ekonomik", "Manuel", "Benzin", "", ""), k = Arac.yeniNo("V");
+        TeslimAlActivity a = donusEkrani(sp, k, plaka);
+        assertNull(videoCek(a, "ilk video"));
+        String ilk = yereller(k).get(0).get("DosyaYolu");
+        assertEquals(ilk, oynatilan(AppDriver.latestDialog()));
+
+        VideoSenkronizeActivity v = ekran(sp);
+        RecyclerView rv = v.findViewById(R.id.ServirUploadRecyclerView);
+        assertNotNull(Arac.satir(rv, k));
+        AppDriver.screenshot(v.getWindow().getDecorView(), new File("target/cars-video.png"));
+        yukle(v);
+        assertTrue("yükleme bitmedi", AppDriver.idleUntil(() -> Arac.satir(rv, k) == null, 20000));
+        assertEquals("ilk video", new String(Files.readAllBytes(new File(FtpStub.root(), "Video/" + plaka + "/" + k + ".mp4").toPath()), StandardCharsets.UTF_8));
+        String yol = sp.getLogin().getFTPPATH() + "Video/" + plaka + "/" + k + ".mp4";
+        assertEquals(yol, Backend.s(b.first("Videos", "KONTRATNO", k), "YOL"));
+        assertFalse(new File(ilk).exists());
+        assertTrue(yereller(k).isEmpty());
+
+        // again: the server copy plays first, the new recording deletes it
+        assertEquals(yol.replace("http://", "https://"), videoCek(a, "ikinci video"));
+        assertTrue(AppDriver.idleUntil(() -> b.first("Videos", "KONTRATNO", k) == null, 10000));
+        String ikinci = yereller(k).get(0).get("DosyaYolu");
+        // and once more: the local one before it goes, file and row
+        assertEquals(ikinci, videoCek(a, "üçüncü video"));
+        assertFalse(new File(ikinci).exists());
+        assertEquals(1, yereller(k).size());
+        assertEquals(oynatilan(AppDriver.latestDialog()), yereller(k).get(0).get("DosyaYolu"));
+        RecyclerView rv2 = ekran(sp).findViewById(R.id.ServirUploadRecyclerView);
+        assertNotNull(Arac.satir(rv2, k));
+        assertEquals(1, rv2.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sunucuKaydetmezseVideoCihazdaVeListedeKalir() throws Exception {
+        SabitParametreler sp = Arac.sp();
+        Backend b = Arac.backend();
+        String plaka = Arac.yeniArac("B", "Ekonomik", "Manuel", "Benzin", "", ""), k = Arac.yeniNo("V");
+        videoCek(donusEkrani(sp, k, plaka), "video");
+        File f = new File(yereller(k).get(0).get("DosyaYolu"));
+        b.rows("Contracts").remove(b.first("Contracts", "KONTRATNO", k));
+
+        VideoSenkronizeActivity a = ekran(sp);
+        long kayit = Arac.say(b, "POST api/Contract/VideoSave");
+        yukle(a);
+        assertTrue("yükleme bitmedi", AppDriver.idleUntil(() -> Arac.say(b, "POST api/Contract/VideoSave") > kayit, 20000));
         AppDriver.idle(300);
-        assertEquals("video " + iyi, new String(Files.readAllBytes(ftpIyi.toPath()), StandardCharsets.UTF_8));
-        assertTrue(ftpYok.exists());
-        JsonObject v = b.first("Videos", "KONTRATNO", iyi);
-        assertEquals(sp.getLogin().getFTPPATH() + "Video/" + plaka + "/" + iyi + ".mp4", Backend.s(v, "YOL"));
-        assertFalse(fIyi.exists());
-        assertTrue(yereller(iyi).isEmpty());
-        // the server did not record it: still listed, still on the device
-        assertNull(b.first("Videos", "KONTRATNO", yok));
-        assertNotNull("kaydedilmeyen video listeden düştü", Arac.satir(rv, yok));
-        assertTrue(fYok.exists());
-        assertEquals(1, yereller(yok).size());
+        assertTrue(new File(FtpStub.root(), "Video/" + plaka + "/" + k + ".mp4").exists());
+        assertNull(b.first("Videos", "KONTRATNO", k));
+        assertNotNull("kaydedilmeyen video listeden düştü", Arac.satir(a.findViewById(R.id.ServirUploadRecyclerView), k));
+        assertTrue(f.exists());
+        assertEquals(1, yereller(k).size());
     }
 }

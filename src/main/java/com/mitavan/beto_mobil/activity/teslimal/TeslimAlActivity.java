@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.dialog.AracVideoDialog;
 import com.mitavan.beto_mobil.activity.dialog.EkHizmetDialog;
 import com.mitavan.beto_mobil.activity.dialog.EkhizmetDialogAdapter;
 import com.mitavan.beto_mobil.activity.dialog.TahsilatDialog;
@@ -101,6 +102,7 @@ public class TeslimAlActivity extends AppCompatActivity {
     ArrayList<ExtraList> EkmasrafListesi = new ArrayList<>();
     TahsilatDialog tahsilatDialog;
     YakitKontrolModel yakitKontrolModel;
+    AracVideoDialog aracVideoDialog;
 
     /**
      * Charges of the return, kept by the checks and summed by Hesaplamalar.
@@ -220,6 +222,13 @@ public class TeslimAlActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 HgsSorgula();
+            }
+        });
+        findViewById(R.id.Video).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aracVideoDialog = new AracVideoDialog(sabitParametreler, aracTeslimAlModel.getKONTRATNO(), aracTeslimAlModel.getPLAKA(), TeslimAlActivity.this, progressDialog, TeslimAlActivity.this, true);
+                aracVideoDialog.show();
             }
         });
 
@@ -861,6 +870,12 @@ public class TeslimAlActivity extends AppCompatActivity {
     private void OdemeHatasi() {
         progressDialog.dismiss();
         Toast.makeText(TeslimAlActivity.this, R.string.lem_s_ras_nda_bir_hata_olu_tu_l_tfen_sistemden_kontrol_etikten_sonra_tekrar_deneyiniz, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        aracVideoDialog.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
