@@ -32,7 +32,7 @@ public class AccountRoutes {
         b.route("img/firma_logo.png", r -> logo());
     }
 
-    /** True when the Authorization header holds a token this server gave out ("Bearer " optional). */
+    /** True when the Authorization header holds "Bearer " and a token this server gave out. */
     public static boolean yetkili(Backend b, Backend.Req r) {
         return tokenKaydi(b, r) != null;
     }
@@ -40,7 +40,7 @@ public class AccountRoutes {
     /** The Tokens row of the request's Authorization header, or null. */
     static JsonObject tokenKaydi(Backend b, Backend.Req r) {
         String h = r.headers.getOrDefault("Authorization", "").trim();
-        String tok = h.regionMatches(true, 0, "Bearer ", 0, 7) ? h.substring(7).trim() : h;
+        String tok = h.regionMatches(true, 0, "Bearer ", 0, 7) ? h.substring(7).trim() : "";
         return tok.isEmpty() ? null : b.first("Tokens", "token", tok);
     }
 

@@ -160,7 +160,7 @@ class DeliveryRoutes {
         }));
     }
 
-    /** Answers only requests carrying a token the server gave out (raw or "Bearer "). */
+    /** Answers only requests carrying a token the server gave out ("Bearer " form). */
     static Backend.Route yetkili(Backend b, Backend.Route route) {
         return r -> AccountRoutes.yetkili(b, r) ? route.handle(r) : AccountRoutes.yetkisiz();
     }

@@ -133,6 +133,7 @@ final class Kon {
         body.addProperty("SUBE_KODU", "1");
         body.addProperty("SUBE", "Merkez");
         String json = new OkHttpClient().newCall(new Request.Builder().url(backend().url() + "api/Sozlesme/Post")
+                .header("Authorization", "Bearer " + sp().getUser().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute().body().string();
         return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("KONTRATNO").getAsString();
     }

@@ -104,7 +104,7 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
                 // Storing the user here lets the fresh token travel with SabitParametreler to the
                 // next screen.
                 sabitParametreler.setUser(user);
-                Call<ArrayList<aracTeslimEtListModel>> call = api.ContractDeliveryList(user.getToken(),sabitParametreler.getLogin().getSUBE_KODU());
+                Call<ArrayList<aracTeslimEtListModel>> call = api.ContractDeliveryList("Bearer " + user.getToken(),sabitParametreler.getLogin().getSUBE_KODU());
                 call.enqueue(new Callback<ArrayList<aracTeslimEtListModel>>() {
                     @Override
                     public void onResponse(Call<ArrayList<aracTeslimEtListModel>> call, Response<ArrayList<aracTeslimEtListModel>> response) {
