@@ -415,7 +415,7 @@ class ContractRoutes {
     }
 
     static byte[] pdf(List<String> satirlar) {
-        return DeliveryRoutes.pdf(satirlar.stream().map(ContractRoutes::ascii).toArray(String[]::new));
+        return DeliveryRoutes.pdf(satirlar.toArray(new String[0]));
     }
 
     // ------------------------------------------------------------------ small helpers

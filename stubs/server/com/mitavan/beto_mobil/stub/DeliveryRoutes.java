@@ -210,11 +210,11 @@ class DeliveryRoutes {
         });
     }
 
-    /** A one-page PDF with the given lines (Helvetica, plain ASCII). */
+    /** A one-page PDF with the given lines (Helvetica, Turkish letters as plain ASCII ones). */
     static byte[] pdf(String... lines) {
         StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
         for (String l : lines) {
-            text.append('(').append(l.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\")
+            text.append('(').append(ContractRoutes.ascii(l).replace("\\", "\\\\")
                     .replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
         }
         text.append("ET");
