@@ -63,7 +63,7 @@ class ContractRoutes {
                 if (isTeminat(p)) teminat += tutar(p);
                 else tahsilat += tutar(p);
             }
-            double toplam = Backend.d(k, "ToplamTutar");
+            double toplam = Backend.d(k, "KALANBAKIYE") + tahsilat;
             JsonObject o = new JsonObject();
             o.addProperty("KONTRATNO", Backend.s(k, "KONTRATNO"));
             o.addProperty("KIRA_TUTARI", Backend.d(k, "KIRA_TUTARI"));
@@ -80,7 +80,8 @@ class ContractRoutes {
             JsonObject k = b.first("Contracts", "KONTRATNO", r.p("kontratno"));
             if (k == null) return Backend.Raw.text(404, "Kontrat bulunamadı");
             List<JsonObject> out = new ArrayList<>();
-            double bakiye = Backend.d(k, "ToplamTutar");
+            double bakiye = Backend.d(k, "KALANBAKIYE");
+            for (JsonObject p : payments(b, k)) if (!isTeminat(p)) bakiye += tutar(p);
             out.add(hareket(Backend.s(k, "KAYIT_TARIH"), Backend.s(k, "KAYIT_SAAT"), "Kontrat", "Borç",
                     Backend.s(k, "GUN") + " gün kira + ek hizmetler", "", bakiye));
             for (JsonObject p : payments(b, k)) {
@@ -180,6 +181,16 @@ class ContractRoutes {
             }
             kontratDoldur(k, m, musteri, car);
             for (JsonObject p : payments(b, k)) if (!isTeminat(p)) k.addProperty("KALANBAKIYE", Backend.d(k, "KALANBAKIYE") - tutar(p));
+            // the extras, where the hand-over screen reads them, booked into the debt
+            String kno = no;
+            b.rows("ContractExtras").removeIf(e -> Backend.s(e, "KONTRATNO").equals(kno));
+            JsonElement ekler = m.get("EkmasrafListesi");
+            for (JsonElement e : ekler != null && ekler.isJsonArray() ? ekler.getAsJsonArray() : new JsonArray()) {
+                JsonObject x = e.getAsJsonObject().deepCopy();
+                x.addProperty("KONTRATNO", no);
+                b.rows("ContractExtras").add(x);
+            }
+            ReturnRoutes.ekmasrafToplami(b, k);
             if (yeni) b.rows("Contracts").add(k);
             // the reservation the contract came from
             if (!Backend.s(m, "REZERVASYON_NO").isEmpty()) {
@@ -294,17 +305,18 @@ class ContractRoutes {
         k.addProperty("EKIPMANLAR", "");
         k.addProperty("TESLIM_EDEN", Backend.s(m, "PERSONEL_ADI"));
         k.addProperty("PERSONEL_KODU", Backend.s(m, "PERSONEL_KODU"));
-        k.addProperty("GUNLUKUCRET", Backend.d(m, "GUNLUKTUTAR"));
+        k.addProperty("GUNLUKUCRET", Backend.d(m, "KIRA_TUTARI") / Math.max(1, Backend.d(m, "GUN")));
         k.addProperty("BIRIMTUTAR", Backend.s(m, "GUNLUKTUTAR"));
         k.addProperty("PARA_BIRIMI", Backend.s(m, "PARA_BIRIMI"));
         k.addProperty("DOLARKUR", Backend.d(m, "DOLARKUR"));
         k.addProperty("EUROKUR", Backend.d(m, "EUROKUR"));
-        double kira = Backend.d(m, "KIRA_TUTARI"), ek = Backend.d(m, "EKMASRAF_TUTARI");
+        double kira = Backend.d(m, "KIRA_TUTARI");
         k.addProperty("KIRA_TUTARI", kira);
-        k.addProperty("ToplamEkmasraf", String.valueOf(ek));
-        k.addProperty("ToplamTutar", String.valueOf(kira + ek));
-        k.addProperty("KDVTUTAR", String.valueOf(kira + ek));
-        k.addProperty("KALANBAKIYE", kira + ek);
+        k.addProperty("ToplamEkmasraf", 0.0);
+        // the rent in the contract's currency, as the seed rows; the debt (KALANBAKIYE) in TL
+        k.addProperty("ToplamTutar", String.valueOf(Backend.d(m, "GUNLUKTUTAR") * Backend.d(m, "GUN")));
+        k.addProperty("KDVTUTAR", Backend.s(k, "ToplamTutar"));
+        k.addProperty("KALANBAKIYE", kira);
         k.addProperty("BANKA_TUTAR", 0.0);
         k.addProperty("NAKIT_TUTAR", 0.0);
         k.addProperty("ToplamTeminat", 0.0);
@@ -322,8 +334,6 @@ class ContractRoutes {
         k.addProperty("REZERVASYON_NO", Backend.s(m, "REZERVASYON_NO"));
         k.addProperty("IKINCI_SURUCU", Backend.s(m, "IkinciSurucuAdiSoyadi"));
         k.addProperty("IKINCI_SURUCU_KIMLIK", Backend.s(m, "IkinciSurucuKimlikNo"));
-        JsonElement ekler = m.get("EkmasrafListesi");
-        k.add("extraLists", ekler != null && ekler.isJsonArray() ? ekler : new JsonArray());
         k.addProperty("Durum", TESLIM_BEKLIYOR);
     }
 
@@ -404,7 +414,7 @@ class ContractRoutes {
         satirlar.add("Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(k, "MARKA") + " " + Backend.s(k, "MODEL") + " (" + Backend.s(k, "SINIFI") + ")");
         satirlar.add("Cikis: " + Backend.s(k, "CIKIS_YERI") + " " + Backend.s(k, "CIKIS_ZAMANI") + "  Km: " + Backend.s(k, "CIKIS_KM") + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"));
         satirlar.add("Donus: " + Backend.s(k, "DONUS_YERI") + " " + Backend.s(k, "BEKLENEN_ZAMAN") + "  Gun: " + Backend.s(k, "GUN"));
-        satirlar.add("Gunluk: " + Backend.s(k, "BIRIMTUTAR") + " " + Backend.s(k, "PARA_BIRIMI") + "  Toplam (TL): " + Backend.s(k, "ToplamTutar"));
+        satirlar.add("Gunluk: " + Backend.s(k, "BIRIMTUTAR") + " " + Backend.s(k, "PARA_BIRIMI") + "  Toplam: " + Backend.s(k, "ToplamTutar"));
         try {
             f.getParentFile().mkdirs();
             Files.write(f.toPath(), pdf(satirlar));

@@ -70,6 +70,7 @@ class DeliveryRoutes {
                     }
                 }
             }
+            ReturnRoutes.ekmasrafToplami(b, k);
             if (car != null) {
                 synchronized (car) {
                     car.addProperty("DURUM", KIRADA);
@@ -184,7 +185,7 @@ class DeliveryRoutes {
         if (car != null && Backend.d(car, "SONKM") > Backend.d(o, "CIKIS_KM")) o.addProperty("CIKIS_KM", Backend.s(car, "SONKM"));
         if (Backend.s(o, "CIKIS_YAKIT").isEmpty()) o.addProperty("CIKIS_YAKIT", "8/8");
         if (Backend.s(o, "PARA_BIRIMI").isEmpty()) o.addProperty("PARA_BIRIMI", "TL");
-        if (!o.has("KALANBAKIYE")) o.addProperty("KALANBAKIYE", Backend.d(o, "ToplamTutar"));
+        o.add("KALANBAKIYE", PaymentRoutes.bakiye(k, true).get("KALANBAKIYE"));
         for (String f : new String[]{"BANKA_TUTAR", "NAKIT_TUTAR", "ToplamTeminat", "KURUMSAL"}) {
             if (!o.has(f)) o.addProperty(f, 0);
         }

@@ -135,9 +135,10 @@ class PaymentRoutes {
     }
 
     /**
-     * The contract's balance as KalanBakiyeModel. KALANBAKIYE holds the whole debt (the contract's
-     * ToplamTutar, rent plus extras, less payments); ekmasrafCikart takes the extras booked with the
-     * contract (ToplamEkmasraf) out, because the delivery and return screens add their extras list.
+     * The contract's balance as KalanBakiyeModel. KALANBAKIYE holds the whole debt in TL (rent, the
+     * extras booked in ToplamEkmasraf, late days and return charges, less payments; seed rows book
+     * their extras the first time ReturnRoutes.ekmasrafToplami runs); ekmasrafCikart takes the
+     * booked extras out, because the delivery and return screens (and their lists) add their list.
      */
     static JsonObject bakiye(JsonObject k, boolean ekmasrafCikart) {
         JsonObject o = new JsonObject();

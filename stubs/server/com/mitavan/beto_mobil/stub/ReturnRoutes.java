@@ -3,7 +3,7 @@
  * "Teslim Alındı"), Cars (DURUM "" when free), ContractExtras (KONTRATNO + ExtraList fields),
  * KmLimitleri (SINIFI, GUNLUK_KM, KM_FIYAT: the daily km allowance and the price of a km over it),
  * YakitFiyatlari (DIZEL, BENZIN: a litre's price). The balance itself is served by PaymentRoutes
- * (api/ReceiveContract/GetKalanBakiye: KALANBAKIYE moved by payments, plus ToplamEkmasraf).
+ * (api/ReceiveContract/GetKalanBakiye); its rule is told at PaymentRoutes.bakiye.
  */
 package com.mitavan.beto_mobil.stub;
 
@@ -106,7 +106,8 @@ class ReturnRoutes {
                 k.addProperty("TESLIM_ALAN", personelAdi);
                 k.addProperty("TESLIM_ALAN_KODU", personel);
                 double kalan = k.has("KALANBAKIYE") ? Backend.d(k, "KALANBAKIYE") : Backend.d(k, "ToplamTutar");
-                k.addProperty("KALANBAKIYE", kalan + Backend.d(m, "GECIKMETUTAR") + Backend.d(m, "GECIKMEMASRAFTUTAR") - Backend.d(m, "ERKEN_TUTAR"));
+                k.addProperty("KALANBAKIYE", kalan + Backend.d(m, "GECIKMETUTAR") + Backend.d(m, "GECIKMEMASRAFTUTAR")
+                        - Backend.d(m, "ERKEN_TUTAR") - Backend.d(m, "ERKENMASRAFTUTAR"));
                 k.addProperty("Durum", TESLIM_ALINDI);
             }
             ekmasrafToplami(b, k);
@@ -214,13 +215,15 @@ class ReturnRoutes {
         ekmasrafToplami(b, k);
     }
 
-    /** Keeps the total of the contract's extras on it (ToplamEkmasraf). */
+    /** Keeps the total of the contract's extras on it (ToplamEkmasraf) and in its debt (KALANBAKIYE). */
     static void ekmasrafToplami(Backend b, JsonObject k) {
         double toplam = 0;
         for (JsonObject e : b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(Backend.s(k, "KONTRATNO")))) {
             toplam += satirTutari(k, e);
         }
         synchronized (k) {
+            double kalan = k.has("KALANBAKIYE") ? Backend.d(k, "KALANBAKIYE") : Backend.d(k, "ToplamTutar");
+            k.addProperty("KALANBAKIYE", kalan + Math.round(toplam * 100) / 100.0 - Backend.d(k, "ToplamEkmasraf"));
             k.addProperty("ToplamEkmasraf", Math.round(toplam * 100) / 100.0);
         }
     }
@@ -249,7 +252,7 @@ class ReturnRoutes {
             o.addProperty("UZATMATARIH", Backend.s(k, "BEKLENEN_TARIH"));
             o.addProperty("UZATMASAAT", Backend.s(k, "BEKLENEN_SAAT"));
         }
-        if (!o.has("KALANBAKIYE")) o.addProperty("KALANBAKIYE", Backend.d(o, "ToplamTutar"));
+        o.add("KALANBAKIYE", PaymentRoutes.bakiye(k, true).get("KALANBAKIYE"));
         if (!o.has("GUNLUKUCRET") && Backend.d(o, "GUN") > 0) o.addProperty("GUNLUKUCRET", Backend.d(o, "ToplamTutar") / Backend.d(o, "GUN"));
         return o;
     }
