@@ -108,7 +108,7 @@ public class TeslimAlActivity extends AppCompatActivity {
      * Charges of the return, kept by the checks and summed by Hesaplamalar.
      */
     int FarkKm = 0, gecikmeGun = 0, erkenGun = 0;
-    double KmTutar = 0, YakitTutar = 0, GecikmeTutar = 0, GecikmeMasrafTutar = 0, ToplamEkmasraf = 0;
+    double KmTutar = 0, YakitTutar = 0, GecikmeTutar = 0, GecikmeMasrafTutar = 0, ErkenTutar = 0, ErkenMasrafTutar = 0, ToplamEkmasraf = 0;
     double KalanBakiye = 0.0;
     String DonusTarih, DonusSaat;
 
@@ -309,10 +309,11 @@ public class TeslimAlActivity extends AppCompatActivity {
             System.out.println("Gecikme hesaplanamadı: " + e.getMessage());
         }
         GecikmeTutar = gecikmeGun * aracTeslimAlModel.getGUNLUKUCRET();
+        ErkenTutar = erkenGun * aracTeslimAlModel.getGUNLUKUCRET();
         GecikmeGun.setText(String.valueOf(gecikmeGun));
         GecikmeTutari.setText(Function.SimpleDateFormat(GecikmeTutar));
         ErkenGun.setText(String.valueOf(erkenGun));
-        ErkenTutari.setText(Function.SimpleDateFormat(0));
+        ErkenTutari.setText(Function.SimpleDateFormat(ErkenTutar));
     }
 
     /**
@@ -452,11 +453,13 @@ public class TeslimAlActivity extends AppCompatActivity {
 
     /**
      * What is left to pay: the contract's balance without extras, plus the extras (not for
-     * KURUMSAL 2), the daily extras over the late days, the late days, the km and the fuel.
+     * KURUMSAL 2), the daily extras over the late days, the late days, the km and the fuel, less
+     * the early days and their daily extras.
      */
     public void Hesaplamalar() {
         ToplamEkmasraf = 0;
         GecikmeMasrafTutar = 0;
+        ErkenMasrafTutar = 0;
         if (ekHizmetAdapter != null) {
             EkmasrafListesi = ekHizmetAdapter.getMasrafList();
         }
@@ -464,10 +467,11 @@ public class TeslimAlActivity extends AppCompatActivity {
             ToplamEkmasraf += SatirTutari(line);
             if (line.getGUNLUK().toLowerCase().equals("true") && aracTeslimAlModel.getGUN() > 0) {
                 GecikmeMasrafTutar += SatirTutari(line) / aracTeslimAlModel.getGUN() * gecikmeGun;
+                ErkenMasrafTutar += SatirTutari(line) / aracTeslimAlModel.getGUN() * erkenGun;
             }
         }
-        double ekler = "2".equals(aracTeslimAlModel.getKURUMSAL()) ? 0 : ToplamEkmasraf + GecikmeMasrafTutar;
-        KalanBakiye = Function.yuvarla4Basamak(aracTeslimAlModel.getKALANBAKIYE() + ekler + GecikmeTutar + KmTutar + YakitTutar);
+        double ekler = "2".equals(aracTeslimAlModel.getKURUMSAL()) ? 0 : ToplamEkmasraf + GecikmeMasrafTutar - ErkenMasrafTutar;
+        KalanBakiye = Function.yuvarla4Basamak(aracTeslimAlModel.getKALANBAKIYE() + ekler + GecikmeTutar - ErkenTutar + KmTutar + YakitTutar);
 
         EkhizmetTutarTxt.setText(Function.SimpleDateFormat(ToplamEkmasraf));
         GenelToplamTxt.setText(Function.SimpleDateFormat(KalanBakiye));
@@ -603,8 +607,8 @@ public class TeslimAlActivity extends AppCompatActivity {
                         String.format(Locale.ROOT, "%.2f", GecikmeTutar),
                         String.format(Locale.ROOT, "%.2f", GecikmeMasrafTutar),
                         String.valueOf(erkenGun),
-                        "0",
-                        "0",
+                        String.format(Locale.ROOT, "%.2f", ErkenTutar),
+                        String.format(Locale.ROOT, "%.2f", ErkenMasrafTutar),
                         String.format(Locale.ROOT, "%.2f", ToplamEkmasraf),
                         sabitParametreler.getLogin().getSUBE(),
                         DonusTarih,
