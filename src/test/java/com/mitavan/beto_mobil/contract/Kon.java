@@ -1,12 +1,16 @@
 package com.mitavan.beto_mobil.contract;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
+import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.kontrat.KontratActivity;
 import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.KontratCreateModel;
 import com.mitavan.beto_mobil.model.Login;
@@ -29,7 +33,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** What the contract tests share: a session as LoginActivity builds it, own cars, dates, clicks. */
-final class Kon {
+public final class Kon {
 
     private static final AtomicInteger SAYAC = new AtomicInteger((int) (System.nanoTime() % 500));
 
@@ -136,6 +140,38 @@ final class Kon {
                 .header("Authorization", "Bearer " + sp().getUser().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute().body().string();
         return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("KONTRATNO").getAsString();
+    }
+
+    /**
+     * A contract saved through KontratActivity for Ayşe Yılmaz on a new car of branch 1: from today
+     * 10:00 for the days at the daily price in the currency (TL, Dolar, Euro), with the catalogue
+     * extras of these names; its number.
+     */
+    public static String kontratEkrandan(int gun, String ucret, String paraBirimi, String... ekler) {
+        KontratCreateModel m = model(com.mitavan.beto_mobil.uti.Function.randomTCKN(), arac(plaka(), "B", "Ekonomik", "2099-01-01"));
+        m.setAdi("Ayşe");
+        m.setSoyadi("Yılmaz");
+        KontratActivity a = AppDriver.start(KontratActivity.class, new Intent(AppDriver.app(), KontratActivity.class)
+                .putExtra("SabitParametreler", sp()).putExtra("KontratCreateModel", m));
+        yaz(a.findViewById(R.id.CikisTarihiEdit), tarih(0));
+        yaz(a.findViewById(R.id.CikisSaatiEdit), "10:00");
+        yaz(a.findViewById(R.id.BeklenenTarihiEdit), tarih(gun));
+        yaz(a.findViewById(R.id.BeklenenSaatiEdit), "10:00");
+        yaz(a.findViewById(R.id.UcretEdit), ucret);
+        ((Spinner) a.findViewById(R.id.ParaBirimiSpiner)).setSelection(java.util.Arrays.asList("TL", "Dolar", "Euro").indexOf(paraBirimi));
+        for (String ek : ekler) {
+            tikla(a.findViewById(R.id.addBtn));
+            RecyclerView katalog = AppDriver.latestDialog().findViewById(R.id.recyclerViewEkHizmet);
+            AppDriver.idleUntil(() -> katalog.getAdapter() != null && katalog.getAdapter().getItemCount() > 0, 5000);
+            dizin(katalog);
+            for (int i = 0; i < katalog.getChildCount(); i++) {
+                if (AppDriver.text(katalog.getChildAt(i)).contains(ek)) katalog.getChildAt(i).performClick();
+            }
+        }
+        tikla(a.findViewById(R.id.kaydet));
+        TextView no = a.findViewById(R.id.KontratNoEdit);
+        if (!AppDriver.idleUntil(() -> !no.getText().toString().equals("Yeni"), 5000)) throw new AssertionError("kaydedilmedi");
+        return no.getText().toString();
     }
 
     static void yaz(View v, String text) {

@@ -14,6 +14,7 @@ import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.TeslimEt.AracTeslimEtListActivity;
 import com.mitavan.beto_mobil.activity.TeslimEt.TeslimEtActivity;
+import com.mitavan.beto_mobil.contract.Kon;
 import com.mitavan.beto_mobil.model.aracTeslimEtListModel;
 import com.mitavan.beto_mobil.stub.Backend;
 
@@ -61,6 +62,12 @@ public class AracTeslimEtListTest {
         String metin = AppDriver.text(rv);
         assertTrue(metin, metin.contains("34 TE 102") && metin.contains("Murat Koç") && metin.contains("Fiat"));
         System.out.println("=== AracTeslimEtListActivity ===\n" + AppDriver.text(liste));
+        // a contract at 45 Dolar a day shows its total in its own currency
+        String no = Kon.kontratEkrandan(5, "45", "Dolar");
+        rv = Teslim.liste(b).findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.idleUntil(() -> rv.getAdapter() != null, 10000));
+        String satir = AppDriver.text(rv.getChildAt(satirlar().indexOf(no)));
+        assertTrue(satir, satir.contains("5 Gün 225.0 USD"));
     }
 
     @Test
