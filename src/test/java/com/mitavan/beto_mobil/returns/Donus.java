@@ -153,6 +153,20 @@ final class Donus {
         AppDriver.idle(50);
     }
 
+    /** Pays the amount in cash through the screen's payment dialog. */
+    static void nakit(android.app.Activity a, String tutar) {
+        shadowOf(a).clickMenuItem(R.id.Tahsilat);
+        AppDriver.latestDialog().findViewById(R.id.nakit).performClick();
+        if (!AppDriver.idleUntil(() -> AppDriver.latestDialog().findViewById(R.id.Kasa) != null, 5000)) throw new AssertionError("kasa listesi gelmedi");
+        ((TextView) AppDriver.latestDialog().findViewById(R.id.tutar)).setText(tutar);
+        AppDriver.latestDialog().findViewById(R.id.btn_devam_et).performClick();
+    }
+
+    /** A shown amount ("4.730,20") as a number. */
+    static double tutar(android.app.Activity a, int id) {
+        return Double.parseDouble(metin(a, id).replace(".", "").replace(',', '.'));
+    }
+
     static String metin(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -63,10 +63,15 @@ public class TeslimAlKuralTest {
         TeslimAlActivity a = Donus.teslimAlEkrani(b, Backend.s(Donus.yeniKontrat(b, -25), "KONTRATNO"));
         assertEquals("1", Donus.metin(a, R.id.GecikmeGun));
         assertEquals("1.500,00", Donus.metin(a, R.id.GecikmeTutari));
-        // 30 hours early: one whole day early
-        a = Donus.teslimAlEkrani(b, Backend.s(Donus.yeniKontrat(b, 30), "KONTRATNO"));
+        // 30 hours early: one whole day early, its rent and seat taken off; saved with the return
+        String erken = Backend.s(Donus.yeniKontrat(b, 30), "KONTRATNO");
+        a = Donus.teslimAlEkrani(b, erken);
         assertEquals("1", Donus.metin(a, R.id.ErkenGun));
         assertEquals("0", Donus.metin(a, R.id.GecikmeGun));
+        assertEquals("1.500,00", Donus.metin(a, R.id.ErkenTutari));
+        assertEquals("-200,00", Donus.metin(a, R.id.GenelToplamTxt));
+        assertTrue("kaydedilmedi", Donus.teslimAl(a) != null);
+        assertEquals("1500.00", Backend.s(b.first("Contracts", "KONTRATNO", erken), "ERKEN_TUTAR"));
 
         // 30 hours late: two days; left to pay = 1000 open + 4 x 100 seat + 2 x 100 seat for the
         // late days + 2 x 1500 rent
@@ -91,9 +96,9 @@ public class TeslimAlKuralTest {
 
         Intent ana = Donus.teslimAl(g);
         assertTrue("kaydedilmedi", ana != null);
-        // the closed contract owes nothing: its balance with its extras and late charges is 0
+        // the closed contract owes nothing: its debt with its extras and late charges is 0
         JsonObject kayit = b.first("Contracts", "KONTRATNO", no);
-        assertEquals(0, Backend.d(kayit, "KALANBAKIYE") + Backend.d(kayit, "ToplamEkmasraf"), 0.001);
+        assertEquals(0, Backend.d(kayit, "KALANBAKIYE"), 0.001);
         assertEquals("2", Backend.s(kayit, "gecikmegun"));
     }
 }

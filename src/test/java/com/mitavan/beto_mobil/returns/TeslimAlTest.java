@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -74,11 +73,10 @@ public class TeslimAlTest {
         assertTrue(AppDriver.text(a).contains(secilen));
         assertEquals(2, b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(no)).size());
 
-        // the payment dialog opens with what is left to pay
-        shadowOf(a).clickMenuItem(R.id.Tahsilat);
-        Dialog tahsilat = AppDriver.latestDialog();
-        assertTrue(tahsilat.isShowing());
-        tahsilat.dismiss();
+        // 1000 paid in cash after the extra: what is left still holds the extras, km and fuel
+        double kalan = Donus.tutar(a, R.id.GenelToplamTxt) - 1000;
+        Donus.nakit(a, "1000");
+        assertTrue(AppDriver.idleUntil(() -> Math.abs(Donus.tutar(a, R.id.GenelToplamTxt) - kalan) < 0.001, 10000));
 
         // the damage diagram, and back to this screen with the same contract
         shadowOf(a).clickMenuItem(R.id.Servis);
@@ -101,6 +99,7 @@ public class TeslimAlTest {
         assertEquals("Arka tampon çizik", Backend.s(kayit, "EKBILGI"));
         assertEquals("", Backend.s(arac, "DURUM"));
         assertEquals("53500", Backend.s(arac, "SONKM"));
+        assertEquals(kalan, Backend.d(kayit, "KALANBAKIYE"), 0.001);
         assertEquals(1500, Backend.d(b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(no) && Backend.s(e, "MASRAFKODU").equals("FAZLAKM")).get(0), "BIRIMFIYAT"), 0.001);
         assertNotNull("dönüş formu", b.first("ContractPdfs", "Name", no + "_Donus.pdf"));
         assertFalse("liste hâlâ gösteriyor", Donus.satirlar(Donus.liste(b).findViewById(R.id.recyclerview)).contains(no));
