@@ -409,7 +409,7 @@ class ContractRoutes {
         File f = new File(System.getProperty("beto.stubFiles", "target/stub-files"), rel);
         List<String> satirlar = new ArrayList<>();
         satirlar.add("KIRALAMA SOZLESMESI  No: " + Backend.s(k, "KONTRATNO"));
-        satirlar.add("Musteri: " + Backend.s(k, "ADISOYADI") + "  Kimlik: " + Backend.s(k, "TCSURUCU1"));
+        satirlar.add("Müşteri: " + Backend.s(k, "ADISOYADI") + "  Kimlik: " + Backend.s(k, "TCSURUCU1"));
         satirlar.add("Telefon: " + Backend.s(k, "CEPTEL") + "  E-posta: " + Backend.s(k, "EPOSTA"));
         satirlar.add("Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(k, "MARKA") + " " + Backend.s(k, "MODEL") + " (" + Backend.s(k, "SINIFI") + ")");
         satirlar.add("Cikis: " + Backend.s(k, "CIKIS_YERI") + " " + Backend.s(k, "CIKIS_ZAMANI") + "  Km: " + Backend.s(k, "CIKIS_KM") + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"));

@@ -141,7 +141,7 @@ class DeliveryRoutes {
             String ad = Backend.s(k, "KONTRATNO") + "_Cikis.pdf";
             String yol = "Sozlesmeler/" + yil + "/" + Backend.s(k, "MUSTERI_NO") + "/" + ad;
             dosyaKaydet(b, yol, pdf("Kiralama Sozlesmesi " + Backend.s(k, "KONTRATNO"),
-                    "Musteri: " + Backend.s(k, "ADISOYADI"),
+                    "Müşteri: " + Backend.s(k, "ADISOYADI"),
                     "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(k, "MARKA") + " " + Backend.s(k, "TIPI"),
                     "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
                             + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"),
@@ -211,19 +211,22 @@ class DeliveryRoutes {
         });
     }
 
-    /** A one-page PDF with the given lines (Helvetica, Turkish letters as plain ASCII ones). */
+    /** A one-page PDF with the given lines (Helvetica; Turkish letters readable). */
     static byte[] pdf(String... lines) {
         StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
         for (String l : lines) {
-            text.append('(').append(ContractRoutes.ascii(l).replace("\\", "\\\\")
-                    .replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+            text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+                    .replace("ğ", "\\200").replace("Ğ", "\\201").replace("ı", "\\202").replace("İ", "\\203")
+                    .replace("ş", "\\204").replace("Ş", "\\205")).append(") Tj T*\n");
         }
         text.append("ET");
         String[] objs = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                // WinAnsi holds ç, ö, ü; the other Turkish letters take the codes from 128 on
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding << /BaseEncoding /WinAnsiEncoding"
+                        + " /Differences [128 /gbreve /Gbreve /dotlessi /Idotaccent /scedilla /Scedilla] >> >>",
                 "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<>();

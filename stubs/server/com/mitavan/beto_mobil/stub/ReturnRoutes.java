@@ -134,7 +134,7 @@ class ReturnRoutes {
                 ekler.append(Backend.s(e, "MASRAFADI")).append(' ').append(String.format("%.2f", satirTutari(k, e))).append("; ");
             }
             DeliveryRoutes.dosyaKaydet(b, yol, DeliveryRoutes.pdf("Arac Donus Formu " + Backend.s(k, "KONTRATNO"),
-                    "Musteri: " + Backend.s(k, "ADISOYADI"),
+                    "Müşteri: " + Backend.s(k, "ADISOYADI"),
                     "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(k, "MARKA") + " " + Backend.s(k, "TIPI"),
                     "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
                             + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"),

@@ -22,11 +22,13 @@ import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.contract.Kon;
 import com.mitavan.beto_mobil.stub.Backend;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /** E2: handing the car over, from the list's row to the main menu; the car is then rented. */
@@ -34,7 +36,7 @@ import java.util.Base64;
 public class TeslimEtTest {
 
     @Test
-    public void aracTeslimEdilir() {
+    public void aracTeslimEdilir() throws Exception {
         Backend b = AppDriver.servers();
         // 5 days at 45 Dolar (34,5), with a navigation device (5 USD a day) and the airport delivery (300 TL)
         String no = Kon.kontratEkrandan(5, "45", "Dolar", "Navigasyon", "Havalimanı Teslim");
@@ -92,7 +94,9 @@ public class TeslimEtTest {
         assertEquals(2, b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(no)).size());
         // the hand-over form, with the customer's name readable
         JsonObject pdf = b.where("Files", f -> Backend.s(f, "YOL").endsWith(no + "_Cikis.pdf")).get(0);
-        String metin = new String(Base64.getDecoder().decode(Backend.s(pdf, "Base64")), StandardCharsets.ISO_8859_1);
-        assertTrue(metin, metin.contains("(Musteri: Ayse Yilmaz)"));
+        try (PDDocument d = Loader.loadPDF(Base64.getDecoder().decode(Backend.s(pdf, "Base64")))) {
+            String metin = new PDFTextStripper().getText(d);
+            assertTrue(metin, metin.contains("Müşteri: Ayşe Yılmaz"));
+        }
     }
 }
