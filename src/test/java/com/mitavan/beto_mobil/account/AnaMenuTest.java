@@ -35,12 +35,12 @@ import com.mitavan.beto_mobil.activity.reservation.RezervasyonOnSorgulama;
 import com.mitavan.beto_mobil.activity.slide.SlideActivity;
 import com.mitavan.beto_mobil.activity.sozlesmeler.SozlesmelerActivity;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.services.LanguageService;
 
 import org.junit.Test;
-import java.util.Locale;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main menu (issue 3): header, buttons and drawer, branch change, language, back and exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,16 +127,15 @@ public class AnaMenuTest {
     @Test
     public void dilDegisirGeriTusuVeCikis() throws Exception {
         SabitParametreler sp = Hesap.girisYapmis("zeynep", "zeynep123");
-        MainActivity a = ana(sp);
-        String once = LanguageService.getLanguage(a);
-        Locale yerel = Locale.getDefault();
-        try {
-            nav(a).getHeaderView(0).findViewById(R.id.langue).performClick();
-            AppDriver.idle(200);
-            assertEquals(once.equals("tr") ? "en" : "tr", LanguageService.getLanguage(a));
-        } finally {
-            LanguageService.setLanguage(a, once);
-            Locale.setDefault(yerel);
+        // the flag recreates the screen: the controller hands out the new one
+        ActivityController<MainActivity> dil = Robolectric.buildActivity(MainActivity.class, Hesap.ile(MainActivity.class, sp)).setup();
+        String[] yazilar = {"Araç Teslim Et/Çıkış Yap", "Car Delivery/Log Out", "Araç Teslim Et/Çıkış Yap"};
+        for (int i = 0; i < yazilar.length; i++) {
+            if (i > 0) {
+                nav(dil.get()).getHeaderView(0).findViewById(R.id.langue).performClick();
+                AppDriver.idle(200);
+            }
+            assertEquals(yazilar[i], Hesap.yazi(dil.get(), R.id.btn_teslimet) + "/" + nav(dil.get()).getMenu().findItem(R.id.CikisYap).getTitle());
         }
 
         MainActivity b = ana(sp);

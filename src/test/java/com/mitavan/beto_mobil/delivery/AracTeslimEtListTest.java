@@ -73,7 +73,7 @@ public class AracTeslimEtListTest {
     @Test
     public void arama() {
         assertEquals(List.of("K-7002"), ara("k-7002"));
-        assertEquals(List.of("K-7002"), ara("FIAT"));
+        assertEquals(List.of("K-7002"), ara("FİAT"));
         assertEquals(List.of("K-7002"), ara("murat"));
         assertEquals(List.of("K-7002"), ara("egea"));
         assertEquals(List.of("K-7002"), ara("34te102"));
