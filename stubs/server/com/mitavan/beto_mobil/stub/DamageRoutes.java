@@ -88,7 +88,8 @@ class DamageRoutes {
             }
             for (String f : new String[]{"KONTRATNO", "MUSTERINO", "ADISOYADI", "HASAR_YERI", "PERSONEL_KODU", "PERSONEL_ADI",
                     "BOLGE_ADI", "PLAKA", "KUSUR", "ACIKLAMA", "Resim", "TIP", "TUTAR"}) {
-                k.addProperty(f, Backend.s(h, f));
+                // an edit without a new photo posts Resim "": the stored photo stays
+                if (!f.equals("Resim") || !Backend.s(h, f).isEmpty()) k.addProperty(f, Backend.s(h, f));
             }
             k.addProperty("BOLGE_NO", String.valueOf(no));
             k.addProperty("TARIH", LocalDateTime.now().withNano(0).toString());

@@ -7,6 +7,8 @@ public class KusurDetayModel implements Serializable {
     String BOLGE_NO;
     String BOLGE_ADI;
     String KUSUR;
+    String ACIKLAMA;
+    String TUTAR;
 
     public String getSN() {
         return SN;
@@ -22,5 +24,13 @@ public class KusurDetayModel implements Serializable {
 
     public String getKUSUR() {
         return KUSUR;
+    }
+
+    public String getACIKLAMA() {
+        return ACIKLAMA;
+    }
+
+    public String getTUTAR() {
+        return TUTAR;
     }
 }

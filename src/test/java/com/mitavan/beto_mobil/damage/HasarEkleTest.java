@@ -23,6 +23,7 @@ import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.hasar.AracDiagramiActivity;
 import com.mitavan.beto_mobil.activity.hasar.HasarEkleActivity;
 import com.mitavan.beto_mobil.activity.hasar.HasarEkleFormActivity;
+import com.mitavan.beto_mobil.model.AracHasarModelRequest;
 import com.mitavan.beto_mobil.model.AracTeslimAlModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 
@@ -103,7 +104,8 @@ public class HasarEkleTest {
     @Test
     public void kayitliKusurDuzenlenir() throws Exception {
         String plaka = "34 HE 201";
-        Oturum.hasarKaydet(plaka, "6", "Kaput", "Çizik");
+        Oturum.api().HasarKaydet(Oturum.token(), new AracHasarModelRequest("", "", "", "Kaput", "P01", "Ayşe Yılmaz", "6", "Kaput",
+                plaka, "Çizik", "Sağ köşede", "UkVTSU0=", "Dış Hasar", "750")).execute();
         String sn = kusurlar(plaka).get(0).get("SN").getAsString();
         AracDiagramiActivity d = HasarDiyagramiTest.diyagram(HasarDiyagramiTest.aracListesinden(Oturum.sp(), plaka));
         Oturum.satir(d.findViewById(R.id.HasarList), "Kaput").findViewById(R.id.imageView12).performClick();
@@ -111,12 +113,16 @@ public class HasarEkleTest {
         HasarEkleFormActivity f = form(i);
         Spinner s = f.findViewById(R.id.kusurSpiner);
         assertEquals("Çizik", s.getSelectedItem());
+        assertEquals("Sağ köşede", ((EditText) f.findViewById(R.id.aciklama)).getText().toString());
+        assertEquals("750", ((EditText) f.findViewById(R.id.tutar)).getText().toString());
         sec(s, "Boya Hasarı");
         f.findViewById(R.id.kaydet).performClick();
         AracDiagramiActivity sonra = HasarDiyagramiTest.diyagram(Oturum.sonraki(8000));
         assertEquals(1, kusurlar(plaka).size());
         assertEquals(sn, kusurlar(plaka).get(0).get("SN").getAsString());
         assertEquals("Boya Hasarı", kusurlar(plaka).get(0).get("KUSUR").getAsString());
+        assertEquals("Sağ köşede", kusurlar(plaka).get(0).get("ACIKLAMA").getAsString());
+        assertEquals("UkVTSU0=", kusurlar(plaka).get(0).get("Resim").getAsString());
         RecyclerView rv = sonra.findViewById(R.id.HasarList);
         assertEquals(1, rv.getAdapter().getItemCount());
     }
