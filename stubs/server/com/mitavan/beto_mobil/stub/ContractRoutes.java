@@ -406,7 +406,7 @@ class ContractRoutes {
     /** Writes the contract form as a one-page PDF under the files root and serves it at files/FullName. */
     static void writePdf(Backend b, JsonObject k, String fullName) {
         String rel = fullName.startsWith("/") ? fullName.substring(1) : fullName;
-        File f = new File(System.getProperty("beto.stubFiles", "target/stub-files"), rel);
+        File f = new File(Backend.files(), rel);
         List<String> satirlar = new ArrayList<>();
         satirlar.add("KIRALAMA SOZLESMESI  No: " + Backend.s(k, "KONTRATNO"));
         satirlar.add("Müşteri: " + Backend.s(k, "ADISOYADI") + "  Kimlik: " + Backend.s(k, "TCSURUCU1"));

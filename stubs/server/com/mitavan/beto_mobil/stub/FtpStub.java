@@ -2,7 +2,8 @@
  * Stand-in for the company's FTP server (uti.VideoUploadService through uti.FTPClientWrapper):
  * handed on to Apache FtpServer on 127.0.0.1:Stubs.FTP (passive mode on loopback). Its accounts are
  * its own table FtpKullanicilari (KULLANICI, SIFRE), matching the Login's F_USERNAME/F_PASSWORD;
- * every account writes under one folder, root().
+ * every account writes under one folder, root(): the backend's file root, so an uploaded file is
+ * served at Login.FTPPATH + its path.
  */
 package com.mitavan.beto_mobil.stub;
 
@@ -18,7 +19,6 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 
 public final class FtpStub {
@@ -31,7 +31,8 @@ public final class FtpStub {
 
     static synchronized void start() throws Exception {
         if (server != null) return;
-        root = Files.createTempDirectory("ftp-stub").toFile();
+        root = Backend.files();
+        root.mkdirs();
         FtpServerFactory f = new FtpServerFactory();
         ListenerFactory l = new ListenerFactory();
         l.setServerAddress("127.0.0.1");

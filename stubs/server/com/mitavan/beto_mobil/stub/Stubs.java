@@ -23,6 +23,7 @@ public final class Stubs {
         while (!free(BACKEND + offset) || !free(RELAY + offset) || !free(SMTP + offset)) offset += 100;
         BACKEND += offset; WEBSITE += offset; FINDEKS += offset; HGS += offset; TSB += offset;
         MOBILIZ += offset; SMTP += offset; FTP += offset; RELAY += offset;
+        Https.trust();
         backend = new Backend().start(BACKEND);
         System.setProperty("beto.apiLink", backend.url());
         OutsideStubs.start();

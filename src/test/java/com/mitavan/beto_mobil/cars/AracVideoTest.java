@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -160,9 +161,11 @@ public class AracVideoTest {
         AppDriver.screenshot(v.getWindow().getDecorView(), new File("target/cars-video.png"));
         yukle(v);
         assertTrue("yükleme bitmedi", AppDriver.idleUntil(() -> Arac.satir(rv, k) == null, 20000));
-        assertEquals("ilk video", new String(Files.readAllBytes(new File(FtpStub.root(), "Video/" + plaka + "/" + k + ".mp4").toPath()), StandardCharsets.UTF_8));
         String yol = sp.getLogin().getFTPPATH() + "Video/" + plaka + "/" + k + ".mp4";
         assertEquals(yol, Backend.s(b.first("Videos", "KONTRATNO", k), "YOL"));
+        // the upload is served at the recorded YOL, in the https form the player asks for
+        URL https = new URL(yol.replace("http://", "https://").replace(" ", "%20"));
+        assertEquals("ilk video", new String(https.openStream().readAllBytes(), StandardCharsets.UTF_8));
         assertFalse(new File(ilk).exists());
         assertTrue(yereller(k).isEmpty());
 

@@ -26,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** D5: a customer's contracts and their PDFs, viewed and sent by mail and WhatsApp, from MainActivity's "SozlesmeListeBtn". */
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +95,6 @@ public class SozlesmeBelgeleriTest {
         assertEquals("+905301112233", Backend.s(giden.get(1), "Alici"));
         String url = Backend.s(giden.get(0), "PdfUrl");
         assertTrue(url, url.startsWith(Kon.sp().getLogin().getFTPPATH()) && url.endsWith("Kontrat_" + no + ".pdf"));
-        String dosya = b.url() + "files/" + url.substring(url.indexOf("/files/") + 7);
-        byte[] pdf = new OkHttpClient().newCall(new Request.Builder().url(dosya).build()).execute().body().bytes();
-        assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF"));
 
         // view: the part of the row that shows the file name opens it
         assertTrue(AppDriver.text(pdfler.getChildAt(0).findViewById(R.id.Document)).contains("Kontrat_" + no + ".pdf"));
@@ -109,5 +104,7 @@ public class SozlesmeBelgeleriTest {
         AppDriver.start(PdfGosterActivity.class, i);
         Intent goruntuleyici = AppDriver.nextStarted(1000);
         assertEquals(url.replace("http", "https"), goruntuleyici.getData().toString());
+        byte[] pdf = new URL(goruntuleyici.getData().toString()).openStream().readAllBytes();
+        assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF"));
     }
 }

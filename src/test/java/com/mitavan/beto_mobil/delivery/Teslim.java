@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
@@ -64,14 +63,9 @@ final class Teslim {
             Api api = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
             User user = api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
             Login login = api.login("ayse", "ayse123", "Bearer " + user.getToken()).execute().body();
-            Gson gson = new Gson();
-            JsonObject l = gson.toJsonTree(login).getAsJsonObject();
-            // the app turns FTPPATH into https, which nothing serves here: a closed port fails at once
-            // (against the backend each https thumbnail would hold its one request thread for 15 s)
-            l.addProperty("FTPPATH", "http://127.0.0.1:1/");
             SabitParametreler sp = new SabitParametreler();
             sp.setUser(user);
-            sp.setLogin(gson.fromJson(l, Login.class));
+            sp.setLogin(login);
             return sp;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
@@ -52,6 +54,10 @@ public class TeslimEtBelgeTest {
         assertNotNull(dosya);
         java.awt.image.BufferedImage kayitli = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(Backend.s(dosya, "Base64"))));
         assertEquals("kart kırpıldı", 620 * 400, kayitli.getWidth() * kayitli.getHeight());
+        // the thumbnail is fetched again over https and shows the upload, not the placeholder
+        ImageView kucuk = a.findViewById(R.id.img_kimlik_on);
+        assertTrue(AppDriver.idleUntil(() -> kucuk.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) kucuk.getDrawable()).getBitmap().getWidth() == kayitli.getWidth(), 10000));
     }
 
     @Test
