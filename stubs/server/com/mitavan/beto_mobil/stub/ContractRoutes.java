@@ -33,7 +33,7 @@ class ContractRoutes {
         // the seed contracts' PDFs
         for (JsonObject pdf : b.where("ContractPdfs", o -> true)) {
             JsonObject k = b.first("Contracts", "KONTRATNO", Backend.s(pdf, "KONTRATNO"));
-            if (k != null) writePdf(b, k, Backend.s(pdf, "FullName"));
+            if (k != null) writePdf(k, Backend.s(pdf, "FullName"));
         }
 
         b.route("api/Sozlesme/GetAvailableCarList", r -> {
@@ -214,7 +214,7 @@ class ContractRoutes {
                 pdf.addProperty("FullName", full);
                 b.rows("ContractPdfs").add(pdf);
             }
-            writePdf(b, k, full);
+            writePdf(k, full);
             return cevap(true, "Kontrat kaydedildi", no);
         }
     }
@@ -403,8 +403,8 @@ class ContractRoutes {
         return true;
     }
 
-    /** Writes the contract form as a one-page PDF under the files root and serves it at files/FullName. */
-    static void writePdf(Backend b, JsonObject k, String fullName) {
+    /** Writes the contract form as a one-page PDF under the files root, which the backend serves at files/. */
+    static void writePdf(JsonObject k, String fullName) {
         String rel = fullName.startsWith("/") ? fullName.substring(1) : fullName;
         File f = new File(Backend.files(), rel);
         List<String> satirlar = new ArrayList<>();
@@ -421,7 +421,6 @@ class ContractRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        b.route(FILES + rel, r -> new Backend.Raw(200, "application/pdf", Files.readAllBytes(f.toPath())));
     }
 
     static byte[] pdf(List<String> satirlar) {
