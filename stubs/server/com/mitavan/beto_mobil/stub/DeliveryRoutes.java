@@ -139,10 +139,11 @@ class DeliveryRoutes {
             if (k == null) return false;
             String yil = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
             String ad = Backend.s(k, "KONTRATNO") + "_Cikis.pdf";
+            JsonObject car = b.first("Cars", "PLAKA", Backend.s(k, "PLAKA"));
             String yol = "Sozlesmeler/" + yil + "/" + Backend.s(k, "MUSTERI_NO") + "/" + ad;
             dosyaKaydet(b, yol, pdf("Kiralama Sozlesmesi " + Backend.s(k, "KONTRATNO"),
                     "Müşteri: " + Backend.s(k, "ADISOYADI"),
-                    "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(k, "MARKA") + " " + Backend.s(k, "TIPI"),
+                    "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(car, "MARKA") + " " + Backend.s(car, "TIPI"),
                     "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
                             + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"),
                     "Donus: " + Backend.s(k, "UZATMATARIH") + " " + Backend.s(k, "UZATMASAAT"),

@@ -90,6 +90,10 @@ class ReturnRoutes {
             JsonObject car = b.first("Cars", "PLAKA", Backend.s(k, "PLAKA"));
             JsonObject kmSonuc = kmKontrol(b, k, km, (int) Backend.d(k, "GUN"), Backend.s(satir(b, k), "SINIFI"));
             String personel = Backend.s(m, "TESLIM_PERSONELKODU"), personelAdi = Backend.s(m, "TESLIM_PERSONELADI");
+            // EKMASRAF_TUTAR is the extras as the screen priced them; a quantity changed there is booked as its difference
+            ekmasrafToplami(b, k);
+            double fark = Math.round((Backend.d(m, "EKMASRAF_TUTAR") - Backend.d(k, "ToplamEkmasraf")) * 100) / 100.0;
+            if (fark != 0) ekle(b, k, "EKHIZMETFARK", "Ek Hizmet Miktar Farkı", fark, personel, personelAdi);
             if (Backend.d(kmSonuc, "KMTUTAR") > 0) {
                 ekle(b, k, "FAZLAKM", "Fazla Km (" + Backend.s(kmSonuc, "FARK_KM") + " km)", Backend.d(kmSonuc, "KMTUTAR"), personel, personelAdi);
             }
@@ -128,6 +132,7 @@ class ReturnRoutes {
             if (k == null || !TESLIM_ALINDI.equals(Backend.s(k, "Durum"))) return false;
             String yil = Backend.s(k, "DONUS_TARIH").length() == 10 ? Backend.s(k, "DONUS_TARIH").substring(6) : "";
             String ad = Backend.s(k, "KONTRATNO") + "_Donus.pdf";
+            JsonObject car = b.first("Cars", "PLAKA", Backend.s(k, "PLAKA"));
             String yol = "Sozlesmeler/" + yil + "/" + Backend.s(k, "MUSTERI_NO") + "/" + ad;
             StringBuilder ekler = new StringBuilder();
             for (JsonObject e : b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(Backend.s(k, "KONTRATNO")))) {
@@ -135,7 +140,7 @@ class ReturnRoutes {
             }
             DeliveryRoutes.dosyaKaydet(b, yol, DeliveryRoutes.pdf("Arac Donus Formu " + Backend.s(k, "KONTRATNO"),
                     "Müşteri: " + Backend.s(k, "ADISOYADI"),
-                    "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(k, "MARKA") + " " + Backend.s(k, "TIPI"),
+                    "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(car, "MARKA") + " " + Backend.s(car, "TIPI"),
                     "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
                             + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"),
                     "Donus: " + Backend.s(k, "DONUS_TARIH") + " " + Backend.s(k, "DONUS_SAAT") + "  Km: " + Backend.s(k, "DONUS_KM")

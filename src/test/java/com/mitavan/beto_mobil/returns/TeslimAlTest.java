@@ -21,12 +21,16 @@ import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.activity.teslimal.TeslimAlActivity;
 import com.mitavan.beto_mobil.stub.Backend;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Base64;
 
 /** F3: taking the car back, from the list's row to the main menu; the car is then free. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,12 @@ public class TeslimAlTest {
         assertTrue(AppDriver.text(a).contains(secilen));
         assertEquals(2, b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(no)).size());
 
+        // the booked child seat raised to two on the screen: 4 more days of 100 are owed, and saved
+        double once = Donus.tutar(a, R.id.GenelToplamTxt);
+        Donus.satirlar(ekler, R.id.masrafAdi);
+        ekler.getChildAt(0).findViewById(R.id.btnArttir).performClick();
+        assertEquals(once + 400, Donus.tutar(a, R.id.GenelToplamTxt), 0.001);
+
         // 1000 paid in cash after the extra: what is left still holds the extras, km and fuel
         double kalan = Donus.tutar(a, R.id.GenelToplamTxt) - 1000;
         Donus.nakit(a, "1000");
@@ -102,6 +112,11 @@ public class TeslimAlTest {
         assertEquals(kalan, Backend.d(kayit, "KALANBAKIYE"), 0.001);
         assertEquals(1500, Backend.d(b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(no) && Backend.s(e, "MASRAFKODU").equals("FAZLAKM")).get(0), "BIRIMFIYAT"), 0.001);
         assertNotNull("dönüş formu", b.first("ContractPdfs", "Name", no + "_Donus.pdf"));
+        JsonObject pdf = b.where("Files", f -> Backend.s(f, "YOL").endsWith(no + "_Donus.pdf")).get(0);
+        try (PDDocument d = Loader.loadPDF(Base64.getDecoder().decode(Backend.s(pdf, "Base64")))) {
+            String metin = new PDFTextStripper().getText(d);
+            assertTrue(metin, metin.contains("Arac: " + plaka + " Renault Megane"));
+        }
         assertFalse("liste hâlâ gösteriyor", Donus.satirlar(Donus.liste(b).findViewById(R.id.recyclerview)).contains(no));
     }
 }
