@@ -107,6 +107,8 @@ public class BaglantiTest {
             String kisa = "{\"Ad\":\"Şükrü Öğün\"}";
             StringBuilder uzun = new StringBuilder();
             for (int k = 0; k < 2500; k++) uzun.append("ABCD");
+            long bagli = System.currentTimeMillis() + 3000; // accept() can return before the client holds its socket
+            while (!olaylar.contains("bağlandı") && System.currentTimeMillis() < bagli) Thread.sleep(20);
             c.sendMessage(kisa.getBytes(StandardCharsets.UTF_8));
             c.sendLargeMessage(uzun.toString().getBytes(StandardCharsets.UTF_8));
             int n = in.readInt();
