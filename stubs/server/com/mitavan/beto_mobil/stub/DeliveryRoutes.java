@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
@@ -138,28 +139,37 @@ class DeliveryRoutes {
             JsonObject k = b.first("Contracts", "KONTRATNO", r.p("kontratNo"));
             if (k == null) return false;
             String yil = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-            String ad = Backend.s(k, "KONTRATNO") + "_Cikis.pdf";
-            JsonObject car = b.first("Cars", "PLAKA", Backend.s(k, "PLAKA"));
-            String yol = "Sozlesmeler/" + yil + "/" + Backend.s(k, "MUSTERI_NO") + "/" + ad;
-            dosyaKaydet(b, yol, pdf("Kiralama Sozlesmesi " + Backend.s(k, "KONTRATNO"),
-                    "Müşteri: " + Backend.s(k, "ADISOYADI"),
-                    "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(car, "MARKA") + " " + Backend.s(car, "TIPI"),
-                    "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
-                            + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"),
+            formKaydet(b, k, yil, Backend.s(k, "KONTRATNO") + "_Cikis.pdf", "Kiralama Sozlesmesi",
                     "Donus: " + Backend.s(k, "UZATMATARIH") + " " + Backend.s(k, "UZATMASAAT"),
                     "Ekipmanlar: " + Backend.s(k, "EKIPMANLAR"),
-                    "Teslim eden: " + Backend.s(k, "TESLIM_EDEN")));
-            List<JsonObject> pdfs = b.rows("ContractPdfs");
-            pdfs.removeIf(p -> Backend.s(p, "FullName").equals("/" + yol));
-            JsonObject p = new JsonObject();
-            p.addProperty("KONTRATNO", Backend.s(k, "KONTRATNO"));
-            p.addProperty("MUSTERI_NO", Backend.s(k, "MUSTERI_NO"));
-            p.addProperty("Yil", yil);
-            p.addProperty("Name", ad);
-            p.addProperty("FullName", "/" + yol);
-            pdfs.add(p);
+                    "Teslim eden: " + Backend.s(k, "TESLIM_EDEN"));
             return true;
         }));
+    }
+
+    /**
+     * A contract's form (hand-over or return) as a PDF under Sozlesmeler/year/customer/, listed with
+     * the contract's documents; it opens with the customer, the car (from the car's row) and the exit.
+     */
+    static void formKaydet(Backend b, JsonObject k, String yil, String ad, String baslik, String... satirlar) {
+        String yol = "Sozlesmeler/" + yil + "/" + Backend.s(k, "MUSTERI_NO") + "/" + ad;
+        JsonObject car = b.first("Cars", "PLAKA", Backend.s(k, "PLAKA"));
+        List<String> form = new ArrayList<>(Arrays.asList(baslik + " " + Backend.s(k, "KONTRATNO"),
+                "Müşteri: " + Backend.s(k, "ADISOYADI"),
+                "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(car, "MARKA") + " " + Backend.s(car, "TIPI"),
+                "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
+                        + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT")));
+        form.addAll(Arrays.asList(satirlar));
+        dosyaKaydet(b, yol, pdf(form.toArray(new String[0])));
+        List<JsonObject> pdfs = b.rows("ContractPdfs");
+        pdfs.removeIf(p -> Backend.s(p, "FullName").equals("/" + yol));
+        JsonObject p = new JsonObject();
+        p.addProperty("KONTRATNO", Backend.s(k, "KONTRATNO"));
+        p.addProperty("MUSTERI_NO", Backend.s(k, "MUSTERI_NO"));
+        p.addProperty("Yil", yil);
+        p.addProperty("Name", ad);
+        p.addProperty("FullName", "/" + yol);
+        pdfs.add(p);
     }
 
     /** Answers only requests carrying a token the server gave out ("Bearer " form). */

@@ -131,32 +131,16 @@ class ReturnRoutes {
             JsonObject k = b.first("Contracts", "KONTRATNO", r.p("kontratNo"));
             if (k == null || !TESLIM_ALINDI.equals(Backend.s(k, "Durum"))) return false;
             String yil = Backend.s(k, "DONUS_TARIH").length() == 10 ? Backend.s(k, "DONUS_TARIH").substring(6) : "";
-            String ad = Backend.s(k, "KONTRATNO") + "_Donus.pdf";
-            JsonObject car = b.first("Cars", "PLAKA", Backend.s(k, "PLAKA"));
-            String yol = "Sozlesmeler/" + yil + "/" + Backend.s(k, "MUSTERI_NO") + "/" + ad;
             StringBuilder ekler = new StringBuilder();
             for (JsonObject e : b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(Backend.s(k, "KONTRATNO")))) {
                 ekler.append(Backend.s(e, "MASRAFADI")).append(' ').append(String.format("%.2f", satirTutari(k, e))).append("; ");
             }
-            DeliveryRoutes.dosyaKaydet(b, yol, DeliveryRoutes.pdf("Arac Donus Formu " + Backend.s(k, "KONTRATNO"),
-                    "Müşteri: " + Backend.s(k, "ADISOYADI"),
-                    "Arac: " + Backend.s(k, "PLAKA") + " " + Backend.s(car, "MARKA") + " " + Backend.s(car, "TIPI"),
-                    "Cikis: " + Backend.s(k, "CIKIS_TARIH") + " " + Backend.s(k, "CIKIS_SAAT") + "  Km: " + Backend.s(k, "CIKIS_KM")
-                            + "  Yakit: " + Backend.s(k, "CIKIS_YAKIT"),
+            DeliveryRoutes.formKaydet(b, k, yil, Backend.s(k, "KONTRATNO") + "_Donus.pdf", "Arac Donus Formu",
                     "Donus: " + Backend.s(k, "DONUS_TARIH") + " " + Backend.s(k, "DONUS_SAAT") + "  Km: " + Backend.s(k, "DONUS_KM")
                             + "  Yakit: " + Backend.s(k, "DONUS_YAKIT"),
                     "Ek hizmetler: " + ekler,
                     "Gecikme: " + Backend.s(k, "gecikmegun") + " gun " + Backend.s(k, "GECIKMETUTAR"),
-                    "Teslim alan: " + Backend.s(k, "TESLIM_ALAN")));
-            List<JsonObject> pdfs = b.rows("ContractPdfs");
-            pdfs.removeIf(p -> Backend.s(p, "FullName").equals("/" + yol));
-            JsonObject p = new JsonObject();
-            p.addProperty("KONTRATNO", Backend.s(k, "KONTRATNO"));
-            p.addProperty("MUSTERI_NO", Backend.s(k, "MUSTERI_NO"));
-            p.addProperty("Yil", yil);
-            p.addProperty("Name", ad);
-            p.addProperty("FullName", "/" + yol);
-            pdfs.add(p);
+                    "Teslim alan: " + Backend.s(k, "TESLIM_ALAN"));
             return true;
         });
     }
