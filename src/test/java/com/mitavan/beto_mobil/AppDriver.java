@@ -15,6 +15,14 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mitavan.beto_mobil.api.Api;
+import com.mitavan.beto_mobil.model.Login;
+import com.mitavan.beto_mobil.model.SabitParametreler;
+import com.mitavan.beto_mobil.model.TokenModel;
+import com.mitavan.beto_mobil.model.User;
+import com.mitavan.beto_mobil.uti.Constants;
 import com.mitavan.beto_mobil.stub.Backend;
 import com.mitavan.beto_mobil.stub.Stubs;
 
@@ -25,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Drives the app under Robolectric as a user would: starts the stand-in servers, launches
@@ -39,6 +50,33 @@ public final class AppDriver {
     public static Backend servers() {
         try {
             return Stubs.startAll();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's Api against the backend stand-in. */
+    public static Api api() {
+        servers();
+        return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+    }
+
+    /**
+     * SabitParametreler as LoginActivity passes it: User from "token", Login from Login/Kontrol
+     * for a staff member of the seed data; extra pairs override Login settings (name, value).
+     */
+    public static SabitParametreler oturum(String kullanici, String sifre, String... ayar) {
+        try {
+            Api api = api();
+            User user = api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
+            Login login = api.login(kullanici, sifre, "Bearer " + user.getToken()).execute().body();
+            Gson gson = new Gson();
+            JsonObject o = gson.toJsonTree(login).getAsJsonObject();
+            for (int i = 0; i + 1 < ayar.length; i += 2) o.addProperty(ayar[i], ayar[i + 1]);
+            SabitParametreler sp = new SabitParametreler();
+            sp.setUser(user);
+            sp.setLogin(gson.fromJson(o, Login.class));
+            return sp;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -12,9 +12,6 @@ import com.mitavan.beto_mobil.model.TokenModel;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.Constants;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** What the account tests share: the SabitParametreler the splash and LoginActivity pass on. */
 final class Hesap {
 
@@ -22,8 +19,7 @@ final class Hesap {
     }
 
     static Api api() {
-        AppDriver.servers();
-        return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+        return AppDriver.api();
     }
 
     /** As the splash passes it to LoginActivity: the User of the token endpoint, no Login yet. */

@@ -10,19 +10,14 @@ import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.model.TokenModel;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.stub.Backend;
 import com.mitavan.beto_mobil.stub.Stubs;
-import com.mitavan.beto_mobil.uti.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** What the car, report and video tests share: a signed-in staff member, the api, own records. */
 final class Arac {
@@ -41,16 +36,13 @@ final class Arac {
 
     static Api api() {
         backend();
-        return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+        return AppDriver.api();
     }
 
     /** As LoginActivity passes it on: User of the token endpoint, Login of Ayşe (branch 1, Merkez). */
     static SabitParametreler sp() throws Exception {
-        User user = api().token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
-        SabitParametreler sp = new SabitParametreler();
-        sp.setUser(user);
-        sp.setLogin(api().login("ayse", "ayse123", "Bearer " + user.getToken()).execute().body());
-        return sp;
+        backend();
+        return AppDriver.oturum("ayse", "ayse123");
     }
 
     static Intent ile(Class<?> ekran, SabitParametreler sp) {

@@ -11,14 +11,11 @@ import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.kontrat.KontratActivity;
-import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.KontratCreateModel;
 import com.mitavan.beto_mobil.model.Login;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.model.TokenModel;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.stub.Backend;
-import com.mitavan.beto_mobil.uti.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,8 +26,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** What the contract tests share: a session as LoginActivity builds it, own cars, dates, clicks. */
 public final class Kon {
@@ -46,18 +41,7 @@ public final class Kon {
 
     /** SabitParametreler for Ayşe of branch 1: User from "token", Login from Login/Kontrol. */
     static SabitParametreler sp() {
-        backend();
-        try {
-            Api api = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
-            User user = api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
-            Login login = api.login("ayse", "ayse123", "Bearer " + user.getToken()).execute().body();
-            SabitParametreler sp = new SabitParametreler();
-            sp.setUser(user);
-            sp.setLogin(login);
-            return sp;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.oturum("ayse", "ayse123");
     }
 
     /** A unique plate "06 KT nnn". */

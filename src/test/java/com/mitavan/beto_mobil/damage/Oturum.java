@@ -21,9 +21,6 @@ import com.mitavan.beto_mobil.uti.Constants;
 
 import java.time.Duration;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** What the damage and allocation tests share: a signed-in staff member, the api, fresh cars. */
 final class Oturum {
 
@@ -31,8 +28,7 @@ final class Oturum {
     }
 
     static Api api() {
-        AppDriver.servers();
-        return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+        return AppDriver.api();
     }
 
     static String token() throws Exception {
@@ -41,11 +37,7 @@ final class Oturum {
 
     /** As LoginActivity passes it on: User of the token endpoint, Login of Ayşe (branch 1, Merkez). */
     static SabitParametreler sp() throws Exception {
-        User user = api().token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
-        SabitParametreler sp = new SabitParametreler();
-        sp.setUser(user);
-        sp.setLogin(api().login("ayse", "ayse123", "Bearer " + user.getToken()).execute().body());
-        return sp;
+        return AppDriver.oturum("ayse", "ayse123");
     }
 
     static Intent ile(Class<?> ekran, SabitParametreler sp) {

@@ -25,18 +25,12 @@ import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.TeslimEt.AracTeslimEtListActivity;
 import com.mitavan.beto_mobil.activity.TeslimEt.TeslimEtActivity;
 import com.mitavan.beto_mobil.activity.main.MainActivity;
-import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.Login;
-import com.mitavan.beto_mobil.model.TokenModel;
-import com.mitavan.beto_mobil.uti.Constants;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.stub.Backend;
 
 import org.robolectric.shadows.ShadowActivity;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -59,17 +53,7 @@ final class Teslim {
 
     /** SabitParametreler as LoginActivity passes it: the User of the token call, the Login of staff "ayse" (branch 1). */
     static SabitParametreler parametreler(Backend b) {
-        try {
-            Api api = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
-            User user = api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
-            Login login = api.login("ayse", "ayse123", "Bearer " + user.getToken()).execute().body();
-            SabitParametreler sp = new SabitParametreler();
-            sp.setUser(user);
-            sp.setLogin(login);
-            return sp;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.oturum("ayse", "ayse123");
     }
 
     /** A new contract waiting for hand-over in branch 1, on a new car (copies of K-7001 / 34 TE 101). */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
@@ -24,10 +23,7 @@ import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.Login;
 import com.mitavan.beto_mobil.model.RezervasyonCreateModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.model.TokenModel;
-import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.stub.Backend;
-import com.mitavan.beto_mobil.uti.Constants;
 
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,9 +40,6 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** What the payment tests share: a session, a contract or reservation to pay for, the dialogs. */
 final class Odeme {
 
@@ -62,8 +55,7 @@ final class Odeme {
     }
 
     static Api api() {
-        backend();
-        return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+        return AppDriver.api();
     }
 
     /** A token the backend gave out, for calls made straight to it. */
@@ -73,21 +65,7 @@ final class Odeme {
 
     /** SabitParametreler as LoginActivity passes it (Ayşe, branch 1); pairs override Login settings. */
     static SabitParametreler oturum(String... ayar) {
-        backend();
-        try {
-            Api api = api();
-            User user = api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
-            Login login = api.login("ayse", "ayse123", "Bearer " + user.getToken()).execute().body();
-            Gson gson = new Gson();
-            JsonObject o = gson.toJsonTree(login).getAsJsonObject();
-            for (int i = 0; i + 1 < ayar.length; i += 2) o.addProperty(ayar[i], ayar[i + 1]);
-            SabitParametreler sp = new SabitParametreler();
-            sp.setUser(user);
-            sp.setLogin(gson.fromJson(o, Login.class));
-            return sp;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.oturum("ayse", "ayse123", ayar);
     }
 
     /** A new contract of branch 1 waiting for hand-over, owing tutar (a copy of the seed's K-7001, on its own car). */

@@ -40,9 +40,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** Across the parts: log in, book, open the contract from the booking, and it waits for hand-over. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyTest {
@@ -90,7 +87,6 @@ public class JourneyTest {
         throw new AssertionError("no row with " + String.join(", ", metin) + " in\n" + AppDriver.text(rv));
     }
 
-
     static String tarih(int gun) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, gun);
@@ -109,7 +105,7 @@ public class JourneyTest {
         b.rows("Cars").add(car);
 
         // log in as the splash opens the login screen
-        Api api = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+        Api api = AppDriver.api();
         SabitParametreler sp = new SabitParametreler();
         sp.setUser(api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body());
         Activity a = AppDriver.start(LoginActivity.class, new Intent(AppDriver.app(), LoginActivity.class).putExtra("SabitParametreler", sp));

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.reservation.RezervasyonEkrani;
@@ -30,9 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** What the reservation tests share: a session as LoginActivity builds it, dates, clicks. */
 final class Rez {
 
@@ -48,21 +43,7 @@ final class Rez {
      * for a staff member of the seed data; extra pairs override Login settings (name, value).
      */
     static SabitParametreler oturum(String kullanici, String sifre, String... ayar) {
-        backend();
-        try {
-            Api api = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
-            User user = api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
-            Login login = api.login(kullanici, sifre, "Bearer " + user.getToken()).execute().body();
-            Gson gson = new Gson();
-            JsonObject o = gson.toJsonTree(login).getAsJsonObject();
-            for (int i = 0; i + 1 < ayar.length; i += 2) o.addProperty(ayar[i], ayar[i + 1]);
-            SabitParametreler sp = new SabitParametreler();
-            sp.setUser(user);
-            sp.setLogin(gson.fromJson(o, Login.class));
-            return sp;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.oturum(kullanici, sifre, ayar);
     }
 
     /** Ayşe, branch 1 (Merkez). */
@@ -135,8 +116,7 @@ final class Rez {
     }
 
     static Api api() {
-        backend();
-        return new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
+        return AppDriver.api();
     }
 
     /** The row view of a list (laid out first when the list has not been drawn). */

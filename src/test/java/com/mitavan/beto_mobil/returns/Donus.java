@@ -15,15 +15,10 @@ import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.teslimal.TeslimAlActivity;
 import com.mitavan.beto_mobil.activity.teslimal.TeslimAlListActivity;
-import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.model.TokenModel;
-import com.mitavan.beto_mobil.uti.Constants;
 import com.mitavan.beto_mobil.stub.Backend;
 
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.IOException;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -32,9 +27,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** What the return tests share: the staff member, fresh rented cars, the screens. */
 final class Donus {
@@ -47,15 +39,7 @@ final class Donus {
 
     /** SabitParametreler as LoginActivity passes it: the User of the token call, the Login of staff "ayse" (branch 1). */
     static SabitParametreler parametreler(Backend b) {
-        try {
-            Api api = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
-            SabitParametreler sp = new SabitParametreler();
-            sp.setUser(api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body());
-            sp.setLogin(api.login("ayse", "ayse123", "Bearer " + sp.getUser().getToken()).execute().body());
-            return sp;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.oturum("ayse", "ayse123");
     }
 
     /**

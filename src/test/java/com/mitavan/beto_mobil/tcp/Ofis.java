@@ -14,13 +14,9 @@ import com.google.gson.JsonStreamParser;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.main.MainActivity;
-import com.mitavan.beto_mobil.api.Api;
 import com.mitavan.beto_mobil.model.Login;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.model.TokenModel;
-import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.stub.Stubs;
-import com.mitavan.beto_mobil.uti.Constants;
 import com.mitavan.beto_mobil.uti.PreferenceManager;
 
 import java.io.DataOutputStream;
@@ -30,9 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The office program as the tests play it: a client of the relay stand-in that sends framed
@@ -122,13 +115,7 @@ final class Ofis implements AutoCloseable {
 
     /** SabitParametreler as LoginActivity passes it to MainActivity (token + Login of a staff member). */
     static SabitParametreler girisYapmis() throws Exception {
-        Api api = new Retrofit.Builder().baseUrl(Constants.apiLink).addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
-        User user = api.token(new TokenModel(Constants.apiUsername, Constants.apiPassword)).execute().body();
-        Login login = api.login("ayse", "ayse123", "Bearer " + user.getToken()).execute().body();
-        SabitParametreler sp = new SabitParametreler();
-        sp.setUser(user);
-        sp.setLogin(login);
-        return sp;
+        return AppDriver.oturum("ayse", "ayse123");
     }
 
     static Intent ile(Class<? extends Activity> cls, SabitParametreler sp) {
