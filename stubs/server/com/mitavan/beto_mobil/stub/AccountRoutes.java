@@ -25,10 +25,10 @@ public class AccountRoutes {
 
     static void register(Backend b) {
         b.route("token", r -> token(b, r));
-        b.route("api/Device/Kontrol", r -> yetkili(b, r) ? cihazKontrol(b, r) : yetkisiz());
-        b.route("api/Device/Kayit", r -> yetkili(b, r) ? cihazKayit(b, r) : yetkisiz());
-        b.route("api/Login/Kontrol", r -> yetkili(b, r) ? login(b, r) : yetkisiz());
-        b.route("api/Constants/getSube", r -> yetkili(b, r) ? b.rows("Subeler") : yetkisiz());
+        b.route("api/Device/Kontrol", r -> cihazKontrol(b, r));
+        b.route("api/Device/Kayit", r -> cihazKayit(b, r));
+        b.route("api/Login/Kontrol", r -> login(b, r));
+        b.route("api/Constants/getSube", r -> b.rows("Subeler"));
         b.route("img/firma_logo.png", r -> logo());
     }
 

@@ -16,11 +16,11 @@ class AllocationRoutes {
     static final String TAHSISLI = "Tahsisli";
 
     static void register(Backend b) {
-        b.route("api/Cars/UbReason", r -> AccountRoutes.yetkili(b, r) ? b.rows("TahsisSebepleri") : AccountRoutes.yetkisiz());
-        b.route("api/Cars/UbAvailable", r -> AccountRoutes.yetkili(b, r) ? musaitler(b, r.p("subekodu")) : AccountRoutes.yetkisiz());
-        b.route("api/Cars/UbList", r -> AccountRoutes.yetkili(b, r) ? aciklar(b, r.p("subekodu")) : AccountRoutes.yetkisiz());
-        b.route("api/Cars/UbOut", r -> AccountRoutes.yetkili(b, r) ? cikis(b, r.obj()) : AccountRoutes.yetkisiz());
-        b.route("api/Cars/UbReturn", r -> AccountRoutes.yetkili(b, r) ? donus(b, r.obj()) : AccountRoutes.yetkisiz());
+        b.route("api/Cars/UbReason", r -> b.rows("TahsisSebepleri"));
+        b.route("api/Cars/UbAvailable", r -> musaitler(b, r.p("subekodu")));
+        b.route("api/Cars/UbList", r -> aciklar(b, r.p("subekodu")));
+        b.route("api/Cars/UbOut", r -> cikis(b, r.obj()));
+        b.route("api/Cars/UbReturn", r -> donus(b, r.obj()));
     }
 
     /** The branch's cars with no state, no open allocation and no contract waiting for them. */

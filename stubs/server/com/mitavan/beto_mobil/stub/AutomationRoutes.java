@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 public class AutomationRoutes {
 
     static void register(Backend b) {
-        b.route("api/Constants/Slides", r -> AccountRoutes.yetkili(b, r) ? slaytlar(b) : AccountRoutes.yetkisiz());
-        b.route("api/Error/TcpError", r -> AccountRoutes.yetkili(b, r) ? tcpHata(b, r) : AccountRoutes.yetkisiz());
+        b.route("api/Constants/Slides", r -> slaytlar(b));
+        b.route("api/Error/TcpError", r -> tcpHata(b, r));
         for (int i = 1; i <= 3; i++) {
             int n = i;
             b.route("img/slayt" + n + ".png", r -> slaytResmi(n));

@@ -24,25 +24,24 @@ class CarRoutes {
     static final String KIRADA = "Kirada", TESLIM_ALINDI = "Teslim Alındı";
 
     static void register(Backend b) {
-        b.route("api/Cars/List", r -> !AccountRoutes.yetkili(b, r) ? AccountRoutes.yetkisiz()
-                : r.query.isEmpty() ? sabitler(b) : liste(b, r));
-        b.route("api/Cars/SinifListesi", r -> AccountRoutes.yetkili(b, r) ? farkli(b, "SINIFI") : AccountRoutes.yetkisiz());
-        b.route("api/Cars/SinibaslikfListesi", r -> AccountRoutes.yetkili(b, r) ? farkli(b, "ARAC_GRUBU") : AccountRoutes.yetkisiz());
-        b.route("api/Cars/VitesTurListesi", r -> AccountRoutes.yetkili(b, r) ? farkli(b, "VITES") : AccountRoutes.yetkisiz());
-        b.route("api/Cars/YakitTurListesi", r -> AccountRoutes.yetkili(b, r) ? farkli(b, "YAKIT_TURU") : AccountRoutes.yetkisiz());
-        b.route("api/Cars/AracDurumu", r -> AccountRoutes.yetkili(b, r) ? b.rows("AracDurumlari") : AccountRoutes.yetkisiz());
-        b.route("api/Cars/AracDurumuSet", r -> AccountRoutes.yetkili(b, r) ? durumSet(b, r.p("Plaka"), r.p("DURUM")) : AccountRoutes.yetkisiz());
+        b.route("api/Cars/List", r -> r.query.isEmpty() ? sabitler(b) : liste(b, r));
+        b.route("api/Cars/SinifListesi", r -> farkli(b, "SINIFI"));
+        b.route("api/Cars/SinibaslikfListesi", r -> farkli(b, "ARAC_GRUBU"));
+        b.route("api/Cars/VitesTurListesi", r -> farkli(b, "VITES"));
+        b.route("api/Cars/YakitTurListesi", r -> farkli(b, "YAKIT_TURU"));
+        b.route("api/Cars/AracDurumu", r -> b.rows("AracDurumlari"));
+        b.route("api/Cars/AracDurumuSet", r -> durumSet(b, r.p("Plaka"), r.p("DURUM")));
 
-        b.route("api/Constants/getGunlukRapor", r -> AccountRoutes.yetkili(b, r) ? rapor(b, r.p("SubeKodu")) : AccountRoutes.yetkisiz());
-        b.route("api/Constants/getGunlukCikis", r -> AccountRoutes.yetkili(b, r) ? kontratlar(b, cikis(r.p("SubeKodu"))) : AccountRoutes.yetkisiz());
-        b.route("api/Constants/getGunlukDonus", r -> AccountRoutes.yetkili(b, r) ? kontratlar(b, donus(r.p("SubeKodu"))) : AccountRoutes.yetkisiz());
-        b.route("api/Constants/getGunlukBeklenenDonus", r -> AccountRoutes.yetkili(b, r) ? kontratlar(b, beklenenDonus(r.p("SubeKodu"))) : AccountRoutes.yetkisiz());
-        b.route("api/Constants/getGunlukBeklenenRezervasyon", r -> AccountRoutes.yetkili(b, r) ? rezervasyonlar(b, r.p("SubeKodu"), false) : AccountRoutes.yetkisiz());
-        b.route("api/Constants/getGunlukGerceklesenRezervasyon", r -> AccountRoutes.yetkili(b, r) ? rezervasyonlar(b, r.p("SubeKodu"), true) : AccountRoutes.yetkisiz());
+        b.route("api/Constants/getGunlukRapor", r -> rapor(b, r.p("SubeKodu")));
+        b.route("api/Constants/getGunlukCikis", r -> kontratlar(b, cikis(r.p("SubeKodu"))));
+        b.route("api/Constants/getGunlukDonus", r -> kontratlar(b, donus(r.p("SubeKodu"))));
+        b.route("api/Constants/getGunlukBeklenenDonus", r -> kontratlar(b, beklenenDonus(r.p("SubeKodu"))));
+        b.route("api/Constants/getGunlukBeklenenRezervasyon", r -> rezervasyonlar(b, r.p("SubeKodu"), false));
+        b.route("api/Constants/getGunlukGerceklesenRezervasyon", r -> rezervasyonlar(b, r.p("SubeKodu"), true));
 
-        b.route("api/Contract/GetVideo", r -> AccountRoutes.yetkili(b, r) ? video(b, r.p("KontratNo"), r.p("Plaka")) : AccountRoutes.yetkisiz());
-        b.route("api/Contract/DeleteVideo", r -> AccountRoutes.yetkili(b, r) ? videoSil(b, r.p("KontratNo"), r.p("Plaka")) : AccountRoutes.yetkisiz());
-        b.route("api/Contract/VideoSave", r -> AccountRoutes.yetkili(b, r) ? videoKaydet(b, r.p("KontratNo"), r.p("Plaka"), r.p("YOL")) : AccountRoutes.yetkisiz());
+        b.route("api/Contract/GetVideo", r -> video(b, r.p("KontratNo"), r.p("Plaka")));
+        b.route("api/Contract/DeleteVideo", r -> videoSil(b, r.p("KontratNo"), r.p("Plaka")));
+        b.route("api/Contract/VideoSave", r -> videoKaydet(b, r.p("KontratNo"), r.p("Plaka"), r.p("YOL")));
     }
 
     // ------------------------------------------------------------------ cars

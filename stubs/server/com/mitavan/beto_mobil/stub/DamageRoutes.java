@@ -28,11 +28,11 @@ class DamageRoutes {
     static final int PANEL_SAYISI = 13;
 
     static void register(Backend b) {
-        b.route("api/Cars/KusurList", r -> AccountRoutes.yetkili(b, r) ? b.rows("KusurTurleri") : AccountRoutes.yetkisiz());
-        b.route("api/Cars/KusurBul", r -> AccountRoutes.yetkili(b, r) ? diyagram(b, r.p("plaka_no")) : AccountRoutes.yetkisiz());
-        b.route("api/Cars/KusurBul_Detay_List", r -> AccountRoutes.yetkili(b, r) ? kusurlar(b, r.p("plaka_no")) : AccountRoutes.yetkisiz());
-        b.route("api/Cars/HasarKaydet", r -> AccountRoutes.yetkili(b, r) ? kaydet(b, r.obj()) : AccountRoutes.yetkisiz());
-        b.route("api/Cars/KusurSil", r -> AccountRoutes.yetkili(b, r) ? sil(b, r) : AccountRoutes.yetkisiz());
+        b.route("api/Cars/KusurList", r -> b.rows("KusurTurleri"));
+        b.route("api/Cars/KusurBul", r -> diyagram(b, r.p("plaka_no")));
+        b.route("api/Cars/KusurBul_Detay_List", r -> kusurlar(b, r.p("plaka_no")));
+        b.route("api/Cars/HasarKaydet", r -> kaydet(b, r.obj()));
+        b.route("api/Cars/KusurSil", r -> sil(b, r));
     }
 
     static JsonArray kusurlar(Backend b, String plaka) {

@@ -24,20 +24,20 @@ class DeliveryRoutes {
 
     static void register(Backend b) {
         // Contracts of the branch not yet handed over, with the car's data filled in.
-        b.route("api/ContractDelivery/List", yetkili(b, r -> {
+        b.route("api/ContractDelivery/List", r -> {
             String sube = r.p("sube_kodu");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject k : b.where("Contracts", k -> bekliyor(k) && Backend.s(k, "SUBE_KODU").equals(sube))) {
                 out.add(listeSatiri(b, k));
             }
             return out;
-        }));
+        });
 
-        b.route("api/ContractDelivery/ExtraList", yetkili(b, r ->
-                b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(r.p("kontrat_no")))));
+        b.route("api/ContractDelivery/ExtraList", r ->
+                b.where("ContractExtras", e -> Backend.s(e, "KONTRATNO").equals(r.p("kontrat_no"))));
 
         // The hand-over: exit km/fuel/equipment/note kept on the contract, extras replaced, car rented.
-        b.route("api/ContractDelivery/Post", yetkili(b, r -> {
+        b.route("api/ContractDelivery/Post", r -> {
             JsonObject m = r.obj();
             JsonObject k = b.first("Contracts", "KONTRATNO", Backend.s(m, "kontrat_no"));
             if (k == null || !bekliyor(k)) return false;
@@ -80,12 +80,12 @@ class DeliveryRoutes {
                 }
             }
             return true;
-        }));
+        });
 
-        b.route("api/Cars/Ekipmanlar", yetkili(b, r -> b.rows("Ekipmanlar")));
+        b.route("api/Cars/Ekipmanlar", r -> b.rows("Ekipmanlar"));
 
         // Driver documents and signatures (IsImgDepoSave) or car photos (IsImgAracBelgeSave).
-        b.route("api/Contract/ImgSave", yetkili(b, r -> {
+        b.route("api/Contract/ImgSave", r -> {
             String yol = r.p("dosyaAdi"), data = r.p("Base64");
             if (yol == null || yol.isEmpty() || data == null || data.isEmpty()) return Backend.Raw.text(400, "dosya yok");
             byte[] bytes = Base64.getMimeDecoder().decode(data);
@@ -111,9 +111,9 @@ class DeliveryRoutes {
                 docs.add(d);
             }
             return true;
-        }));
+        });
 
-        b.route("api/Cars/Images", yetkili(b, r -> {
+        b.route("api/Cars/Images", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject i : b.where("CarImages", i -> Backend.s(i, "KONTRATNO").equals(r.p("KontratNo")))) {
                 JsonObject o = new JsonObject();
@@ -122,9 +122,9 @@ class DeliveryRoutes {
                 out.add(o);
             }
             return out;
-        }));
+        });
 
-        b.route("api/Cars/ImageRemowe", yetkili(b, r -> {
+        b.route("api/Cars/ImageRemowe", r -> {
             List<JsonObject> imgs = b.where("CarImages", i -> Backend.s(i, "KONTRATNO").equals(r.p("KontratNo"))
                     && Backend.s(i, "SN").equals(r.p("SN")));
             if (imgs.isEmpty()) return false;
@@ -132,10 +132,10 @@ class DeliveryRoutes {
             String yol = Backend.s(imgs.get(0), "YOL").replace(b.url() + "files/", "");
             b.rows("Files").removeIf(f -> Backend.s(f, "YOL").equals(yol));
             return true;
-        }));
+        });
 
         // The hand-over contract as a PDF file, recorded for the contract's documents.
-        b.route("api/Contract/OlusturveGonder", yetkili(b, r -> {
+        b.route("api/Contract/OlusturveGonder", r -> {
             JsonObject k = b.first("Contracts", "KONTRATNO", r.p("kontratNo"));
             if (k == null) return false;
             String yil = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
@@ -144,7 +144,7 @@ class DeliveryRoutes {
                     "Ekipmanlar: " + Backend.s(k, "EKIPMANLAR"),
                     "Teslim eden: " + Backend.s(k, "TESLIM_EDEN"));
             return true;
-        }));
+        });
     }
 
     /**
@@ -172,10 +172,6 @@ class DeliveryRoutes {
         pdfs.add(p);
     }
 
-    /** Answers only requests carrying a token the server gave out ("Bearer " form). */
-    static Backend.Route yetkili(Backend b, Backend.Route route) {
-        return r -> AccountRoutes.yetkili(b, r) ? route.handle(r) : AccountRoutes.yetkisiz();
-    }
 
     static boolean bekliyor(JsonObject k) {
         String durum = Backend.s(k, "Durum");

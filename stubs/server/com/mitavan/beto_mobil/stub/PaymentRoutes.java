@@ -25,27 +25,27 @@ class PaymentRoutes {
     static final String BEKLIYOR = "bekliyor", ODENDI = "odendi", HATA = "hata";
 
     static void register(Backend b) {
-        yol(b, "api/Tahsilat/BankaList", r -> b.where("Bankalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
-        yol(b, "api/Tahsilat/KasaList", r -> b.where("Kasalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
+        b.route("api/Tahsilat/BankaList", r -> b.where("Bankalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
+        b.route("api/Tahsilat/KasaList", r -> b.where("Kasalar", x -> Backend.s(x, "SUBE_KODU").equals(r.p("SubeKodu"))));
 
-        yol(b, "api/Tahsilat/Nakit", r -> {
+        b.route("api/Tahsilat/Nakit", r -> {
             JsonObject m = r.obj();
             if (b.first("Kasalar", "KASA_NO", Backend.s(m, "KasaNo")) == null) return Backend.Raw.text(400, "Kasa bulunamadı");
             return kaydet(b, m, "Nakit", null);
         });
-        yol(b, "api/Tahsilat/FizikiPos", r -> {
+        b.route("api/Tahsilat/FizikiPos", r -> {
             JsonObject m = r.obj();
             if (b.first("Bankalar", "BANKAREFNO", Backend.s(m, "BankaNo")) == null) return Backend.Raw.text(400, "Banka bulunamadı");
             if (Backend.s(m, "BankaOnay").trim().isEmpty()) return Backend.Raw.text(400, "Banka onay kodu yok");
             return kaydet(b, m, "FizikiPos", null);
         });
-        yol(b, "api/Tahsilat/GelenHavale", r -> {
+        b.route("api/Tahsilat/GelenHavale", r -> {
             JsonObject m = r.obj();
             if (b.first("Bankalar", "BANKAREFNO", Backend.s(m, "BankaNo")) == null) return Backend.Raw.text(400, "Banka bulunamadı");
             return kaydet(b, m, "GelenHavale", null);
         });
 
-        yol(b, "api/Tahsilat/KKPost", r -> {
+        b.route("api/Tahsilat/KKPost", r -> {
             JsonObject m = r.obj();
             if (sahip(b, m) == null) return cevap("12", "Kontrat veya rezervasyon bulunamadı");
             String red = kartReddi(Backend.s(m, "card_number"), Backend.s(m, "expiry_date"), Backend.s(m, "cvc"));
@@ -57,7 +57,7 @@ class PaymentRoutes {
         });
 
         // Charges the card the contract was last charged with (contracts only).
-        yol(b, "api/Tahsilat/TekrarCek", r -> {
+        b.route("api/Tahsilat/TekrarCek", r -> {
             JsonObject m = r.obj();
             m.addProperty("isRezervasyon", false);
             if (sahip(b, m) == null) return cevap("12", "Kontrat bulunamadı");
@@ -69,10 +69,10 @@ class PaymentRoutes {
             return cevap("00", "Onaylandı");
         });
 
-        yol(b, "api/Tahsilat/KontratGuvenliOdeme", r -> link(b, r.obj(), false));
-        yol(b, "api/Tahsilat/RezervasyonGuvenliOdeme", r -> link(b, r.obj(), true));
+        b.route("api/Tahsilat/KontratGuvenliOdeme", r -> link(b, r.obj(), false));
+        b.route("api/Tahsilat/RezervasyonGuvenliOdeme", r -> link(b, r.obj(), true));
 
-        yol(b, "api/Tahsilat/GuvenliOdemeKontrol", r -> {
+        b.route("api/Tahsilat/GuvenliOdemeKontrol", r -> {
             JsonObject l = b.first("OdemeLinkleri", "IslemNo", r.p("IslemNo"));
             JsonObject o = new JsonObject();
             if (l == null) {
@@ -123,15 +123,11 @@ class PaymentRoutes {
             return Backend.Raw.text(200, "Ödeme alındı");
         });
 
-        yol(b, "api/ReceiveContract/GetKalanBakiye", r -> {
+        b.route("api/ReceiveContract/GetKalanBakiye", r -> {
             JsonObject k = b.first("Contracts", "KONTRATNO", r.p("kontrat_no"));
             if (k == null) return Backend.Raw.text(404, "Kontrat bulunamadı");
             return bakiye(k, !"false".equalsIgnoreCase(r.p("ekmasrafCikart")));
         });
-    }
-
-    static void yol(Backend b, String path, Backend.Route route) {
-        b.route(path, r -> AccountRoutes.yetkili(b, r) ? route.handle(r) : AccountRoutes.yetkisiz());
     }
 
     /**

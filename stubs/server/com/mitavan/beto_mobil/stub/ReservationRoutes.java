@@ -38,12 +38,12 @@ class ReservationRoutes {
     static final String TEK_YON = "1";
 
     static void register(Backend b) {
-        yol(b, "api/Constants/DovizKurGetir", r -> {
+        b.route("api/Constants/DovizKurGetir", r -> {
             List<JsonObject> kurlar = b.rows("Kurlar");
             return kurlar.isEmpty() ? new JsonObject() : kurlar.get(kurlar.size() - 1);
         });
-        yol(b, "api/Constants/countries", r -> b.rows("Countries"));
-        yol(b, "api/Constants/ExtraList", r -> {
+        b.route("api/Constants/countries", r -> b.rows("Countries"));
+        b.route("api/Constants/ExtraList", r -> {
             boolean rez = "true".equalsIgnoreCase(r.p("IsRezervasyon"));
             JsonArray out = new JsonArray();
             for (JsonObject e : b.rows("ExtraCatalog")) {
@@ -53,17 +53,17 @@ class ReservationRoutes {
             }
             return out;
         });
-        yol(b, "api/Constants/TekYonGetir", r -> {
+        b.route("api/Constants/TekYonGetir", r -> {
             JsonObject e = b.first("ExtraCatalog", "MASRAFKODU", TEK_YON);
             return e == null ? Backend.Raw.text(404, "tek yön ücreti tanımlı değil") : katalogSatiri(e);
         });
-        yol(b, "api/Constants/FirmaListe", r -> {
+        b.route("api/Constants/FirmaListe", r -> {
             String kelime = norm(r.p("kelime"));
             boolean broker = "true".equalsIgnoreCase(r.p("isBroker"));
             return b.where("Firmalar", f -> norm(s(f, "ADISOYADI")).contains(kelime)
                     && broker == "true".equalsIgnoreCase(s(f, "BROKER")));
         });
-        yol(b, "api/Constants/CheckYasakliMusteri", r -> {
+        b.route("api/Constants/CheckYasakliMusteri", r -> {
             String no = r.p("KimlikNo");
             JsonObject out = new JsonObject();
             for (JsonObject y : b.where("YasakliMusteriler", y -> eq(s(y, "KIMLIKNO"), no == null ? "" : no.trim()))) {
@@ -73,30 +73,30 @@ class ReservationRoutes {
             }
             return out;
         });
-        yol(b, "api/Sozlesme/GetCustomer", r -> {
+        b.route("api/Sozlesme/GetCustomer", r -> {
             String no = r.p("kimlik_id");
             List<JsonObject> m = b.where("Customers", c -> !s(c, "TCSURUCU1").isEmpty() && norm(s(c, "TCSURUCU1")).equals(norm(no)));
             return m.isEmpty() ? null : m.get(0);
         });
-        yol(b, "api/Reservation/GecmisKontratGetir", r -> {
+        b.route("api/Reservation/GecmisKontratGetir", r -> {
             String gsm = rakam(r.p("Gsm"));
             if (gsm.length() < 7) return new JsonArray();
             return b.where("Contracts", k -> rakam(s(k, "CEPTEL")).endsWith(gsm) || rakam(s(k, "SURUCUTELEFON")).endsWith(gsm));
         });
-        yol(b, "api/Reservation/CheckAvailability", r -> musaitlik(b, r));
-        yol(b, "api/Reservation/CheckAvailabilityDetail", r -> musaitlikDetay(b, r));
-        yol(b, "api/Reservation/Post", r -> kaydet(b, r.obj()));
-        yol(b, "api/Reservation/List", r -> liste(b, r.p("sube_kodu"), r.p("islemkodu")));
-        yol(b, "api/Reservation/EkmasrafList", r -> b.where("ReservationExtras", e -> s(e, "REZERVNO").equals(r.p("rez_no"))));
+        b.route("api/Reservation/CheckAvailability", r -> musaitlik(b, r));
+        b.route("api/Reservation/CheckAvailabilityDetail", r -> musaitlikDetay(b, r));
+        b.route("api/Reservation/Post", r -> kaydet(b, r.obj()));
+        b.route("api/Reservation/List", r -> liste(b, r.p("sube_kodu"), r.p("islemkodu")));
+        b.route("api/Reservation/EkmasrafList", r -> b.where("ReservationExtras", e -> s(e, "REZERVNO").equals(r.p("rez_no"))));
         // the sum collected against a reservation (the payment part keeps Payments)
-        yol(b, "api/Reservation/GetKalanBakiye", r -> {
+        b.route("api/Reservation/GetKalanBakiye", r -> {
             double toplam = 0;
             for (JsonObject p : b.where("Payments", p -> "true".equals(s(p, "isRezervasyon")) && s(p, "RezervasyonNo").equals(r.p("Rezervasyon_No")))) {
                 toplam += d(p, "tutar");
             }
             return String.format(new Locale("tr", "TR"), "%.2f", toplam);
         });
-        yol(b, "api/Reservation/MailPost", r -> {
+        b.route("api/Reservation/MailPost", r -> {
             JsonObject rez = b.first("Reservations", "REZERVNO", r.p("Rezervasyon_No"));
             if (rez == null) return Backend.Raw.text(404, "rezervasyon bulunamadı");
             String kime = s(rez, "EPOSTA");
@@ -112,11 +112,6 @@ class ReservationRoutes {
             b.rows("Mails").add(mail);
             return true;
         });
-    }
-
-    /** A route behind the token check of the account part. */
-    static void yol(Backend b, String path, Backend.Route route) {
-        b.route(path, r -> AccountRoutes.yetkili(b, r) ? route.handle(r) : AccountRoutes.yetkisiz());
     }
 
     // ------------------------------------------------------------------ availability
