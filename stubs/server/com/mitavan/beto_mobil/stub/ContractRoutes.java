@@ -417,14 +417,10 @@ class ContractRoutes {
         satirlar.add("Gunluk: " + Backend.s(k, "BIRIMTUTAR") + " " + Backend.s(k, "PARA_BIRIMI") + "  Toplam: " + Backend.s(k, "ToplamTutar"));
         try {
             f.getParentFile().mkdirs();
-            Files.write(f.toPath(), pdf(satirlar));
+            Files.write(f.toPath(), DeliveryRoutes.pdf(satirlar.toArray(new String[0])));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static byte[] pdf(List<String> satirlar) {
-        return DeliveryRoutes.pdf(satirlar.toArray(new String[0]));
     }
 
     // ------------------------------------------------------------------ small helpers

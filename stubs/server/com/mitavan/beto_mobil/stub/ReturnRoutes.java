@@ -109,8 +109,7 @@ class ReturnRoutes {
                 k.addProperty("DONUS_EKIPMANLAR", Backend.s(m, "EKIPMANLAR"));
                 k.addProperty("TESLIM_ALAN", personelAdi);
                 k.addProperty("TESLIM_ALAN_KODU", personel);
-                double kalan = k.has("KALANBAKIYE") ? Backend.d(k, "KALANBAKIYE") : Backend.d(k, "ToplamTutar");
-                k.addProperty("KALANBAKIYE", kalan + Backend.d(m, "GECIKMETUTAR") + Backend.d(m, "GECIKMEMASRAFTUTAR")
+                k.addProperty("KALANBAKIYE", Backend.d(k, "KALANBAKIYE") + Backend.d(m, "GECIKMETUTAR") + Backend.d(m, "GECIKMEMASRAFTUTAR")
                         - Backend.d(m, "ERKEN_TUTAR") - Backend.d(m, "ERKENMASRAFTUTAR"));
                 k.addProperty("Durum", TESLIM_ALINDI);
             }
