@@ -115,19 +115,27 @@ public class ResizableDraggableView extends View {
         }
 
         // Saƒü ve alt kenar geni≈ületme
-        if (lastX > getX() + getWidth() - EDGE_SIZE) {
+        if (params.width < 0) {
+            params.width = getWidth();
+        }
+        if (params.height < 0) {
+            params.height = getHeight();
+        }
+        int[] loc = new int[2];
+        getLocationOnScreen(loc);
+        if (lastX > loc[0] + getWidth() - EDGE_SIZE) {
             params.width += dx;
         }
-        if (lastY > getY() + getHeight() - EDGE_SIZE) {
+        if (lastY > loc[1] + getHeight() - EDGE_SIZE) {
             params.height += dy;
         }
 
         // Sol ve √ºst kenar geni≈ületme
-        if (lastX < getX() + EDGE_SIZE) {
+        if (lastX < loc[0] + EDGE_SIZE) {
             params.width -= dx;
             setX(getX() + dx);
         }
-        if (lastY < getY() + EDGE_SIZE) {
+        if (lastY < loc[1] + EDGE_SIZE) {
             params.height -= dy;
             setY(getY() + dy);
         }
@@ -179,8 +187,8 @@ public class ResizableDraggableView extends View {
         // Parent View i√ßindeki g√∂receli pozisyon (varsa)
         if (getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) getParent();
-            position.relativeX = position.x - parent.getX();
-            position.relativeY = position.y - parent.getY();
+            position.relativeX = position.x;
+            position.relativeY = position.y;
         }
 
         return position;
