@@ -124,8 +124,14 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
                             recyclerView.setAdapter(aracTeslimEtListAdapter);
                             recyclerView.setNestedScrollingEnabled(false);
                         }else {
-                            // A non-success status code is only printed, and no list is shown.
+                            // A non-success status code is printed and the service error dialog offers a retry.
                             System.out.println(response.code());
+                            ApiRepo.ServisErişimHatasi(AracTeslimEtListActivity.this, new ApiRepo.ServisErisimHatasiCallback() {
+                                @Override
+                                public void servis_erisim_hatasi() {
+                                    dataCek();
+                                }
+                            });
                         }
                     }
 
@@ -133,6 +139,12 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
                     public void onFailure(Call<ArrayList<aracTeslimEtListModel>> call, Throwable t) {
                         progressDialog.dismiss();
                         System.out.println(t.getMessage());
+                        ApiRepo.ServisErişimHatasi(AracTeslimEtListActivity.this, new ApiRepo.ServisErisimHatasiCallback() {
+                            @Override
+                            public void servis_erisim_hatasi() {
+                                dataCek();
+                            }
+                        });
                     }
                 });
 
