@@ -65,7 +65,7 @@ public class AracTeslimEtListAdapter extends RecyclerView.Adapter<AracTeslimEtLi
         // Maps the server's currency name to a display code. "Dolar" becomes USD and "Euro"
         // becomes EURO, and any unlisted value is shown as TL.
         String birimGosterge = "TL";
-        switch (aracTeslimEtListModel.getPARA_BIRIMI()){
+        switch (String.valueOf(aracTeslimEtListModel.getPARA_BIRIMI())){
             case "TL":
                 birimGosterge = "TL";
                 break;
