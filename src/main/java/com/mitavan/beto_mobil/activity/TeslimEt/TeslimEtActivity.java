@@ -160,7 +160,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
     private static final int CAMERA_PERMISSION_REQUEST_CODE = 100;
     String currentPhotoPath;
     private Uri photoURI;
-    ArrayList<ekipmankontrol> ekipmankontrols;
+    ArrayList<ekipmankontrol> ekipmankontrols = new ArrayList<>();
     int COLUMNS = 4;
     int ROWS;
     boolean DiagramDurum = false;
@@ -656,6 +656,11 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
             extraList.setPERSONEL_ADI(sabitParametreler.getLogin().getPERSONEL());
             extraList.setPERSONEL_KODU(sabitParametreler.getLogin().getPERSONEL_KODU());
             extraList.setDelete(true);
+            if (ekHizmetAdapter == null) {
+                ekHizmetDialog.Dismiss();
+                Toast.makeText(TeslimEtActivity.this, R.string.ekhizmet_listesini_ekerken_bir_hata_olu_tu, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // A new service is added with quantity 1, attributed to the logged-in staff member and
             // marked deletable. The total is then recomputed.
             EkmasrafListesi.add(extraList);
@@ -680,6 +685,11 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
      */
     private void Kaydet() {
         System.out.println(SabitEkipmanlar);
+        if (ekHizmetAdapter == null) {
+            progressDialog.dismiss();
+            Toast.makeText(TeslimEtActivity.this, R.string.ekhizmet_listesini_ekerken_bir_hata_olu_tu, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // A fresh token is fetched first and stored on sabitParametreler. PdfGonder reads the
         // token from there, so both calls use the same one.
