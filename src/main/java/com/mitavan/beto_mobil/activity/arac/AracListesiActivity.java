@@ -234,7 +234,8 @@ public class AracListesiActivity extends AppCompatActivity {
                                             DurumDialog.findViewById( R.id.gosterbt ).setOnClickListener( new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    DurumEkle( arac.getPLAKA() , AracDurumSipiner.getSelectedItem().toString() );
+                                                    if (AracDurumSipiner.getSelectedItem() != null)
+                                                        DurumEkle( arac.getPLAKA() , AracDurumSipiner.getSelectedItem().toString() );
                                                     DurumDialog.dismiss();
                                                 }
                                             } );
@@ -281,6 +282,11 @@ public class AracListesiActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ArrayList<AracListesi>> call, Throwable t) {
+                        recyclerView.setVisibility( View.GONE );
+                        TextView text = findViewById( R.id.HataText );
+                        text.setText( R.string.bir_eyler_ters_gitti_l_tfen_daha_sonra_tekrar_deneyiniz);
+                        findViewById( R.id.yok ).setVisibility( View.VISIBLE );
+                        progressDialog.dismiss();
 
                     }
                 } );
@@ -325,6 +331,7 @@ public class AracListesiActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 System.out.println( "Durum Ekleme Hatası : " + t.getMessage() );
+                Toast.makeText( AracListesiActivity.this ,"İşlem Sırasında Bir Hata Oluştu" , Toast.LENGTH_SHORT ).show();
             }
         } );
     }
