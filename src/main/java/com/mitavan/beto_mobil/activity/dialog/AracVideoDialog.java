@@ -118,7 +118,8 @@ public class AracVideoDialog implements VideoRecorder.VideoRecorderCallback {
 
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-
+                LocalVeriTabaniControl();
+                progressDialog.dismiss();
             }
         });
 
@@ -234,6 +235,7 @@ public class AracVideoDialog implements VideoRecorder.VideoRecorderCallback {
                 Toast.makeText(context,"Video Bulunamadı", Toast.LENGTH_LONG).show();
                 return;
             }
+            dialog.dismiss();
             VideoCek();
         });
 
