@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,7 +77,7 @@ public class EkHizmetDialog {
 
             @Override
             public void onFailure(Call<ArrayList<ExtraList>> call, Throwable t) {
-
+                Toast.makeText(context, R.string.ekhizmet_listesini_ekerken_bir_hata_olu_tu, Toast.LENGTH_LONG).show();
             }
         });
         dialog.findViewById(R.id.btn_kapat).setOnClickListener(new View.OnClickListener() {
