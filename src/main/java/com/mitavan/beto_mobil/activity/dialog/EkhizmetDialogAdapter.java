@@ -126,16 +126,17 @@ public class EkhizmetDialogAdapter extends RecyclerView.Adapter<EkhizmetDialogAd
             }
         });
         holder.btnSil.setOnClickListener(v -> {
+            int silPozisyon = holder.getAdapterPosition();
             // Only items marked as deletable are removed.
-            if (masraf.isDelete()) {
-                masrafList.remove(position);
-                notifyItemRemoved(position);
+            if (silPozisyon != RecyclerView.NO_POSITION && masraf.isDelete()) {
+                masrafList.remove(silPozisyon);
+                notifyItemRemoved(silPozisyon);
                 if (ekhizmetDiologInterface!=null){
                     ekhizmetDiologInterface.EkhizmetHesapla();
                 }
                 // Rebinds the rows after the removed one, so their click handlers pick up their
                 // new positions.
-                notifyItemRangeChanged(position,masrafList.size());
+                notifyItemRangeChanged(silPozisyon,masrafList.size());
             }
         });
 
