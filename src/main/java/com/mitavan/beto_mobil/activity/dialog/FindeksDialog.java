@@ -350,7 +350,7 @@ public class FindeksDialog {
             // A comma decimal separator is accepted, so "1250,50" becomes 1250.5.
             mainJson.put("amount",Double.parseDouble(GünlükFiyat.replace(",",".")));
             // Rental days must be a whole number. "7" is sent as installment 7.
-            mainJson.put("installment",Integer.parseInt(KiralamaGün));
+            mainJson.put("installment",Integer.parseInt(KiralamaGün.trim()));
             System.out.println(mainJson.toString(4));
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),mainJson.toString());
             Call<FindeksSorgulamaModel> call = api.Detay(sabitParametreler.getLogin().getFINDEKS_TOKEN(),correlationId,requestBody);
@@ -377,7 +377,7 @@ public class FindeksDialog {
                     progressDialog.dismiss();
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             progressDialog.dismiss();
             Toast.makeText(context,"İşlem esnasında bir hata oluştu.",Toast.LENGTH_LONG).show();
         }
