@@ -53,6 +53,8 @@ public class FirmaDialog {
     EditText search;
     ArrayList<FirmaListModel> firmaListModels;
     boolean isBroker;
+    TextWatcher searchWatcher;
+    Call<ArrayList<FirmaListModel>> currentCall;
 
     FirmaDialogInterface firmaDialogInterface;
 
@@ -105,7 +107,8 @@ public class FirmaDialog {
         this.isBroker = isBroker;
         dialog.show();
 
-        search.addTextChangedListener(new TextWatcher() {
+        search.removeTextChangedListener(searchWatcher);
+        search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -123,6 +126,8 @@ public class FirmaDialog {
                     firmaDialogAdapter.setFirmaList(firmaListModels);
                     recyclerView.setAdapter(firmaDialogAdapter);
                     firmaDialogAdapter.notifyDataSetChanged();
+                    currentCall = null;
+                    return;
                 } else if (Text.length() > 2) {
                 } else {
                     return;
@@ -131,11 +136,15 @@ public class FirmaDialog {
                 // The token is sent as a Bearer header, so getUser() must return a user by the
                 // time typing starts.
                 Call<ArrayList<FirmaListModel>> call = api.FirmaListe("Bearer " + sabitParametreler.getUser().getToken(), Text, FirmaDialog.this.isBroker);
+                currentCall = call;
                 call.enqueue(new Callback<ArrayList<FirmaListModel>>() {
                     @Override
                     public void onResponse(Call<ArrayList<FirmaListModel>> call, Response<ArrayList<FirmaListModel>> response) {
                         // Only a successful reply with a non-null body replaces the list.
                         // Otherwise the rows already shown stay as they were.
+                        if (call != currentCall) {
+                            return;
+                        }
                         if (response.isSuccessful() && response.body() != null) {
                             firmaListModels = response.body();
                             firmaDialogAdapter.setFirmaList(firmaListModels);
