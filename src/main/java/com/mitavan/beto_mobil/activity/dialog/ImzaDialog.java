@@ -179,8 +179,8 @@ public class ImzaDialog {
     }
 
     /**
-     * The dialog is built once. Show only updates the name text and the storage names, and leaves
-     * any earlier drawing and checkbox state as it was.
+     * The dialog is built once. Show updates the name text and the storage names, and clears
+     * any earlier drawing and checkbox state.
      */
     public void Show(String adSaoyad,  String imgeDepoColumName, String folderName) {
         AdSaoyad=adSaoyad;
@@ -188,6 +188,8 @@ public class ImzaDialog {
         FolderName=folderName;
 
         text_personel.setText(AdSaoyad);
+        myDrawView.clear();
+        agreementCheckBox.setChecked(false);
 
         dialog.show();
     }
