@@ -34,16 +34,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Dialog for looking up a vehicle's insured value: model year, brand and model are picked in that
- * order from remote lists, then one query fills the result area. All state is static and shared by
- * every call to show().
+ * order from remote lists, then one query fills the result area. The selections are static and
+ * shared by every call to show().
  */
 public class KaskoDegerDialog {
     
-    /**
-     * Each show() replaces this reference, and the query callback reads views through it, so a
-     * result always lands in the most recently created dialog.
-     */
-    static Dialog dialog;
     /**
      * show() clears these three fields, so selections from an earlier dialog do not pass the
      * button's checks.
@@ -76,7 +71,7 @@ public class KaskoDegerDialog {
      */
     public static void show(Context context) {
         selectedYear = selectedBrandId = selectedModelId = null;
-        dialog = new Dialog(context, R.style.DocumendSendDialog);
+        Dialog dialog = new Dialog(context, R.style.DocumendSendDialog);
         dialog.setContentView(R.layout.kasko_deger_sorgulama_dialog);
 
         dialog.setCanceledOnTouchOutside(true);
@@ -162,11 +157,13 @@ public class KaskoDegerDialog {
                     System.out.println("Response Body: " + data);
                 } else {
                     System.out.println("Request failed with code: " + response.code());
+                    Toast.makeText(context, "Model yılları alınamadı.", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable throwable) {
                 System.out.println("Request failed: " + throwable.getMessage());
+                Toast.makeText(context, "Model yılları alınamadı.", Toast.LENGTH_SHORT).show();
             }
         });
         // INVISIBLE, unlike GONE, keeps the area's space, so the dialog has the same height before
@@ -232,9 +229,13 @@ public class KaskoDegerDialog {
 
                             } else {
                                 System.out.println("Result boş döndü!");
+                                sonucLayout.setVisibility(View.INVISIBLE);
+                                Toast.makeText(context, "Kasko değeri alınamadı.", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             System.out.println("Kasko Değer Sorgulama Başarısız. Hata Kodu: " + response.code());
+                            sonucLayout.setVisibility(View.INVISIBLE);
+                            Toast.makeText(context, "Kasko değeri alınamadı.", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -242,6 +243,8 @@ public class KaskoDegerDialog {
                     @Override
                     public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                         System.out.println("Kasko Değer Sorgulama Hatası: " + t.getMessage());
+                        sonucLayout.setVisibility(View.INVISIBLE);
+                        Toast.makeText(context, "Kasko değeri alınamadı.", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -254,6 +257,11 @@ public class KaskoDegerDialog {
      */
     private static void MarkaCek(String selectedYear, Context context, Dialog dialog) {
         Spinner Marka = dialog.findViewById(R.id.Marka);
+        Marka.setOnItemSelectedListener(null);
+        Marka.setSelection(0);
+        Spinner Model = dialog.findViewById(R.id.Model);
+        Model.setOnItemSelectedListener(null);
+        Model.setSelection(0);
         Call<Map<String, Object>> call = api.GetVehicleBrandList(selectedYear);
         call.enqueue(new Callback<Map<String, Object>>() {
             @Override
@@ -274,7 +282,7 @@ public class KaskoDegerDialog {
                     ArrayAdapter<String> brandAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, brandList);
                     brandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // A new adapter puts the brand spinner back on its prompt. The model spinner
-                    // is not reset here.
+                    // was already reset when this request started.
                     Marka.setAdapter(brandAdapter);
                     Marka.setSelection(0);
                     Marka.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -311,6 +319,8 @@ public class KaskoDegerDialog {
      */
     private static void ModelCek(String selectedYear, String selectedBrandId, Context context, Dialog dialog){
         Spinner Model = dialog.findViewById(R.id.Model);
+        Model.setOnItemSelectedListener(null);
+        Model.setSelection(0);
         Call<Map<String, Object>> call = api.GetVehicleModelList(selectedYear, selectedBrandId);
         call.enqueue(new Callback<Map<String, Object>>() {
             @Override
