@@ -383,6 +383,10 @@ public class TahsilatDialog {
             public void onClick(View v) {
                 // The selection is read when the button is pressed, after the list has loaded.
                 BankaList banka = (BankaList) BankaSpinner.getSelectedItem();
+                if (banka == null) {
+                    Toast.makeText(context, "Banka Listesi Alınamadı", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The empty check runs before parseDouble, which throws on an empty string. Commas
                 // are turned into dots because parseDouble only accepts a dot.
                 if (tutar.getText().toString().trim().length() <= 0) {
@@ -757,6 +761,10 @@ public class TahsilatDialog {
             @Override
             public void onClick(View v) {
                 BankaList banka = (BankaList) BankaSpinner.getSelectedItem();
+                if (banka == null) {
+                    Toast.makeText(context, "Banka Listesi Alınamadı", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (OnayKodu.getText().toString().trim().length() <= 0) {
                     Toast.makeText(context, "Banka Onay Kodu Boş Olamaz", Toast.LENGTH_LONG).show();
                     return;
@@ -854,6 +862,10 @@ public class TahsilatDialog {
             @Override
             public void onClick(View v) {
                 KasaList kasa = (KasaList) KasaSpinner.getSelectedItem();
+                if (kasa == null) {
+                    Toast.makeText(context, "Kasa Listesi Alınamadı", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (tutar.getText().toString().trim().length() <= 0) {
                     Toast.makeText(context, R.string.tutar_bo_olamaz, Toast.LENGTH_LONG).show();
                     return;
