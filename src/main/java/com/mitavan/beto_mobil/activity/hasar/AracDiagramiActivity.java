@@ -252,6 +252,7 @@ public class AracDiagramiActivity  extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<KusurDetayModel>> call, Throwable t) {
+               Toast.makeText(AracDiagramiActivity.this,R.string.hasarlar_ekerken_bir_sorun_olu_tu_l_tfen_daha_sonra_tekrar_deneyiniz,Toast.LENGTH_LONG).show();
                progressDialog.dismiss();
 
             }
