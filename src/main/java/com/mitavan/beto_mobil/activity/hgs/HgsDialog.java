@@ -229,13 +229,15 @@ public class HgsDialog {
                                     if (BaslangicTarih.before(HgsBaslangicTarih) && HgsBitisTarih.before(BitisTarih)) {
                                         Newdata.add(hgsDataModels.get(i));
                                         // Toll including VAT
-                                        double sayi = hgsDataModels.get(i).getToll() * Double.parseDouble("1." + sabitParametreler.getLogin().getHGS_KDV());
+                                        double sayi = hgsDataModels.get(i).getToll() * (1 + Double.parseDouble(String.valueOf(sabitParametreler.getLogin().getHGS_KDV())) / 100);
                                         tutar = tutar + sayi;
                                     }
                                 } catch (Exception e) {
                                 }
                             }
-                            btn_TahsiEt.setVisibility(View.VISIBLE);
+                            if (btn_TahsiEt.getVisibility() != View.GONE) {
+                                btn_TahsiEt.setVisibility(View.VISIBLE);
+                            }
                             ToplamTutar.setText(Function.SimpleDateFormat(tutar));
 
                             recyclerView = dialog.findViewById(R.id.kontratbul_recyclerview);
