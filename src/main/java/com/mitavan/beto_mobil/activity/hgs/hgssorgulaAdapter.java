@@ -40,9 +40,15 @@ public class hgssorgulaAdapter extends RecyclerView.Adapter<hgssorgulaAdapter.It
 
     @Override
     public void onBindViewHolder(@NonNull ItemVieWHolder holder, int position) {
-        // A row without an exit date or exit point skips binding entirely, including its sequence
+        // A row without an exit date or exit point shows empty fields, including its sequence
         // number and amount.
         if (data.get(position).getExit_date() == null || data.get(position).getExit_point() == null) {
+            holder.ckistarih.setText("");
+            holder.gristarih.setText("");
+            holder.ckisyeri.setText("");
+            holder.grisyeri.setText("");
+            holder.tutar.setText("");
+            holder.sira.setText("");
             return;
         }
         holder.ckistarih.setText(data.get(position).getExit_date());
@@ -50,7 +56,7 @@ public class hgssorgulaAdapter extends RecyclerView.Adapter<hgssorgulaAdapter.It
         holder.ckisyeri.setText(data.get(position).getExit_point());
         holder.grisyeri.setText(data.get(position).getEntry_point());
         // Toll including VAT
-        double kapali = data.get(position).getToll() * Double.parseDouble("1." + sabitParametreler.getLogin().getHGS_KDV());
+        double kapali = data.get(position).getToll() * (1 + Double.parseDouble(sabitParametreler.getLogin().getHGS_KDV()) / 100);
         holder.tutar.setText(Function.SimpleDateFormat(kapali));
         // Sequence numbers are 1-based positions in the filtered list.
         holder.sira.setText((position + 1) + "");
