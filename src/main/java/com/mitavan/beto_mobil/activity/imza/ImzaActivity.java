@@ -269,4 +269,10 @@ public class ImzaActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tcpClient != null) tcpClient.disconnect();
+        super.onDestroy();
+    }
+
 }
