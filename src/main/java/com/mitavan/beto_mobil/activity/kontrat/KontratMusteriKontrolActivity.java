@@ -148,6 +148,11 @@ public class KontratMusteriKontrolActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 String DogumTarih =EditDogumTarih.getText().toString();
+                if(ulkeListDialog==null){
+                    progressDialog.show();
+                    GetCountries();
+                    return;
+                }
                 CountriesModel Ulke = ulkeListDialog.GetSelecitItem();
                 String KimlikNo =EditKimlikNo.getText().toString();
                 String Adi =EditAdi.getText().toString();
@@ -200,7 +205,8 @@ public class KontratMusteriKontrolActivity extends AppCompatActivity {
                 kontratCreateModel.setPhoneCode(Ulke.getPhone_code());
                 kontratCreateModel.setDogumTarihi(DogumTarih);
 
-                // Dismissed in the error branches, or later by the DevamEt callbacks.
+                // Dismissed in the error branches, by the warning's close button, or later by the
+                // DevamEt callbacks.
                 progressDialog.show();
                 Call<CheckYasakliMusteriModel> checkYasakliMusteriCall = api.CheckYasakliMusteri("Bearer "+ sabitParametreler.getUser().getToken(),KimlikNo);
                 checkYasakliMusteriCall.enqueue(new Callback<CheckYasakliMusteriModel>() {
@@ -248,6 +254,7 @@ public class KontratMusteriKontrolActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
+                                        progressDialog.dismiss();
                                     }
                                 });
 
@@ -310,6 +317,11 @@ public class KontratMusteriKontrolActivity extends AppCompatActivity {
         findViewById(R.id.Btn_MusteriSearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(ulkeListDialog==null){
+                    progressDialog.show();
+                    GetCountries();
+                    return;
+                }
                 CountriesModel Ulke = ulkeListDialog.GetSelecitItem();
                 String KimlikNo =EditKimlikNo.getText().toString();
                 if(KimlikNo.replace(" ","").equals("")){
@@ -371,6 +383,11 @@ public class KontratMusteriKontrolActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String Local = "tr";
+                if(ulkeListDialog==null){
+                    progressDialog.show();
+                    GetCountries();
+                    return;
+                }
                 CountriesModel Ulke = ulkeListDialog.GetSelecitItem();
                 if(Function.normalizeText(Ulke.getCountry_name()).equals(Function.normalizeText("TURKIYE"))==false){
                     Local = "en";
