@@ -85,6 +85,9 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
                         try {
                             res = response.body().string();
                         } catch (IOException e) {
+                            progressDialog.dismiss();
+                            Toast.makeText(MusaitAracListesiActivity.this, "İşlem Esnasında Bir Hata Oluştu.", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         // Only a body of exactly "true" goes straight on to the contract screen.
                         // Any other successful body shows the warning dialog, where the user can
@@ -151,6 +154,7 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
                             dialog.show();
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(MusaitAracListesiActivity.this, "İşlem Esnasında Bir Hata Oluştu.", Toast.LENGTH_LONG).show();
                     }
 
@@ -159,6 +163,7 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     System.out.println("Hata 10 " + t.getMessage());
+                    progressDialog.dismiss();
                     Toast.makeText(MusaitAracListesiActivity.this, "İşlem Esnasında Bir Hata Oluştu.", Toast.LENGTH_LONG).show();
                 }
             });
@@ -232,11 +237,26 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
                             aracAdapter.notifyDataSetChanged();
                             progressDialog.dismiss();
 
+                        } else {
+                            progressDialog.dismiss();
+                            ApiRepo.ServisErişimHatasi(MusaitAracListesiActivity.this, new ApiRepo.ServisErisimHatasiCallback() {
+                                @Override
+                                public void servis_erisim_hatasi() {
+                                    DataCek();
+                                }
+                            });
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<AracListesi>> call, Throwable t) {
+                        progressDialog.dismiss();
+                        ApiRepo.ServisErişimHatasi(MusaitAracListesiActivity.this, new ApiRepo.ServisErisimHatasiCallback() {
+                            @Override
+                            public void servis_erisim_hatasi() {
+                                DataCek();
+                            }
+                        });
                     }
                 });
             }
