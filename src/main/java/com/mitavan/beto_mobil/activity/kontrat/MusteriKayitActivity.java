@@ -318,6 +318,10 @@ public class MusteriKayitActivity extends AppCompatActivity {
                 // place. Both sides go through normalizeText, so the match depends only on its
                 // output.
                 CountriesModel Ulke = (CountriesModel) UlkeSpiner.getSelectedItem();
+                if (Ulke == null) {
+                    Toast.makeText(MusteriKayitActivity.this, "İşlem Esnasında Bir Hata Oluştu.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (Function.normalizeText(Ulke.getCountry_name()).equals(Function.normalizeText("TURKIYE"))) {
                     // These two checks do not switch tabs, so the error appears on whichever tab
                     // is open.
@@ -1072,16 +1076,15 @@ public class MusteriKayitActivity extends AppCompatActivity {
 
 
         String formattedToplamEkmaseaf = nf.format(ToplamEkmaseaf);
-        String formattedGUNLUKTUTAR = nf.format(Double.parseDouble(kontratCreateModel.getGUNLUKTUTAR()));
-        TxtGunlukTutar.setText(formattedGUNLUKTUTAR + " " + kontratCreateModel.getPARA_BIRIMI());
-        ToplamEkmasrafListTutar.setText(formattedToplamEkmaseaf);
-        EkmasrafToplamTxt.setText(formattedToplamEkmaseaf);
-
         double GunlukTutar = 0;
         try {
             GunlukTutar = Double.parseDouble(kontratCreateModel.getGUNLUKTUTAR());
         } catch (Exception ignored) {
         }
+        String formattedGUNLUKTUTAR = nf.format(GunlukTutar);
+        TxtGunlukTutar.setText(formattedGUNLUKTUTAR + " " + kontratCreateModel.getPARA_BIRIMI());
+        ToplamEkmasrafListTutar.setText(formattedToplamEkmaseaf);
+        EkmasrafToplamTxt.setText(formattedToplamEkmaseaf);
 
         try {
             // The rent currency uses "TL", "Dolar" and "Euro", not the extras' codes. Another
@@ -1175,7 +1178,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
                 (TimeUnit.MILLISECONDS.toHours(difference_In_Time)) % 24;
 
         long difference_In_Days =
-                TimeUnit.MILLISECONDS.toDays(difference_In_Time) % 365;
+                TimeUnit.MILLISECONDS.toDays(difference_In_Time);
 
         int gun = (Integer.parseInt(String.valueOf(difference_In_Days)) * 24) * 60;
         int saat = Integer.parseInt(String.valueOf(difference_In_Hours)) * 60;
