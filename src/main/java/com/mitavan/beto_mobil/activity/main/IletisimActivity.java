@@ -1,5 +1,6 @@
 package com.mitavan.beto_mobil.activity.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +61,10 @@ public class IletisimActivity extends AppCompatActivity {
     }
 
     void MailAc(String adres) {
-        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + adres)));
+        try {
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + adres)));
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
     void AnaMenu() {
