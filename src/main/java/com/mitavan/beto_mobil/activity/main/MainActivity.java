@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     Api api = retrofit.create(Api.class);
-    private boolean isBound = false;
+    private volatile boolean isBound = false;
     ConstraintLayout Butonlar;
     Dialog MyDialog,Odemedialog;
     LinearLayout TcpDurum;
@@ -195,6 +195,8 @@ public class MainActivity extends AppCompatActivity {
                                             IpPort = "";
                                             Tip = "";
                                             Name = "";
+                                            isCameraOpened = false;
+                                            isIslem = false;
                                         }
                                     }else if (yer.equals("Imza")){
                                         newTcpClient.disconnect();
@@ -376,11 +378,16 @@ public class MainActivity extends AppCompatActivity {
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 Toast.makeText(this, "Resim oluşturma hatası 006: " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                isIslem = false;
             }
             if (photoFile != null) {
                 photoURI = FileProvider.getUriForFile(this, "com.mitavan.beto_mobil.fileprovider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 isCameraOpened = true;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 switch (Tip) {
                     case "KimlikOn_1":
                         mediaPlayer = MediaPlayer.create(this, R.raw.kimlik_on);
@@ -407,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(this, R.raw.ehliyet_arka_2);
                         break;
                 }
-                mediaPlayer.start();
+                if (mediaPlayer != null) mediaPlayer.start();
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
             }
         }
@@ -468,6 +475,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
         } else {
+            isCameraOpened = false;
             try {
                 String json = "{\"Kanal\":\"Tablet\"," +
                         "\"Yer\":\"" + yer + "\"," +
@@ -613,6 +621,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this, "Kırpma işlemi sırasında bir hata oluştu. 002", Toast.LENGTH_LONG).show();
                 }
                 isIslem = false;
+                isCameraOpened = false;
             }
         });
         isIslem = false;
@@ -705,6 +714,10 @@ public class MainActivity extends AppCompatActivity {
                 call.enqueue(new Callback<ArrayList<SubeListModel>>() {
                     @Override
                     public void onResponse(Call<ArrayList<SubeListModel>> call, Response<ArrayList<SubeListModel>> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Toast.makeText(MainActivity.this, R.string.lem_esnas_nda_bir_hata_olu_tu, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         final String[] selectedSubeKodu = {sabitParametreler.getLogin().getSUBE_KODU()};
                         Dialog SubeDegisimDialog = new Dialog(MainActivity.this);
                         SubeDegisimDialog.setContentView(R.layout.sube_degisim_dialog);
@@ -767,7 +780,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ArrayList<SubeListModel>> call, Throwable t) {
-
+                        Toast.makeText(MainActivity.this, R.string.lem_esnas_nda_bir_hata_olu_tu, Toast.LENGTH_LONG).show();
                     }
                 });
             }
