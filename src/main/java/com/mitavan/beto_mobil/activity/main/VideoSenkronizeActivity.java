@@ -191,6 +191,17 @@ public class VideoSenkronizeActivity extends AppCompatActivity {
         // even though it is a separate object.
         liste.remove(item);
         adapter.notifyDataSetChanged();
+        if (liste.isEmpty() && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
