@@ -104,6 +104,16 @@ public class KimlikOkumaActivity extends AppCompatActivity {
         if (requestCode == CAMERA_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) recreate();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(checkRunnable);
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+        tcpClient.disconnect();
+        super.onDestroy();
+    }
+
     public void CameraOlusturma() {
         TextRecognizer textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
         if (!textRecognizer.isOperational()) {
@@ -124,7 +134,9 @@ public class KimlikOkumaActivity extends AppCompatActivity {
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
                     ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-                    cameraSource.start(cameraView.getHolder());
+                    if (cameraSource != null) {
+                        cameraSource.start(cameraView.getHolder());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -135,7 +147,9 @@ public class KimlikOkumaActivity extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                cameraSource.stop();
+                if (cameraSource != null) {
+                    cameraSource.stop();
+                }
             }
         });
 
@@ -265,7 +279,7 @@ public class KimlikOkumaActivity extends AppCompatActivity {
         // Turkish letters only. The first pattern wins when both match.
         Pattern soyadPattern = Pattern.compile("[Ss][uU][rR][mnNM][aA][mM][eE]\\s*\\n([A-ZÇĞİÖŞÜ]+)");
         Matcher soyadMatcher = soyadPattern.matcher(text);
-        Pattern soyadPattern1 = Pattern.compile("[Ss][Oo][Yy][Aa][aA][Dd]\\s*\\n([A-ZÇĞİÖŞÜ]+)");
+        Pattern soyadPattern1 = Pattern.compile("[Ss][Oo][Yy][Aa][Dd][^\\n]*\\n([A-ZÇĞİÖŞÜ]+)");
         Matcher soyadMatcher1 = soyadPattern1.matcher(text);
         if (soyadMatcher.find()) {
             soyad = soyadMatcher.group(1);
