@@ -30,6 +30,7 @@ import com.google.android.gms.vision.text.TextRecognizer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -221,7 +222,7 @@ public class PasaportOkumaActivity extends AppCompatActivity {
             // Positions 9, 19 and 27 are not read.
             passportNumber = mrz2.substring(0, 9);
             nationality = mrz2.substring(10, 13);
-            dateOfBirth = formatDate(mrz2.substring(13, 19));
+            dateOfBirth = formatBirthDate(mrz2.substring(13, 19));
             gender = mrz2.substring(20, 21);
             expiryDate = formatDate(mrz2.substring(21, 27));
 
@@ -295,6 +296,13 @@ public class PasaportOkumaActivity extends AppCompatActivity {
     }
 
 
+    // Doğum tarihi gelecekte olamaz; yıl bu yılın iki hanesinden büyükse 1900'ler kabul edilir
+    private String formatBirthDate(String dateStr) {
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR) % 100;
+        String century = Integer.parseInt(dateStr.substring(0, 2)) > currentYear ? ".19" : ".20";
+        return dateStr.substring(4, 6) + "." + dateStr.substring(2, 4) + century + dateStr.substring(0, 2);
+    }
+
     public void displayExtractedInfo() {
         System.out.println("-----------------------");
         System.out.println("Passport Number: " + passportNumber);
@@ -349,5 +357,16 @@ public class PasaportOkumaActivity extends AppCompatActivity {
         finishAffinity();
         startActivity(intent);
         tcpService.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+        if (tcpService != null) {
+            tcpService.disconnect();
+        }
     }
 }
