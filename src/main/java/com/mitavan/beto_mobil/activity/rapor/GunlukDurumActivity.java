@@ -263,6 +263,7 @@ public class GunlukDurumActivity extends AppCompatActivity {
         apiArrayList.enqueue(new Callback<ArrayList<AracTeslimAlModel>>() {
             @Override
             public void onResponse(Call<ArrayList<AracTeslimAlModel>> call, Response<ArrayList<AracTeslimAlModel>> response) {
+                if (response.isSuccessful()) {
                 AracTeslimAlListAdapter aracTeslimAlListAdapter = new AracTeslimAlListAdapter(response.body(), new AracTeslimAlListAdapter.SelectTeslimAlKontrat() {
                     @Override
                     public void selectTeslimAlKontrat(AracTeslimAlModel aracTeslimAlModel) {
@@ -271,7 +272,9 @@ public class GunlukDurumActivity extends AppCompatActivity {
                 }, GunlukDurumActivity.this);
                 recyclerView.setAdapter(aracTeslimAlListAdapter);
                 recyclerView.setNestedScrollingEnabled(false);
-
+                } else {
+                    Toast.makeText(GunlukDurumActivity.this, "İşlem Sırasında Bir Hata Oluştu", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
