@@ -1273,17 +1273,17 @@ public class RezervasyonEkrani extends AppCompatActivity {
         // Faturalama checkbox kontrolü ve seçiminde komisyoncu alanlarını sıfırla ve disable et
         CheckBox Faturalama = findViewById(R.id.Faturalama);
         // KOMISYONCU_UCRETSIZ is "x" when the box is ticked and empty otherwise. While it is set,
-        // the commission fields are cleared and the rate cannot be edited.
+        // the commission fields are cleared and cannot be edited.
         if (!TextUtils.isEmpty(rezervasyonCreateModel.getKOMISYONCU_UCRETSIZ()) && rezervasyonCreateModel.getKOMISYONCU_UCRETSIZ().equals("x")) {
             Faturalama.setChecked(true);
             KomisyonOran.setText("");
             KomisyonOran.setEnabled(false);
             KomisyonGunluk.setText("");
-            KomisyonGunluk.setSaveEnabled(false);
+            KomisyonGunluk.setEnabled(false);
         } else {
             Faturalama.setChecked(false);
             KomisyonOran.setEnabled(true);
-            KomisyonGunluk.setSaveEnabled(true);
+            KomisyonGunluk.setEnabled(true);
         }
 
         // Toggling rewrites the flag in the model and recalculates, so the commission totals
@@ -1294,12 +1294,12 @@ public class RezervasyonEkrani extends AppCompatActivity {
                 KomisyonOran.setText("");
                 KomisyonOran.setEnabled(false);
                 KomisyonGunluk.setText("");
-                KomisyonGunluk.setSaveEnabled(false);
+                KomisyonGunluk.setEnabled(false);
                 Hesaplamalar();
             } else {
                 rezervasyonCreateModel.setKOMISYONCU_UCRETSIZ("");
                 KomisyonOran.setEnabled(true);
-                KomisyonGunluk.setSaveEnabled(true);
+                KomisyonGunluk.setEnabled(true);
                 Hesaplamalar();
             }
         });
@@ -1373,7 +1373,11 @@ public class RezervasyonEkrani extends AppCompatActivity {
                         .build();
                 try {
 
-                    client.newCall(request).execute();
+                    try (okhttp3.Response mailResponse = client.newCall(request).execute()) {
+                        if (!mailResponse.isSuccessful()) {
+                            throw new IOException("HTTP " + mailResponse.code());
+                        }
+                    }
                     // With Kapat true, the whole task is cleared after the confirmation and
                     // MainActivity starts again with the same parameters.
                     if (Kapat) {
@@ -1565,13 +1569,21 @@ public class RezervasyonEkrani extends AppCompatActivity {
      */
     private void RezervasyonKayit() throws JSONException {
         // Fields are checked in screen order, and the first empty required field stops the save
-        // with its own message. A daily price of exactly "0" is rejected as well.
+        // with its own message. A daily price of exactly "0", or one that is not a number, is
+        // rejected as well.
         if (GunlukFiyatEdit.getText().toString().trim().length() <= 0) {
             Toast.makeText(this, R.string.g_nl_k_fiyat_alan_bo_b_rak_lamaz_l_tfen_bir_de_er_girin, Toast.LENGTH_LONG).show();
             return;
         }
 
         if (GunlukFiyatEdit.getText().toString().trim().equals("0")) {
+            Toast.makeText(this, R.string.g_nl_k_fiyat_0_olamaz_l_tfen_ge_erli_bir_de_er_girin, Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        try {
+            Double.parseDouble(GunlukFiyatEdit.getText().toString().replace(",", "."));
+        } catch (NumberFormatException e) {
             Toast.makeText(this, R.string.g_nl_k_fiyat_0_olamaz_l_tfen_ge_erli_bir_de_er_girin, Toast.LENGTH_LONG).show();
             return;
         }
@@ -1610,8 +1622,8 @@ public class RezervasyonEkrani extends AppCompatActivity {
         String EhliyetTarih = Function.TarihDonusturme(EhliyetYiliEdit.getText().toString());
         String PasaportTarih = Function.TarihDonusturme(PasaportTarihEdit.getText().toString());
 
-        // AlanKoduSpiner, EhliyetSifSpiner and EhliyetUlkeSpiner are set up in GetCountries, which
-        // onCreate calls before the save button can be used.
+        // AlanKoduSpiner, EhliyetSifSpiner and EhliyetUlkeSpiner are set up in GetCountries. Until
+        // its country list arrives no area code is selected, and the reservation's own is sent.
         CountriesModel salesReportsModel = (CountriesModel) AlanKoduSpiner.getSelectedItem();
         JSONArray extraListJsonArray = new JSONArray();
         // Each extra is sent with its quantity, its daily flag and its isDelete flag, so the
@@ -1650,7 +1662,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
         mainJson.put("ARAC_SINIFI", rezervasyonCreateModel.getSINIFI());
         mainJson.put("ULKE", UlkeSpiner.getSelectedItem());
         mainJson.put("KAYNAK", RezKaynakSpiner.getSelectedItem());
-        mainJson.put("GSM_ALAN_KODU", salesReportsModel.getPhone_code());
+        mainJson.put("GSM_ALAN_KODU", salesReportsModel != null ? salesReportsModel.getPhone_code() : rezervasyonCreateModel.getAlanKodu());
         mainJson.put("GSM", GsmEdit.getText().toString().trim());
         mainJson.put("MUSTERI_ADI", MusteriAdiEdit.getText().toString().trim());
         mainJson.put("MUSTERI_SOYADI", MusteriSoyadiEdit.getText().toString().trim());
@@ -1789,6 +1801,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
     }
     Spinner EhliyetSifSpiner;
     Spinner EhliyetUlkeSpiner;
+    private TextWatcher gsmTextWatcher;
 
     /**
      * Ülke bilgilerini API'den çeker ve spinner'a ekler
@@ -1840,7 +1853,10 @@ public class RezervasyonEkrani extends AppCompatActivity {
                                 imm.showSoftInput(GsmEdit, InputMethodManager.SHOW_IMPLICIT);
                             }
 
-                            GsmEdit.addTextChangedListener(new TextWatcher() {
+                            if (gsmTextWatcher != null) {
+                                GsmEdit.removeTextChangedListener(gsmTextWatcher);
+                            }
+                            gsmTextWatcher = new TextWatcher() {
                                 private boolean editing = false;
 
                                 @Override
@@ -1873,7 +1889,8 @@ public class RezervasyonEkrani extends AppCompatActivity {
                                 @Override
                                 public void afterTextChanged(Editable s) {
                                 }
-                            });
+                            };
+                            GsmEdit.addTextChangedListener(gsmTextWatcher);
 
                         }
 
@@ -2001,6 +2018,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
         rezervasyonCreateModel.setEkmasrafListesi(ekHizmetAdapter.getMasrafList());
         double BirimFiyat = 0.0;
         for (ExtraList extra : rezervasyonCreateModel.getEkmasrafListesi()) {
+            BirimFiyat = 0.0;
             // Extras use the codes "TL", "USD" and "EUR". The rent switch below uses "TL", "Dolar"
             // and "Euro", so the two currency sets must not be unified without changing both
             // switches.
@@ -2042,10 +2060,14 @@ public class RezervasyonEkrani extends AppCompatActivity {
         EkmasrafToplamTxt.setText(formattedToplamEkmaseaf);
 
         double GunlukTutar = 0;
-        // An empty daily price counts as 0 rather than failing the parse, so the screen can be
-        // recalculated while the field is being cleared.
+        // An empty or unparsable daily price (such as a lone ",") counts as 0 rather than failing
+        // the parse, so the screen can be recalculated while the field is being edited.
         if (GunlukFiyatEdit.getText().toString().trim().length() > 0) {
-            GunlukTutar = Double.parseDouble(GunlukFiyatEdit.getText().toString().replace(",", "."));
+            try {
+                GunlukTutar = Double.parseDouble(GunlukFiyatEdit.getText().toString().replace(",", "."));
+            } catch (NumberFormatException e) {
+                GunlukTutar = 0;
+            }
         }
 
         String formattedGunlukTutar = nf.format(GunlukTutar);
@@ -2259,7 +2281,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
         long difference_In_Time = d2.getTime() - d1.getTime();
         long difference_In_Minutes = TimeUnit.MILLISECONDS.toMinutes(difference_In_Time) % 60;
         long difference_In_Hours = TimeUnit.MILLISECONDS.toHours(difference_In_Time) % 24;
-        long difference_In_Days = TimeUnit.MILLISECONDS.toDays(difference_In_Time) % 365;
+        long difference_In_Days = TimeUnit.MILLISECONDS.toDays(difference_In_Time);
 
         int gun = Integer.parseInt(String.valueOf(difference_In_Days)) * 24 * 60;
         int saat = Integer.parseInt(String.valueOf(difference_In_Hours)) * 60;
