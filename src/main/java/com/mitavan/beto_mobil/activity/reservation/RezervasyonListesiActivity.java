@@ -486,6 +486,10 @@ public class RezervasyonListesiActivity extends AppCompatActivity
                     @Override
                     public void onFailure(Call<ArrayList<RezervationList>> call, Throwable t)
                     {
+                        recyclerView.setVisibility(View.GONE);
+                        ((TextView) findViewById(R.id.HataText)).setText(R.string.bir_eyler_ters_gitti_l_tfen_daha_sonra_tekrar_deneyiniz);
+                        findViewById(R.id.yok).setVisibility(View.VISIBLE);
+                        progressDialog.dismiss();
                     }
                 });
             }
