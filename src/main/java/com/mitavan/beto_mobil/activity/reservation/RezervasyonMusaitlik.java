@@ -364,7 +364,6 @@ public class RezervasyonMusaitlik extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<SinifGurubu>> call, Throwable t) {
-                progressDialog.dismiss();
                 Toast.makeText(RezervasyonMusaitlik.this, R.string.lem_esnas_nda_bir_hata_olu_tu, Toast.LENGTH_LONG).show();
             }
         });
@@ -377,6 +376,10 @@ public class RezervasyonMusaitlik extends AppCompatActivity {
             public void onClick(View v) {
                 boolean ischecked = false;
                 if (sabitParametreler.getLogin().getWEBREZ_CONNECT().toLowerCase().equals("true")) {
+                    if (WebMusaitlikList == null || webMusaitlikAdapter == null) {
+                        filitreFialog.dismiss();
+                        return;
+                    }
                     List<Map<String, Object>> newWebRezervasyonModel = new ArrayList<>();
                     for (CheckBox checkBox : checkBoxList) {
                         if (checkBox.isChecked()) {
@@ -401,6 +404,10 @@ public class RezervasyonMusaitlik extends AppCompatActivity {
                     webMusaitlikAdapter.notifyDataSetChanged();
                     filitreFialog.dismiss();
                 } else {
+                    if (rezervasyonMusaitlikModels == null || rezervasyonMusaitlikAdapter == null) {
+                        filitreFialog.dismiss();
+                        return;
+                    }
                     ArrayList<RezervasyonMusaitlikModel> newRezervasyonModel = new ArrayList<>();
                     for (CheckBox checkBox : checkBoxList) {
                         if (checkBox.isChecked()) {
