@@ -201,6 +201,11 @@ public class RezervasyonOnSorgulama extends AppCompatActivity {
 
                 }
 
+                if (AlisSube == null || IadeSube == null) {
+                    Toast.makeText(RezervasyonOnSorgulama.this, "Lütfen tüm gerekli parametreleri eksiksiz ve doğru şekilde girdiğinizden emin olun.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
                 // A fresh model is built on every save, so only the branch and date fields set
                 // below reach the next screen.
                 rezervasyonCreateModel = new RezervasyonCreateModel();
