@@ -108,7 +108,7 @@ public class WebMusaitlikAdapter extends RecyclerView.Adapter<WebMusaitlikAdapte
                     .apply(requestOptions)
                     .into(holder.AracResmi);
         } catch (Exception ex) {
-
+            Glide.with(context).clear(holder.AracResmi);
         }
 
     }
