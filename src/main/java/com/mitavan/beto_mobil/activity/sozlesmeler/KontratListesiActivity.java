@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -107,6 +108,8 @@ public class KontratListesiActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ArrayList<KontratModel>> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(KontratListesiActivity.this, R.string.kontrat_ekilirken_bir_hata_meydana_geldi, Toast.LENGTH_LONG).show();
             }
         });
     }
