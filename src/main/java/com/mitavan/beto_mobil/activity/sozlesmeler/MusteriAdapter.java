@@ -74,7 +74,11 @@ public class MusteriAdapter extends RecyclerView.Adapter<MusteriAdapter.ViewHold
                 public void onClick(View v) {
                     // The position is read at click time, so the customer of the row as currently
                     // bound is passed.
-                    selectMusteri.selectMusteri(musteriModels.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectMusteri.selectMusteri(musteriModels.get(position));
                 }
             });
 
