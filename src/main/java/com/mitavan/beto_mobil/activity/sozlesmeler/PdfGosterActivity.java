@@ -71,7 +71,7 @@ public class PdfGosterActivity extends AppCompatActivity {
         if (pdfUrl.startsWith("/")) {
             pdfUrl = pdfUrl.substring(1); // "/" işaretini kaldırın
         }
-        pdfUrl = sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + pdfUrl;
+        pdfUrl = sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + pdfUrl;
         WebView webView = findViewById(R.id.webView);
         // The cleared cache and LOAD_NO_CACHE make every open fetch the file again, so a replaced
         // file with the same name is not shown from cache.
@@ -104,7 +104,7 @@ public class PdfGosterActivity extends AppCompatActivity {
             }
         });
         // PDF'yi görüntüleyeceğiniz Google Dokümanları görüntüleyici URL'sini oluşturun
-        String googleDocsViewerUrl = "https://docs.google.com/gview?embedded=true&url=" + pdfUrl;
+        String googleDocsViewerUrl = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdfUrl);
         // PDF'yi WebView içinde yükleyin
         webView.loadUrl(googleDocsViewerUrl);
         // Alternatif olarak, PDF görüntüleyiciyi kullanabilirsiniz
