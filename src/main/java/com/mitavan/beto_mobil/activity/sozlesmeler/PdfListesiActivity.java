@@ -122,6 +122,8 @@ public class PdfListesiActivity extends AppCompatActivity {
 
     void PdfGetir(String yil) {
         yuklenenYil = yil;
+        pdfModels.clear();
+        pdfListAdapter.notifyDataSetChanged();
         progressDialog.show();
         api.PdfList("Bearer " + sabitParametreler.getUser().getToken(), yil, musteriModel.getMUSTERI_NO(), kontratModel.getKONTRATNO()).enqueue(new Callback<ArrayList<PdfModel>>() {
             @Override
