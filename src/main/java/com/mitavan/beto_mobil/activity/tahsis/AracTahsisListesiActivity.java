@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.main.MainActivity;
 import com.mitavan.beto_mobil.api.Api;
+import com.mitavan.beto_mobil.api.ApiRepo;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.tahsisList;
 import com.mitavan.beto_mobil.uti.Function;
@@ -119,6 +120,12 @@ public class AracTahsisListesiActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<tahsisList>> call, @NonNull Throwable t) {
+                ApiRepo.ServisErişimHatasi(AracTahsisListesiActivity.this, new ApiRepo.ServisErisimHatasiCallback() {
+                    @Override
+                    public void servis_erisim_hatasi() {
+                        verivek();
+                    }
+                });
             }
         });
     }
