@@ -123,7 +123,12 @@ public class pilakasec extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ArrayList<AracListesi>> call1, Throwable t) {
-
+                        ApiRepo.ServisErişimHatasi(pilakasec.this, new ApiRepo.ServisErisimHatasiCallback() {
+                            @Override
+                            public void servis_erisim_hatasi() {
+                                dataCek();
+                            }
+                        });
                     }
                 });
             }
