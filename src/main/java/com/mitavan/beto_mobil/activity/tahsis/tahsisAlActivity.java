@@ -265,10 +265,10 @@ public class tahsisAlActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                                         // Dismissed before the success check so the dialog closes
-                                        // on both branches. onFailure also only dismisses it, with
-                                        // no message to the user.
+                                        // on both branches. onFailure also dismisses it and shows
+                                        // an error message to the user.
                                         progressDialog.dismiss();
-                                        if (response.isSuccessful()) {
+                                        if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
 
                                             Function.okProgress(tahsisAlActivity.this, new Function.OkProgressCallback() {
                                                 @Override
@@ -301,6 +301,7 @@ public class tahsisAlActivity extends AppCompatActivity {
                                     @Override
                                     public void onFailure(Call<Boolean> call, Throwable t) {
                                         progressDialog.dismiss();
+                                        Toast.makeText(tahsisAlActivity.this, getText(R.string.sistemsel_bir_hata_meydana_geldi), Toast.LENGTH_LONG).show();
                                     }
                                 });
 
