@@ -106,7 +106,11 @@ public class AracTeslimAlListAdapter  extends RecyclerView.Adapter<AracTeslimAlL
                 public void onClick(View v) {
                     // The position is read at click time, so a recycled holder reports the row it
                     // is bound to now.
-                    selectTeslimAlKontrat.selectTeslimAlKontrat(aracTeslimAlModels.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectTeslimAlKontrat.selectTeslimAlKontrat(aracTeslimAlModels.get(position));
                 }
             });
         }
