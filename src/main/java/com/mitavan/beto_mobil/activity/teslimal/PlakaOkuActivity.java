@@ -92,7 +92,9 @@ public class PlakaOkuActivity extends AppCompatActivity {
                     ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
                     // The camera preview follows the SurfaceView: it starts when the surface
                     // exists and stops when it is destroyed.
-                    cameraSource.start(cameraView.getHolder());
+                    if(cameraSource!=null){
+                        cameraSource.start(cameraView.getHolder());
+                    }
                 }catch(IOException e){
                     e.printStackTrace();
                 }
@@ -105,7 +107,9 @@ public class PlakaOkuActivity extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                cameraSource.stop();
+                if(cameraSource!=null){
+                    cameraSource.stop();
+                }
             }
 
         });
@@ -138,9 +142,10 @@ public class PlakaOkuActivity extends AppCompatActivity {
                                     rect_oku_alani= new Rect(left,top,right,bottom);
                                     for(int i=0; i<items.size();i++){
                                         TextBlock item = items.valueAt(i);
-                                        // plaka is a field shared with VeriCek, which reads it
-                                        // when "yes" is pressed, not when the dialog was built.
+                                        // plaka is a field shared with VeriCek. Each dialog keeps
+                                        // its own text and puts it back when "yes" is pressed.
                                         plaka=item.getValue().trim();
+                                        final String okunanPlaka=plaka;
                                         System.out.println(plaka);
                                         System.out.println("----------------");
                                         // Shape check: 6 to 10 characters, two leading digits, a
@@ -156,6 +161,7 @@ public class PlakaOkuActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     //Get Data
+                                                    plaka=okunanPlaka;
                                                     VeriCek();
                                                 }
                                             });
@@ -232,6 +238,14 @@ public class PlakaOkuActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(cameraSource!=null){
+            cameraSource.release();
+        }
     }
 
     @Override
