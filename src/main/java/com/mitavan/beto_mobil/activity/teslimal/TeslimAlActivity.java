@@ -847,7 +847,7 @@ public class TeslimAlActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                 progressDialog.dismiss();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                     OdemeAlindi(dialog);
                 } else {
                     OdemeHatasi();
