@@ -115,6 +115,12 @@ public class TeslimAlListActivity extends AppCompatActivity  {
                             recyclerView.setNestedScrollingEnabled(false);
                         }else{
                             System.out.println(response.code());
+                            ApiRepo.ServisErişimHatasi(TeslimAlListActivity.this, new ApiRepo.ServisErisimHatasiCallback() {
+                                @Override
+                                public void servis_erisim_hatasi() {
+                                    dataCek();
+                                }
+                            });
                         }
                     }
 
@@ -122,6 +128,12 @@ public class TeslimAlListActivity extends AppCompatActivity  {
                     public void onFailure(Call<ArrayList<AracTeslimAlModel>> call, Throwable t) {
                         progressDialog.dismiss();
                         System.out.println(t.getMessage());
+                        ApiRepo.ServisErişimHatasi(TeslimAlListActivity.this, new ApiRepo.ServisErisimHatasiCallback() {
+                            @Override
+                            public void servis_erisim_hatasi() {
+                                dataCek();
+                            }
+                        });
                     }
                 });
 
@@ -161,9 +173,12 @@ public class TeslimAlListActivity extends AppCompatActivity  {
                         // contract number, marka, name, tipi, or plate ignoring spaces and case.
                         // For example, "34abc" matches "34 ABC 12". An empty query matches every
                         // row, since contains("") is true.
+                        if(aracTeslimAlModels==null||aracTeslimAlListAdapter==null){
+                            return false;
+                        }
                         ArrayList<AracTeslimAlModel> newAracList=new ArrayList<>();
                         for(AracTeslimAlModel al : aracTeslimAlModels){
-                            if(al.getKONTRATNO().toLowerCase().contains(newText.toLowerCase())||al.getMARKA().toLowerCase().contains(newText.toLowerCase())||al.getADISOYADI().toLowerCase().contains(newText.toLowerCase())||al.getTIPI().toLowerCase().contains(newText.toLowerCase())||al.getPLAKA().toLowerCase().replace(" ","").contains(newText.replace(" ","").toLowerCase())){
+                            if(icerir(al.getKONTRATNO(),newText.toLowerCase())||icerir(al.getMARKA(),newText.toLowerCase())||icerir(al.getADISOYADI(),newText.toLowerCase())||icerir(al.getTIPI(),newText.toLowerCase())||(al.getPLAKA()!=null&&al.getPLAKA().toLowerCase().replace(" ","").contains(newText.replace(" ","").toLowerCase()))){
                                 newAracList.add(al);
                             }
                         }
@@ -180,6 +195,10 @@ public class TeslimAlListActivity extends AppCompatActivity  {
             });
         }catch (Exception v){System.out.println("Hata 9 "+v.getMessage());}
         return super.onCreateOptionsMenu(menu);
+    }
+
+    private static boolean icerir(String alan, String aranan) {
+        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     @Override
