@@ -90,20 +90,21 @@ public class MobilizService implements IAracTakipService {
 
                     // Listeye bak ve ID'yi ayıkla
                     if (vehicles != null && !vehicles.isEmpty()) {
-                        // Only the first match is used. A muId of 12345 arrives as the Double
-                        // 12345.0, and String.valueOf gives "12345.0", hence the ".0" strip. A
-                        // missing muId becomes the text "null", which is not null and is still
-                        // passed on.
+                        // Only the first match is used. A numeric muId arrives as a Double and is
+                        // written as a whole number; a text muId has any ".0" stripped. A missing
+                        // muId leaves bulunanId null.
                         for (Map<String, Object> v : vehicles) {
                             // ID 'muId' alanından okunur
-                            bulunanId = String.valueOf(v.get("muId"));
+                            Object muId = v.get("muId");
+                            bulunanId = muId instanceof Number ? String.valueOf(((Number) muId).longValue())
+                                    : (muId != null ? String.valueOf(muId) : null);
                             // .0 ekini temizle
-                            bulunanId = bulunanId.replace(".0", "");
+                            if (bulunanId != null) bulunanId = bulunanId.replace(".0", "");
                             break; // İlk bulduğu yeter
                         }
                     }
 
-                    // Null here only when result was missing or an empty list.
+                    // Null here when result was missing, an empty list, or the first vehicle had no muId.
                     if (bulunanId != null) {
                         // 2. ADIM: Bulunan ID ile asıl konumları getir
                         konumlariGetirInternal(bulunanId, callback);
