@@ -83,9 +83,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
 
-            // All notifications share request code 0. FLAG_IMMUTABLE is required for
+            // Each notification gets its own request code. FLAG_IMMUTABLE is required for
             // PendingIntents on Android 12 and later.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             String canal = "As_Rent_A_Car";
