@@ -72,6 +72,12 @@ public class NewTcpClient {
         }, 0, 30, TimeUnit.SECONDS);
     }
 
+    private synchronized boolean markDisconnected() {
+        if (!isConnected) return false;
+        isConnected = false;
+        return true;
+    }
+
     public void sendMessage(final byte[] message) {
         scheduler.execute(() -> { // sırayla yazılır; disconnect() bekleyen gönderimlerden sonra kapatır
             try {
@@ -103,7 +109,8 @@ public class NewTcpClient {
                 Log.e("TCP_ERROR", "Mesaj gönderme hatası: " + e.getMessage());
                 // Clears the flag before calling connect(), because connect() loops only while it
                 // is false.
-                isConnected = false;
+                if (!markDisconnected()) return;
+                try { socket.close(); } catch (IOException ignored) { }
                 listener.onDisconnected();
                 connect(); // Tekrar bağlanmayı dene
             }
@@ -111,10 +118,11 @@ public class NewTcpClient {
     }
 
     private void startListening() {
+        final Socket s = socket;
         new Thread(() -> {
             try {
                 BufferedReader in = new BufferedReader(
-                        new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                        new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                 char[] buffer = new char[1024];
                 int charsRead;
                 System.out.println(isConnected);
@@ -126,16 +134,17 @@ public class NewTcpClient {
                     if (charsRead > 0) {
                         String message = new String(buffer, 0, charsRead);
                         System.out.println(message);
-                        // A read that equals "PONG" exactly ends this listening thread without
-                        // telling the listener.
-                        if (message.equals("PONG")) return;
+                        // A read that equals "PONG" exactly is skipped without telling the
+                        // listener.
+                        if (message.equals("PONG")) continue;
                         System.out.println(message);
                         listener.onMessageReceived(message);
                     }
                 }
             } catch (IOException e) {
-                if (socket.isClosed()) return; // disconnect() ile kapatıldı: yeniden bağlanma
-                isConnected = false;
+                if (s.isClosed()) return; // disconnect() ile kapatıldı: yeniden bağlanma
+                if (!markDisconnected()) return;
+                try { s.close(); } catch (IOException ignored) { }
                 listener.onDisconnected();
                 connect();
             }
