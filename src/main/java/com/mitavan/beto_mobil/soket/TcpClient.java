@@ -25,6 +25,7 @@ public class TcpClient {
     private String serverIp;
     private int serverPort;
     private boolean isConnected = false;
+    private volatile boolean stopRequested = false;
     private OnMessageReceivedListener messageListener;
     private static final int RECONNECT_DELAY = 20000; // 20 saniye
 
@@ -51,12 +52,13 @@ public class TcpClient {
 
     // Sunucaya bağlan
     public void connect() {
+        stopRequested = false;
         new ConnectTask().execute();
     }
 
     /**
      * Connects, then reads until the stream ends or fails. The finally block always closes the
-     * socket and schedules a reconnect.
+     * socket and schedules a reconnect unless disconnect() was called.
      */
     private class ConnectTask extends AsyncTask<Void, Void, Void> {
 
@@ -93,7 +95,7 @@ public class TcpClient {
                 e.printStackTrace();
                 attemptReconnect();
             } finally {
-                disconnect();
+                closeSocket();
                 attemptReconnect();
             }
             return null;
@@ -144,6 +146,12 @@ public class TcpClient {
     }
 
     public void disconnect() {
+        stopRequested = true;
+        reconnectHandler.removeCallbacksAndMessages(null);
+        closeSocket();
+    }
+
+    private void closeSocket() {
         isConnected = false;
         if (socket != null) {
             try {
@@ -158,15 +166,20 @@ public class TcpClient {
      * Bağlantı kesildiğinde yeniden bağlanmayı dener.
      */
     private void attemptReconnect() {
-        // Each run schedules the next one 20 seconds later, so once started the chain never stops.
-        // It connects only when the flag is false.
+        // Only one reconnect is pending at a time. A run connects when the flag is false; otherwise
+        // it schedules the next check 20 seconds later.
+        if (stopRequested) {
+            return;
+        }
+        reconnectHandler.removeCallbacksAndMessages(null);
         reconnectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isConnected) {
                     connect();
+                } else {
+                    attemptReconnect(); // Sürekli yeniden bağlanma dene
                 }
-                attemptReconnect(); // Sürekli yeniden bağlanma dene
             }
         }, RECONNECT_DELAY);
     }
