@@ -100,7 +100,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * INSERT işlemi
      */
-    public long insert(String tableName, HashMap<String, Object> values) {
+    public synchronized long insert(String tableName, HashMap<String, Object> values) {
         long insertedId = -1;
         try {
             db = this.getWritableDatabase();
@@ -137,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * UPDATE işlemi
      */
-    public int update(String tableName, HashMap<String, Object> values, String whereClause, String[] whereArgs) {
+    public synchronized int update(String tableName, HashMap<String, Object> values, String whereClause, String[] whereArgs) {
         int affectedRows = 0;
         try {
             db = this.getWritableDatabase();
@@ -171,7 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * DELETE işlemi
      */
-    public int delete(String tableName, String whereClause, String[] whereArgs) {
+    public synchronized int delete(String tableName, String whereClause, String[] whereArgs) {
         int affectedRows = 0;
         try {
             db = this.getWritableDatabase();
@@ -190,7 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * SELECT işlemi - Birden fazla kayıt döndürür
      */
-    public List<HashMap<String, String>> getAll(String sql) {
+    public synchronized List<HashMap<String, String>> getAll(String sql) {
         List<HashMap<String, String>> resultList = new ArrayList<>();
         Cursor cursor = null;
 
@@ -226,7 +226,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * SELECT işlemi - Tek kayıt döndürür
      */
-    public HashMap<String, String> getOne(String sql, String[] whereArgs) {
+    public synchronized HashMap<String, String> getOne(String sql, String[] whereArgs) {
         HashMap<String, String> resultRow = new HashMap<>();
         Cursor cursor = null;
 
