@@ -96,7 +96,7 @@ public class EvrenselPasaportKontrol {
         bilgi.gecerli = evrenselPasaportKontrol(pasaportNo);
         
         if (bilgi.gecerli) {
-            pasaportNo = pasaportNo.trim().toUpperCase();
+            pasaportNo = pasaportNo.trim().toUpperCase().replaceAll("\\s+", "");
             
             // Format belirleme
             bilgi.format = formatBelirle(pasaportNo);
