@@ -58,8 +58,11 @@ public class FTPClientWrapper {
     private void disconnect(FTPClient ftpClient) {
         if (ftpClient != null && ftpClient.isConnected()) {
             try {
-                ftpClient.logout();
-                ftpClient.disconnect();
+                try {
+                    ftpClient.logout();
+                } finally {
+                    ftpClient.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
