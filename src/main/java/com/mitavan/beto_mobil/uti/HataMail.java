@@ -40,7 +40,7 @@ public class HataMail {
                 .replace("{firmaName}", "Sample Firm")
                 .replace("{errorMessage}", Hata)
                 .replace("{time}", LocalDateTime.now().toString())
-                .replace("{appName}", "Sample App - " + activity.getPackageName())
+                .replace("{appName}", "Sample App - " + (activity != null ? activity : context).getPackageName())
                 .replace("{deviceName}", Function.getDeviceInfo())
                 .replace("{androidVersion}", Function.getVersionName(context));
 
