@@ -244,7 +244,7 @@ public class VideoRecorder {
      * Belirli bir dizindeki tüm videoları listele
      */
     public static File[] getAllVideos(Context context) {
-        File videoDir = new File(context.getExternalFilesDir(null), "Videos");
+        File videoDir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/files/Pictures");
         if (videoDir.exists()) {
             return videoDir.listFiles((dir, name) -> 
                 name.toLowerCase().endsWith(".mp4"));
