@@ -40,6 +40,9 @@ public class MaskingUtils {
 		final StringBuffer buf = new StringBuffer();
 
 		while (matcher.find()) {
+			if (matcher.start(maskPattern.getGroupIndex()) == -1) {
+				continue;
+			}
 			String all = matcher.group();
 			// only the configured group inside the match is masked, the rest is kept
 			final int startIndex = matcher.start(maskPattern.getGroupIndex()) - matcher.start();
