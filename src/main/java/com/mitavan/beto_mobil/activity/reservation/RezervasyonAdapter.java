@@ -93,9 +93,7 @@ public class RezervasyonAdapter extends RecyclerView.Adapter<RezervasyonAdapter.
 
         // Unknown currencies are shown as TL
         String Birim = "TL";
-        // A null PARA_BIRIMI throws NullPointerException, because a switch on a null String
-        // throws.
-        switch (rezList.getPARA_BIRIMI()) {
+        switch (String.valueOf(rezList.getPARA_BIRIMI())) {
             case "Dolar":
                 Birim = "USD";
                 break;

@@ -56,10 +56,9 @@ public class AracTeslimAlListAdapter  extends RecyclerView.Adapter<AracTeslimAlL
         holder.Telefon.setText(aracTeslimEtListModel.getCEPTEL());
         holder.AlisTarihi.setText(aracTeslimEtListModel.getCIKIS_TARIH()+" - "+aracTeslimEtListModel.getCIKIS_SAAT());
         holder.TeslimTarihi.setText(aracTeslimEtListModel.getUZATMATARIH()+" - "+aracTeslimEtListModel.getUZATMASAAT());
-        // The label stays "TL" for any PARA_BIRIMI other than the three cases. PARA_BIRIMI must
-        // not be null, because a string switch throws NullPointerException on null.
+        // The label stays "TL" for any PARA_BIRIMI other than the three cases, a missing one too.
         String birimGosterge="TL";
-        switch (aracTeslimEtListModel.getPARA_BIRIMI()){
+        switch (String.valueOf(aracTeslimEtListModel.getPARA_BIRIMI())){
             case "TL":
                 birimGosterge="TL";
                 break;
