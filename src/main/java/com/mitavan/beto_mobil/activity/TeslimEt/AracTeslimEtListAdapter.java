@@ -111,6 +111,7 @@ public class AracTeslimEtListAdapter extends RecyclerView.Adapter<AracTeslimEtLi
                 public void onClick(View v) {
                     // The position refers to the current list, so after a search the tapped item
                     // is taken from the filtered results.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectTeslimEtKontrat.selectTeslimEtKontrat(aracTeslimEtListModels.get(getAdapterPosition()));
                 }
             });

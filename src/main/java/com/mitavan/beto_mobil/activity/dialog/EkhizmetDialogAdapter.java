@@ -180,7 +180,7 @@ public class EkhizmetDialogAdapter extends RecyclerView.Adapter<EkhizmetDialogAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ekhizmetDiologInterface != null) {
+                    if (ekhizmetDiologInterface != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The position is read at click time, so it follows any removals made
                         // since the row was bound.
                         ekhizmetDiologInterface.selectEkhizmet(masrafList.get(getAdapterPosition()));

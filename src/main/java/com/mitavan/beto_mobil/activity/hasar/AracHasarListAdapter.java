@@ -33,6 +33,7 @@ public class AracHasarListAdapter extends RecyclerView.Adapter<AracHasarListAdap
 
                     // The position is resolved at tap time rather than at bind time, so the tap
                     // follows the row's current place in the list.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectedHasar.selectedHasar(kusurDetayModels.get(getAdapterPosition()));
                 }
             });
@@ -46,6 +47,7 @@ public class AracHasarListAdapter extends RecyclerView.Adapter<AracHasarListAdap
                 @Override
                 public void onClick(View v) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectedHasar.deleteHasar(kusurDetayModels.get(getAdapterPosition()));
                 }
             });

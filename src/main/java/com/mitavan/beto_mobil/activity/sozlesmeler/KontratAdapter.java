@@ -79,6 +79,7 @@ public class KontratAdapter extends RecyclerView.Adapter<KontratAdapter.ViewHold
                 public void onClick(View v) {
                     // The position is read at click time, so the callback gets the contract the
                     // row currently shows.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectKontrat.selectKontrat(kontratModels.get(getAdapterPosition()));
                 }
             });

@@ -81,18 +81,21 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.ViewHold
             Document.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectPdf.selectPdf(pdfModels.get(getAdapterPosition()));
                 }
             });
             whatsapp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectPdf.selectWhatsapp(pdfModels.get(getAdapterPosition()));
                 }
             });
             mail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectPdf.selectMail(pdfModels.get(getAdapterPosition()));
                 }
             });
