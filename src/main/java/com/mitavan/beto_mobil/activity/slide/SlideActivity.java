@@ -168,6 +168,7 @@ public class SlideActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(slaytGecis);
+        if (newTcpClient != null) newTcpClient.disconnect();
         super.onDestroy();
     }
 
