@@ -63,7 +63,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String activityName = messageData.get("activity");
 
             Log.d("FirebaseMessaging", "Saving notification: " + title);
-            dbHelper.getWritableDatabase().close();
 
             HashMap<String, Object> notificationData = new HashMap<>();
             notificationData.put("title", title);

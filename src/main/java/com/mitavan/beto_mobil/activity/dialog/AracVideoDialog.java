@@ -339,8 +339,6 @@ public class AracVideoDialog implements VideoRecorder.VideoRecorderCallback {
     public void onVideoRecorded(String videoPath) {
         System.out.println("Video kaydedildi: " + videoPath);
         try {
-            dbHelper.getWritableDatabase().close();
-
             HashMap<String, Object> veri = new HashMap<>();
             veri.put("KontratNo", KontratNo);
             veri.put("Plaka", Plaka);
