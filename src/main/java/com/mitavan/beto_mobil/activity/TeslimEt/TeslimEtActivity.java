@@ -228,14 +228,14 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 // Every occurrence of "http" in the FTP path is replaced with "https" before the
                 // image URL is built.
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/KimlikOnYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/KimlikOnYuz.jpg");
             }
         });
 
         img_kimlik_arka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/KimlikArkaYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/KimlikArkaYuz.jpg");
 
             }
         });
@@ -243,21 +243,21 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
         img_ehliyet_on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/EhliyetOnYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/EhliyetOnYuz.jpg");
             }
         });
 
         img_ehliyet_arka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/EhliyetArkaYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/EhliyetArkaYuz.jpg");
             }
         });
 
         img_imza.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/Imza.png");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/Imza.png");
             }
         });
 
@@ -266,35 +266,35 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 // Second-driver files sit under the first driver's TC folder, in the ikinciSurucu
                 // subfolder.
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/KimlikOnYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/KimlikOnYuz.jpg");
             }
         });
 
         img_kimlik_arka_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/KimlikArkaYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/KimlikArkaYuz.jpg");
             }
         });
 
         img_ehliyet_on_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/EhliyetOnYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/EhliyetOnYuz.jpg");
             }
         });
 
         img_ehliyet_arka_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/EhliyetArkaYuz.jpg");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/EhliyetArkaYuz.jpg");
             }
         });
 
         img_imza_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/Imza.png");
+                imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/Imza.png");
 
             }
         });
@@ -302,7 +302,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
         // Downloads the thumbnails for both drivers. Each download has its own try, so one failure
         // does not skip the rest.
         try {
-            String baseUrl = sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/";
+            String baseUrl = sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/";
 
             String[] imageUrls = {
                     baseUrl + "KimlikOnYuz.jpg",
@@ -327,7 +327,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
 
-            String baseUrl_2 = sabitParametreler.getLogin().getFTPPATH().replace("http", "https") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/";
+            String baseUrl_2 = sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/ikinciSurucu/";
             String[] imageUrls_2 = {
                     baseUrl_2 + "KimlikOnYuz.jpg",
                     baseUrl_2 + "KimlikArkaYuz.jpg",
