@@ -457,7 +457,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
             call.enqueue(new Callback<Boolean>() {
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                         dialog.dismiss();
                         kalanBakiyeGuncele();
                         progressDialog.dismiss();
@@ -492,7 +492,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     progressDialog.dismiss();
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                         dialog.dismiss();
                         kalanBakiyeGuncele();
                         Function.okProgress(TeslimEtActivity.this, new Function.OkProgressCallback() {
@@ -527,7 +527,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
             call.enqueue(new Callback<Boolean>() {
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                         dialog.dismiss();
                         kalanBakiyeGuncele();
                         progressDialog.dismiss();

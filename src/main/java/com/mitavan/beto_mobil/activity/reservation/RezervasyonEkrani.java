@@ -381,8 +381,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
             call.enqueue(new Callback<Boolean>() {
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
-                    // Only the HTTP status is checked here. The Boolean body is not read.
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                         dialog.dismiss();
                         kalanBakiyeGuncele();
                         progressDialog.dismiss();
@@ -436,7 +435,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     progressDialog.dismiss();
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                         dialog.dismiss();
                         kalanBakiyeGuncele();
                         if (sabitParametreler.getLogin().getWEBREZ_CONNECT().toLowerCase().equals("true")) {
@@ -493,7 +492,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
             call.enqueue(new Callback<Boolean>() {
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                         dialog.dismiss();
                         kalanBakiyeGuncele();
                         progressDialog.dismiss();
