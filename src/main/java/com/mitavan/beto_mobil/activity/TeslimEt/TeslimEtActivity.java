@@ -1844,10 +1844,10 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuItem) {
                                     if (menuItem.getItemId() == R.id.action_delete) {
-                                        // SN 12.0 becomes the string "12.0" and then "12". The URL
+                                        // SN 12.0 is sent as the whole number "12". The URL
                                         // is sent with "https" turned back into "http", the
                                         // reverse of the rewrite done for display.
-                                        Call<Boolean> call = api.ImageRemowe("Bearer " + sabitParametreler.getUser().getToken(), aracTeslimEtListModel.getKONTRATNO(), SN.toString().replace(".0", ""), url.replace("https", "http"));
+                                        Call<Boolean> call = api.ImageRemowe("Bearer " + sabitParametreler.getUser().getToken(), aracTeslimEtListModel.getKONTRATNO(), String.valueOf(SN.longValue()), url.replace("https", "http"));
                                         call.enqueue(new Callback<Boolean>() {
                                             @Override
                                             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
