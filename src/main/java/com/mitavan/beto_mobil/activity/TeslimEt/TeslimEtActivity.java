@@ -1528,7 +1528,7 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                     Teminat.setText(Function.SimpleDateFormat(Double.valueOf(aracTeslimEtListModel.getToplamTeminat())));
                     TextView KKODENEN = findViewById(R.id.KKODENEN);
                     KKODENEN.setText(Function.SimpleDateFormat(Double.valueOf(aracTeslimEtListModel.getBANKA_TUTAR())));
-                    Hesaplamalar();
+                    if (ekHizmetAdapter != null) Hesaplamalar();
                 } else {
                     System.out.println("hata Kalan Bakiye : " + response.errorBody().toString());
                     System.out.println("hata Kalan Bakiye : " + response.message());
