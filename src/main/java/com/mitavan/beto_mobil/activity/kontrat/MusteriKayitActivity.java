@@ -1046,6 +1046,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
         // The model's extras list is replaced by the adapter's list before summing.
         kontratCreateModel.setEkmasrafListesi(ekHizmetAdapter.getMasrafList());
         for (ExtraList line : kontratCreateModel.getEkmasrafListesi()) {
+            BirimFiyat = 0;
             switch (line.getPARA_BIRIMI()) {
                 case "TL":
                     // Only a comma decimal is converted: "12,50" becomes 12.5. USD and EUR prices
