@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class NewTcpClient {
 
     private Socket socket;
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
     private String serverIP;
     private int serverPort;
     private NewTCPClientListener listener;

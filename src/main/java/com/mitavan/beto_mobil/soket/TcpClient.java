@@ -24,7 +24,7 @@ public class TcpClient {
     private BufferedReader in; // Okuma için BufferedReader kullanıyoruz
     private String serverIp;
     private int serverPort;
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
     private volatile boolean stopRequested = false;
     private OnMessageReceivedListener messageListener;
     private static final int RECONNECT_DELAY = 20000; // 20 saniye
