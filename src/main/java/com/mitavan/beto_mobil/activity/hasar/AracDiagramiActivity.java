@@ -190,6 +190,10 @@ public class AracDiagramiActivity  extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<KusurDetayModel>>() {
             @Override
             public void onResponse(Call<ArrayList<KusurDetayModel>> call, Response<ArrayList<KusurDetayModel>> response) {
+                if(!response.isSuccessful()){
+                    Toast.makeText(AracDiagramiActivity.this,R.string.hasarlar_ekerken_bir_sorun_olu_tu_l_tfen_daha_sonra_tekrar_deneyiniz,Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent=getIntent();
                 Bundle bundle = intent.getExtras();
                 if(bundle.containsKey("DiagramDurum")){
