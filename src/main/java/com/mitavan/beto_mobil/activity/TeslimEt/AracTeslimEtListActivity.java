@@ -189,11 +189,11 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
                             // brand, name and type. Plate matching also strips spaces on both
                             // sides, so "34 ABC 12" matches the query "34abc". An empty query
                             // matches every row and restores the full list.
-                            if (al.getKONTRATNO().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getMARKA().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getADISOYADI().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getTIPI().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getPLAKA().toLowerCase().replace(" ", "").contains(newText.replace(" ", "").toLowerCase())
+                            if (icerir(al.getKONTRATNO(), newText.toLowerCase()) ||
+                                    icerir(al.getMARKA(), newText.toLowerCase()) ||
+                                    icerir(al.getADISOYADI(), newText.toLowerCase()) ||
+                                    icerir(al.getTIPI(), newText.toLowerCase()) ||
+                                    al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace(" ", "").contains(newText.replace(" ", "").toLowerCase())
                             ) {
                                 newAracList.add(al);
                             }
@@ -213,6 +213,10 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
             System.out.println("Hata 9 " + e.getMessage());
         }
         return super.onCreateOptionsMenu(menu);
+    }
+
+    private static boolean icerir(String alan, String aranan) {
+        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     @Override

@@ -541,11 +541,11 @@ public class AracListesiActivity extends AppCompatActivity {
                             // Matching is case-insensitive on REFNO, MARKA, MODEL and TIPI. Spaces
                             // are removed from both the plate and the query, so "34 AB 123"
                             // matches "34ab1". An empty query matches every vehicle.
-                            if (al.getREFNO().toLowerCase().contains( newText.toLowerCase() ) ||
-                                    al.getMARKA().toLowerCase().contains( newText.toLowerCase() ) ||
-                                    al.getMODEL().toLowerCase().contains( newText.toLowerCase() ) ||
-                                    al.getTIPI().toLowerCase().contains( newText.toLowerCase() ) ||
-                                    al.getPLAKA().toLowerCase().replace( " " , "" ).contains( newText.replace( " " , "" ).toLowerCase() )){
+                            if (icerir(al.getREFNO(), newText.toLowerCase()) ||
+                                    icerir(al.getMARKA(), newText.toLowerCase()) ||
+                                    icerir(al.getMODEL(), newText.toLowerCase()) ||
+                                    icerir(al.getTIPI(), newText.toLowerCase()) ||
+                                    al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace( " " , "" ).contains( newText.replace( " " , "" ).toLowerCase() )){
                                 newAracList.add(al);
                             }
                         }
@@ -563,6 +563,10 @@ public class AracListesiActivity extends AppCompatActivity {
         }
 
         return super.onCreateOptionsMenu( menu );
+    }
+
+    private static boolean icerir(String alan, String aranan) {
+        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     @Override

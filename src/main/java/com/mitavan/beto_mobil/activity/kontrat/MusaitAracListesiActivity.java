@@ -322,11 +322,11 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
                             // Matching is a case-insensitive substring test on REFNO, MARKA, MODEL
                             // and TIPI. For the plate, spaces are removed on both sides, so
                             // "34ab1" matches "34 AB 123".
-                            if ((al.getREFNO().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getMARKA().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getMODEL().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getTIPI().toLowerCase().contains(newText.toLowerCase()) ||
-                                    al.getPLAKA().toLowerCase().replace(" ", "").contains(newText.replace(" ", "").toLowerCase()))
+                            if ((icerir(al.getREFNO(), newText.toLowerCase()) ||
+                                    icerir(al.getMARKA(), newText.toLowerCase()) ||
+                                    icerir(al.getMODEL(), newText.toLowerCase()) ||
+                                    icerir(al.getTIPI(), newText.toLowerCase()) ||
+                                    al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace(" ", "").contains(newText.replace(" ", "").toLowerCase()))
                             ) {
                                 newAracList.add(al);
                             }
@@ -362,11 +362,11 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
 
                     // The query is read from the search view here, because this runs outside the
                     // text-change callback.
-                    if ((al.getREFNO().toLowerCase().contains(searchView.getQuery().toString().toLowerCase()) ||
-                            al.getMARKA().toLowerCase().contains(searchView.getQuery().toString().toLowerCase()) ||
-                            al.getMODEL().toLowerCase().contains(searchView.getQuery().toString().toLowerCase()) ||
-                            al.getTIPI().toLowerCase().contains(searchView.getQuery().toString().toLowerCase()) ||
-                            al.getPLAKA().toLowerCase().replace(" ", "").contains(searchView.getQuery().toString().replace(" ", "").toLowerCase()))
+                    if ((icerir(al.getREFNO(), searchView.getQuery().toString().toLowerCase()) ||
+                            icerir(al.getMARKA(), searchView.getQuery().toString().toLowerCase()) ||
+                            icerir(al.getMODEL(), searchView.getQuery().toString().toLowerCase()) ||
+                            icerir(al.getTIPI(), searchView.getQuery().toString().toLowerCase()) ||
+                            al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace(" ", "").contains(searchView.getQuery().toString().replace(" ", "").toLowerCase()))
                     ) {
                         newAracList.add(al);
                     }
@@ -382,6 +382,10 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
 
 
         return super.onCreateOptionsMenu(menu);
+    }
+
+    private static boolean icerir(String alan, String aranan) {
+        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     @Override

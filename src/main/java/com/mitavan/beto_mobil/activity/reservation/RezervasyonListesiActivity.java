@@ -617,12 +617,12 @@ public class RezervasyonListesiActivity extends AppCompatActivity
                             for (RezervationList ar : arrayList)
                             {
                                 if (
-                                        ar.getREZERVNO().toLowerCase().contains(s.toLowerCase()) ||
-                                                ar.getSINIFI().toLowerCase().contains(s.toLowerCase()) ||
-                                                ar.getADISOYADI().toLowerCase().contains(s.toLowerCase()) ||
-                                                ar.getKAYNAK().toLowerCase().contains(s.toLowerCase()) ||
-                                                ar.getTELEFON().toLowerCase().contains(s.toLowerCase()) ||
-                                                ar.getAlisZamani().toLowerCase().contains(s.toLowerCase())
+                                        icerir(ar.getREZERVNO(), s.toLowerCase()) ||
+                                                icerir(ar.getSINIFI(), s.toLowerCase()) ||
+                                                icerir(ar.getADISOYADI(), s.toLowerCase()) ||
+                                                icerir(ar.getKAYNAK(), s.toLowerCase()) ||
+                                                icerir(ar.getTELEFON(), s.toLowerCase()) ||
+                                                icerir(ar.getAlisZamani(), s.toLowerCase())
                                 )
                                 {
                                     newRezervasyon.add(ar);
@@ -652,6 +652,11 @@ public class RezervasyonListesiActivity extends AppCompatActivity
             }
             return super.onCreateOptionsMenu(menu);
         }
+    }
+
+    private static boolean icerir(String alan, String aranan)
+    {
+        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     public boolean onOptionsItemSelected(MenuItem item)
