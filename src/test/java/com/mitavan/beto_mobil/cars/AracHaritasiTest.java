@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
 import com.mitavan.beto_mobil.activity.arac.AracListesiActivity;
@@ -80,6 +81,26 @@ public class AracHaritasiTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertEquals("araç listesine dönülür", null, AppDriver.nextStarted(100));
+    }
+
+    @Test
+    public void sekizHaneliMuIdIleTekPlaka() throws Exception {
+        SabitParametreler sp = Arac.sp();
+        JsonObject v = new JsonObject();
+        v.addProperty("TOKEN", sp.getUser().getGpsTOKEN());
+        v.addProperty("muId", 12345678);
+        v.addProperty("plate", "34 AL 104");
+        v.addProperty("latitude", 41.01);
+        v.addProperty("longitude", 28.97);
+        List<JsonObject> araclar = MobilizStub.server().rows("MobilizAraclar");
+        araclar.add(v);
+        try {
+            List<?> bir = (List<?>) sor(sp, "34 AL 104")[0];
+            assertEquals(1, bir.size());
+            assertEquals("34 AL 104", ((AracModeli) bir.get(0)).getPlaka());
+        } finally {
+            araclar.remove(v);
+        }
     }
 
     static Object[] sor(SabitParametreler sp, String plaka) {

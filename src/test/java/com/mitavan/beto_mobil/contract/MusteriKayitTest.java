@@ -145,4 +145,24 @@ public class MusteriKayitTest {
         assertEquals("1", out.getAlisSUBE_KODU());
         assertTrue(out.getREZERVASYON_NO().equals(rez));
     }
+
+    /** A reservation of more than a year is charged for all its days. */
+    @Test
+    public void birYildanUzunRezervasyon() {
+        KontratCreateModel m = yeni();
+        m.setREZERVASYON_NO("RZU" + System.nanoTime() % 100000);
+        m.setAlisSUBE_KODU("1");
+        m.setAlisSUBE("Merkez");
+        m.setIadeSUBE_KODU("1");
+        m.setIadeSUBE("Merkez");
+        m.setBasTarih(Kon.tarih(1));
+        m.setBasSaat("10:00");
+        m.setBitTarih(Kon.tarih(401));
+        m.setBitSaat("10:00");
+        m.setGUNLUKTUTAR("100");
+        m.setPARA_BIRIMI("TL");
+        MusteriKayitActivity a = ac(m);
+        assertEquals("400", ((TextView) a.findViewById(R.id.HesaplananSure)).getText().toString());
+        assertEquals("40.000,00", ((TextView) a.findViewById(R.id.AracKiraTutari)).getText().toString());
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
@@ -18,6 +19,7 @@ import com.mitavan.beto_mobil.activity.sozlesmeler.PdfListesiActivity;
 import com.mitavan.beto_mobil.activity.sozlesmeler.SozlesmelerActivity;
 import com.mitavan.beto_mobil.model.KontratCreateModel;
 import com.mitavan.beto_mobil.model.PdfModel;
+import com.mitavan.beto_mobil.model.PdfMusteriModel;
 import com.mitavan.beto_mobil.stub.Backend;
 import com.mitavan.beto_mobil.uti.Function;
 
@@ -106,5 +108,23 @@ public class SozlesmeBelgeleriTest {
         assertEquals(url.replace("http", "https"), goruntuleyici.getData().toString());
         byte[] pdf = new URL(goruntuleyici.getData().toString()).openStream().readAllBytes();
         assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void httpsDosyaYoluylaBelgeAcilir() throws Exception {
+        String p = Kon.plaka();
+        String no = Kon.kontratPost(Kon.model(Function.randomTCKN(), Kon.arac(p, "B", "Ekonomik", "2099-01-01")));
+        JsonObject pdf = Kon.backend().where("ContractPdfs", x -> Backend.s(x, "KONTRATNO").equals(no)).get(0);
+        // the branch's file address is given with https already
+        String https = Kon.sp().getLogin().getFTPPATH().replaceFirst("^http:", "https:");
+        Gson g = new Gson();
+        AppDriver.start(PdfGosterActivity.class, new Intent(AppDriver.app(), PdfGosterActivity.class)
+                .putExtra("SabitParametreler", AppDriver.oturum("ayse", "ayse123", "FTPPATH", https))
+                .putExtra("musteriModel", g.fromJson("{\"ADISOYADI\":\"Deniz Kara\"}", PdfMusteriModel.class))
+                .putExtra("pdfModel", g.fromJson(pdf, PdfModel.class)));
+        Intent goruntuleyici = AppDriver.nextStarted(1000);
+        assertEquals(https + Backend.s(pdf, "FullName").substring(1), goruntuleyici.getData().toString());
+        byte[] belge = new URL(goruntuleyici.getData().toString()).openStream().readAllBytes();
+        assertTrue(new String(belge, "ISO-8859-1").startsWith("%PDF"));
     }
 }

@@ -62,6 +62,34 @@ public class TahsilatKontratTest {
     }
 
     @Test
+    public void kasaVeBankaListesiBossaOdemeCokmez() {
+        Backend b = Odeme.backend();
+        String no = Backend.s(Odeme.kontrat(b, 900), "KONTRATNO");
+        TeslimEtActivity a = Odeme.teslimEkrani(Odeme.oturum(), no);
+        // a branch with no register and no bank account yet
+        List<JsonObject> kasalar = b.where("Kasalar", x -> Backend.s(x, "SUBE_KODU").equals("1"));
+        List<JsonObject> bankalar = b.where("Bankalar", x -> Backend.s(x, "SUBE_KODU").equals("1"));
+        b.rows("Kasalar").removeAll(kasalar);
+        b.rows("Bankalar").removeAll(bankalar);
+        try {
+            Dialog nakit = Odeme.sec(Odeme.menudenTahsilat(a), R.id.nakit);
+            assertEquals(0, ((Spinner) nakit.findViewById(R.id.Kasa)).getCount());
+            Odeme.tikla(nakit, R.id.btn_devam_et);
+            assertEquals("Kasa Listesi Alınamadı", ShadowToast.getTextOfLatestToast());
+            Odeme.tikla(nakit, R.id.btn_vazgec);
+            Dialog pos = Odeme.sec(AppDriver.latestDialog(), R.id.fizikiPos);
+            Odeme.yaz(pos, R.id.OnayKodu, "A1");
+            Odeme.tikla(pos, R.id.btn_devam_et);
+            assertEquals("Banka Listesi Alınamadı", ShadowToast.getTextOfLatestToast());
+            assertTrue(pos.isShowing());
+            assertTrue(Odeme.odemeler(b, no).isEmpty());
+        } finally {
+            b.rows("Kasalar").addAll(kasalar);
+            b.rows("Bankalar").addAll(bankalar);
+        }
+    }
+
+    @Test
     public void kartReddedilirSonraOnaylanir() {
         Backend b = Odeme.backend();
         JsonObject k = Odeme.kontrat(b, 3000);

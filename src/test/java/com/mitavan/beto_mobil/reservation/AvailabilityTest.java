@@ -109,4 +109,15 @@ public class AvailabilityTest {
         assertEquals(34.5, m.getDOLARKUR(), 0.001);
         assertEquals(37.2, m.getEUROKUR(), 0.001);
     }
+
+    @Test
+    public void musaitlikGelmedenFiltreCokmez() throws Exception {
+        RezervasyonMusaitlik ekran = AppDriver.start(RezervasyonMusaitlik.class,
+                Rez.niyet(RezervasyonMusaitlik.class, Rez.ayse(), Rez.sorgu("1", "Merkez", Rez.tarih(43), "10:00", Rez.tarih(40), "10:00")));
+        assertTrue(Rez.bekle(() -> Rez.toast() != null));          // the range is refused: no availability list
+        ekran.findViewById(R.id.filitreBtn).performClick();
+        android.app.Dialog filtre = AppDriver.latestDialog();
+        Rez.tikla(filtre.getWindow().getDecorView(), R.id.gosterbt);
+        assertTrue(!filtre.isShowing());
+    }
 }

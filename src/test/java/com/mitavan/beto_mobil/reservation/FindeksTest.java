@@ -27,13 +27,17 @@ public class FindeksTest {
     }
 
     private static View sorgula(RezervasyonEkrani e, String kimlik) {
+        return sorgula(e, kimlik, "3");
+    }
+
+    private static View sorgula(RezervasyonEkrani e, String kimlik, String gun) {
         org.robolectric.shadows.ShadowToast.reset();
         Rez.menu(e, R.id.Findeks);
         View v = AppDriver.latestDialog().getWindow().getDecorView();
         Rez.tikla(v, R.id.btn_devam_et);
         assertEquals("Lütfen Kimlik Numarasını Giriniz", Rez.toast());
         String[][] alanlar = {{"" + R.id.KimlikNoEdit, kimlik}, {"" + R.id.MusteriAdi, "Elif"}, {"" + R.id.MusteriSoyadi, "Şahin"}, {"" + R.id.Gsm, "5357778899"},
-                {"" + R.id.KiralamaGun, "3"}, {"" + R.id.GunlukFiyat, "1500"}, {"" + R.id.DogumGun, "14"}, {"" + R.id.DogumAy, "05"}, {"" + R.id.DogumYil, "1988"}};
+                {"" + R.id.KiralamaGun, gun}, {"" + R.id.GunlukFiyat, "1500"}, {"" + R.id.DogumGun, "14"}, {"" + R.id.DogumAy, "05"}, {"" + R.id.DogumYil, "1988"}};
         for (String[] a : alanlar) Rez.yaz(v, Integer.parseInt(a[0]), a[1]);
         Rez.yaz(v, R.id.DogumGun, ""); // a birth date without its day is refused and nothing is sent
         int sorgular = FindeksStub.findeks().rows("FindeksQueries").size();
@@ -69,5 +73,11 @@ public class FindeksTest {
 
         View red = sorgula(ekran(), "10000000696"); // low score and a small limit
         assertTrue(AppDriver.text(red.findViewById(R.id.DurumContainer)).contains("Araç Verme"));
+    }
+
+    @Test
+    public void gunSonundakiBoslukKarariBozmaz() {
+        View v = sorgula(ekran(), "10000000450", "3 "); // passes the trimmed check on ekran1
+        assertTrue(AppDriver.text(v.findViewById(R.id.DurumContainer)).contains("Araç Verilebilir"));
     }
 }

@@ -35,6 +35,30 @@ public class PriceRulesTest {
         assertEquals("3", gun("2", "12:00")); // exactly the tolerance: no extra day
     }
 
+    @Test
+    public void birYildanUzunKiralamaTumGunlerleHesaplanir() {
+        RezervasyonCreateModel m = Rez.yeni("1", Rez.tarih(10), "10:00", Rez.tarih(410), "10:00", "B", "Ekonomik", "100");
+        m.setPARA_BIRIMI("TL");
+        View v = Rez.ekran(Rez.ayse("TOLERANS", "2"), m).getWindow().getDecorView();
+        assertEquals("400", Rez.oku(v, R.id.HesaplananSure));        // not 400 % 365 = 35
+        assertEquals("40.000,00", Rez.oku(v, R.id.AracKiraTutari));
+    }
+
+    @Test
+    public void yalnizOndalikAyiraciGirilinceCokmez() {
+        RezervasyonCreateModel m = Rez.yeni("1", Rez.tarih(80), "10:00", Rez.tarih(83), "10:00", "B", "Ekonomik", "1000.0");
+        m.setPARA_BIRIMI("TL");
+        View v = Rez.ekran(Rez.ayse(), m).getWindow().getDecorView();
+        Rez.yaz(v, R.id.GunlukFiyat, ",");                           // recalculated as 0, no crash
+        assertEquals("0,00", Rez.oku(v, R.id.AracKiraTutari));
+        Rez.yaz(v, R.id.Gsm, "5364445566");
+        Rez.yaz(v, R.id.MusteriAdi, "Selin");
+        Rez.yaz(v, R.id.MusteriSoyadi, "Koç");
+        Rez.yaz(v, R.id.EPosta, "selin@example.com");
+        Rez.tikla(v, R.id.btn_devam_et);                             // saving is refused, no crash
+        assertEquals("Günlük fiyat 0 olamaz. Lütfen geçerli bir değer girin.", Rez.toast());
+    }
+
     private static ExtraList ek(String kod, String ad, String fiyat, String pb, String gunluk) {
         JsonObject o = new JsonObject();
         o.addProperty("MASRAFKODU", kod);

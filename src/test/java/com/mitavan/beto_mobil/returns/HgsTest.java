@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** F4: the HGS tolls of the rental, read page by page, collected as an extra of the return. */
@@ -87,5 +88,41 @@ public class HgsTest {
         assertEquals(1560, Backend.d(ek, "BIRIMFIYAT"), 0.001);
         assertEquals("1.960,00", Donus.metin(a, R.id.EkhizmetTutarTxt));
         assertFalse(once.equals(Donus.metin(a, R.id.GenelToplamTxt)));
+    }
+
+    /** Opens the HGS list of a new contract with three 10 TL passages, under the given Ayarlar value. */
+    static Dialog hgsListesi(Backend b, String ayar, String deger) {
+        JsonObject a = b.first("Ayarlar", "AD", ayar);
+        String eski = Backend.s(a, "DEGER");
+        a.addProperty("DEGER", deger);
+        try {
+            JsonObject k = Donus.yeniKontrat(b, 24);
+            long cikis = System.currentTimeMillis() - 3 * Donus.GUN;
+            for (int i = 0; i < 3; i++) HgsStub.server.rows("HgsGecisleri").add(gecis(Backend.s(k, "PLAKA"), cikis + Donus.SAAT + i * 1800_000L, 10));
+            TeslimAlActivity t = Donus.teslimAlEkrani(b, Backend.s(k, "KONTRATNO"));
+            t.findViewById(R.id.hgs).performClick();
+            assertTrue("HGS listesi açılmadı", AppDriver.idleUntil(() -> {
+                Dialog d = AppDriver.latestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.GunToplamTutar) != null;
+            }, 15000));
+            return AppDriver.latestDialog();
+        } finally {
+            a.addProperty("DEGER", eski);
+        }
+    }
+
+    @Test
+    public void tekHaneliKdvYuzdeOlarakEklenir() {
+        Dialog d = hgsListesi(AppDriver.servers(), "HGS_KDV", "8");
+        // 3 x 10 TL with 8% VAT, not 80%
+        assertEquals("32,40", ((TextView) d.findViewById(R.id.GunToplamTutar)).getText().toString());
+        assertEquals(List.of("10,80", "10,80", "10,80"), Donus.satirlar(d.findViewById(R.id.kontratbul_recyclerview), R.id.Tutar));
+    }
+
+    @Test
+    public void sanalPosKapaliykenTahsilButonuGizliKalir() {
+        Dialog d = hgsListesi(AppDriver.servers(), "SANAL_POS_DURUM", "false");
+        assertEquals(3, ((RecyclerView) d.findViewById(R.id.kontratbul_recyclerview)).getAdapter().getItemCount());
+        assertEquals(View.GONE, d.findViewById(R.id.btn_TahsiEt).getVisibility());
     }
 }

@@ -50,19 +50,21 @@ public class PlakaOkuTest {
         System.clearProperty("beto.camera.image");
     }
 
-    /** A picture for the camera: the text in big black letters on a white plate. */
-    static File resim(String yazi) throws Exception {
-        Bitmap bmp = Bitmap.createBitmap(1200, 400, Bitmap.Config.ARGB_8888);
+    /** A picture for the camera: each text in big black letters on a white plate of its own. */
+    static File resim(String... yazilar) throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(1200, 400 * yazilar.length, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
         c.drawColor(Color.rgb(90, 90, 90));
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setColor(Color.WHITE);
-        c.drawRect(60, 80, 1140, 320, p);
-        p.setColor(Color.BLACK);
         p.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         p.setTextSize(130);
         p.setTextAlign(Paint.Align.CENTER);
-        c.drawText(yazi, 600, 250, p);
+        for (int i = 0; i < yazilar.length; i++) {
+            p.setColor(Color.WHITE);
+            c.drawRect(60, 400 * i + 80, 1140, 400 * i + 320, p);
+            p.setColor(Color.BLACK);
+            c.drawText(yazilar[i], 600, 400 * i + 250, p);
+        }
         File f = File.createTempFile("plaka", ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -71,8 +73,8 @@ public class PlakaOkuTest {
     }
 
     /** Opens the screen on the picture and presses the button once the recognizer has read a frame. */
-    private void cek(Backend b, String yazi) throws Exception {
-        System.setProperty("beto.camera.image", resim(yazi).getAbsolutePath());
+    private void cek(Backend b, String... yazilar) throws Exception {
+        System.setProperty("beto.camera.image", resim(yazilar).getAbsolutePath());
         ekran = AppDriver.start(PlakaOkuActivity.class, new Intent(AppDriver.app(), PlakaOkuActivity.class)
                 .putExtra("SabitParametreler", Donus.parametreler(b)));
         SurfaceView sv = ekran.findViewById(R.id.surface_view);
@@ -119,5 +121,24 @@ public class PlakaOkuTest {
         AppDriver.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
         assertEquals(ekran.getString(R.string.plakaya_ait_kontrat_bulunamad), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void ikiPlakaOkununcaIlkSorununPlakasiAcilir() throws Exception {
+        Backend b = AppDriver.servers();
+        JsonObject k1 = Donus.yeniKontrat(b, 24), k2 = Donus.yeniKontrat(b, 24);
+        String plaka1 = Backend.s(k1, "PLAKA");
+        cek(b, plaka1, Backend.s(k2, "PLAKA"));
+
+        // one question per plate; "Evet" on the first one opens the first plate's contract
+        AlertDialog ilk = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && ((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith(plaka1)) ilk = (AlertDialog) d;
+        }
+        assertNotNull("ilk plakanın sorusu yok", ilk);
+        ilk.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent acilan = AppDriver.nextStarted(10000);
+        assertNotNull("dönüş ekranı açılmadı", acilan);
+        assertEquals(Backend.s(k1, "KONTRATNO"), ((AracTeslimAlModel) acilan.getSerializableExtra("AracTeslimAlModel")).getKONTRATNO());
     }
 }

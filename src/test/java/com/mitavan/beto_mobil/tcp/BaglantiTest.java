@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -37,6 +39,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -72,6 +75,19 @@ public class BaglantiTest {
             Thread.sleep(500);
             ofis.gonder(ofis.komut("Imza", "Imza"));
             assertNull("kapanan ekran komutu işledi", AppDriver.nextStarted(1500));
+        }
+    }
+
+    @Test
+    public void pongYanitindanSonraKomutlarOkunur() throws Exception {
+        try (Ofis ofis = new Ofis()) {
+            MainActivity a = Ofis.anaEkran(Ofis.girisYapmis());
+            assertTrue(Ofis.bagli(a));
+            ofis.gonder("PONG"); // the server's reply to a ping reaches the tablet as the bare text
+            ofis.gonder(ofis.komut("Ocr", "Kimlik"));
+            Intent i = AppDriver.nextStarted(5000);
+            assertNotNull("PONG'dan sonra komut okunmadı", i);
+            assertEquals(KimlikOkumaActivity.class.getName(), i.getComponent().getClassName());
         }
     }
 
@@ -180,6 +196,31 @@ public class BaglantiTest {
         assertEquals(eylem(yayinlar, "TCP_ERROR").getStringExtra("error"), Backend.s(hata, "error"));
         assertTrue(Backend.s(hata, "error").startsWith("TCP bağlantısı yok: 127.0.0.1:"));
         assertFalse(Backend.s(hata, "TARIH").isEmpty());
+    }
+
+    @Test
+    public void arkaPlanServisiKapatilincaYenidenBaglanmaz() throws Exception {
+        List<Intent> yayinlar = new ArrayList<>();
+        BroadcastReceiver alici = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                yayinlar.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(AppDriver.app()).registerReceiver(alici, new IntentFilter("TCP_CONNECTED"));
+        try (Ofis ofis = new Ofis()) {
+            ServiceController<TcpService> servis = Robolectric.buildService(TcpService.class).create();
+            assertTrue(AppDriver.idleUntil(() -> eylem(yayinlar, "TCP_CONNECTED") != null, 10000));
+            int bagliAdet = Relay.calisan().clients();
+            servis.destroy();
+            assertTrue(AppDriver.idleUntil(() -> Relay.calisan().clients() == bagliAdet - 1, 5000));
+            AppDriver.idle(500);
+            yayinlar.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25)); // past the 20-second reconnect delay
+            AppDriver.idle(2000);
+            assertNull("kapatılan servis yeniden bağlandı", eylem(yayinlar, "TCP_CONNECTED"));
+            assertEquals(bagliAdet - 1, Relay.calisan().clients());
+        }
     }
 
     static Intent eylem(List<Intent> yayinlar, String ad) {

@@ -180,6 +180,42 @@ public class FotografTest {
     }
 
     @Test
+    public void vazgecildiktenSonraKameraYineAcilir() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        try (Ofis ofis = new Ofis()) {
+            MainActivity a = Ofis.anaEkran(Ofis.girisYapmis());
+            ofis.gonder(ofis.komut("Img", "KimlikOn_1"));
+            ShadowActivity.IntentForResult istek = kameraIstegi(a, 5000);
+            assertNotNull(istek);
+            shadowOf(a).receiveResult(istek.intent, Activity.RESULT_CANCELED, null);
+            assertEquals("cancel", ofis.cevap(5000).get("Durum").getAsString());
+
+            ofis.gonder(ofis.komut("Img", "KimlikArka_1"));
+            assertNotNull("vazgeçildikten sonra kamera açılmadı", kameraIstegi(a, 5000));
+            assertEquals(R.raw.kimlik_arka, calanSes(a));
+        }
+    }
+
+    @Test
+    public void kirpilamayanFotograftanSonraKameraYineAcilir() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        try (Ofis ofis = new Ofis()) {
+            MainActivity a = Ofis.anaEkran(Ofis.girisYapmis());
+            ofis.gonder(ofis.komut("Img", "KimlikOn_1"));
+            ShadowActivity.IntentForResult istek = kameraIstegi(a, 5000);
+            assertNotNull(istek);
+            Bitmap bos = Bitmap.createBitmap(1000, 750, Bitmap.Config.ARGB_8888);
+            bos.eraseColor(Color.rgb(225, 225, 225));
+            fotografCek(a, istek, bos, ExifInterface.ORIENTATION_NORMAL);
+            assertEquals("cancel", ofis.cevap(15000).get("Durum").getAsString());
+
+            ofis.gonder(ofis.komut("Img", "EhliyetOn_1"));
+            assertNotNull("kırpılamayan fotoğraftan sonra kamera açılmadı", kameraIstegi(a, 5000));
+            assertEquals(R.raw.ehliyet_on, calanSes(a));
+        }
+    }
+
+    @Test
     public void kameraIzniVerilinceIsDevamEderVerilmezseSiradakiKomutIslenir() throws Exception {
         shadowOf(AppDriver.app()).denyPermissions(Manifest.permission.CAMERA);
         SabitParametreler sp = Ofis.girisYapmis();
