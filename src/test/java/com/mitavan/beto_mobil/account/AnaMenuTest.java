@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The main menu (issue 3): header, buttons and drawer, branch change, language, back and exit. */
+/** The main menu: header, buttons and drawer, branch change, language, back and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AnaMenuTest {
 

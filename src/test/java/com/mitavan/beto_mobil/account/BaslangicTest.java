@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (issue 2): no network, backend down, other version, the licence check. */
+/** The start: no network, backend down, other version, the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class BaslangicTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Push notifications (issue 3): delivered by the push stand-in, stored, shown and listed. */
+/** Push notifications: delivered by the push stand-in, stored, shown and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class BildirimTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Licence information, about and contact (issue 3), each back to the main menu. */
+/** Licence information, about and contact, each back to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BilgiEkranlariTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Log in (issue 3): LoginActivity as the splash opens it. */
+/** Log in: LoginActivity as the splash opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GirisTest {
 

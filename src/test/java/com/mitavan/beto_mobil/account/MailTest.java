@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import jakarta.mail.internet.MimeMessage;
 
-/** Mail out of the app (issue 3): the support request and the error mail, into the SMTP stand-in. */
+/** Mail out of the app: the support request and the error mail, into the SMTP stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
 

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-/** The car map (issue 11): last positions from the tracking service, all cars or one plate. */
+/** The car map: last positions from the tracking service, all cars or one plate. */
 @RunWith(RobolectricTestRunner.class)
 public class AracHaritasiTest {
 

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The car list (issue 11): count in the title, the five filters, search, and rows of rented cars. */
+/** The car list: count in the title, the five filters, search, and rows of rented cars. */
 @RunWith(RobolectricTestRunner.class)
 public class AracListesiTest {
 

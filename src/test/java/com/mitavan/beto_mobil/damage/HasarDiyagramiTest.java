@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.function.Function;
 
-/** Issue 9, damage diagram: panels from Cars/KusurBul, the defect list, Continue/Back per flow. */
+/** Damage diagram: panels from Cars/KusurBul, the defect list, Continue/Back per flow. */
 @RunWith(RobolectricTestRunner.class)
 public class HasarDiyagramiTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Issue 9, adding damage: region list -> form (types from Cars/KusurList) -> Cars/HasarKaydet. */
+/** Adding damage: region list -> form (types from Cars/KusurList) -> Cars/HasarKaydet. */
 @RunWith(RobolectricTestRunner.class)
 public class HasarEkleTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 9, deletion request: password-confirmed Cars/KusurSil; the defect leaves the list. */
+/** Deletion request: password-confirmed Cars/KusurSil; the defect leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class HasarSilmeTest {
 

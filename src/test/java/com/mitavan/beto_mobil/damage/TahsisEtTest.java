@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Issue 10, allocating a car: pilakasec (Cars/UbAvailable), reasons (Cars/UbReason), Cars/UbOut. */
+/** Allocating a car: pilakasec (Cars/UbAvailable), reasons (Cars/UbReason), Cars/UbOut. */
 @RunWith(RobolectricTestRunner.class)
 public class TahsisEtTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 10, the allocated list (Cars/UbList, search by plate) and taking a car back (Cars/UbReturn). */
+/** The allocated list (Cars/UbList, search by plate) and taking a car back (Cars/UbReturn). */
 @RunWith(RobolectricTestRunner.class)
 public class TahsisListesiTest {
 
