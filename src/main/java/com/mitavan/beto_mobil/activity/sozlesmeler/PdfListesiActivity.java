@@ -41,7 +41,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Contract documents, step 3: the PDFs of one contract for a year. A PDF opens in PdfGosterActivity
+ * Contract documents, last list: the PDFs of one contract for a year. A PDF opens in PdfGosterActivity
  * or is sent to the customer by e-mail or WhatsApp (the backend sends the link).
  */
 public class PdfListesiActivity extends AppCompatActivity {

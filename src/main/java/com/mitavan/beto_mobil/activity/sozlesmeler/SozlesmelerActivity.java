@@ -32,7 +32,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Contract documents, step 1: searches customers by a word (name, id number, phone or e-mail) and
+ * Contract documents, first screen: searches customers by a word (name, id number, phone or e-mail) and
  * opens the chosen customer's contract list.
  */
 public class SozlesmelerActivity extends AppCompatActivity {
