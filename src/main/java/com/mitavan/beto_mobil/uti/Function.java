@@ -310,7 +310,7 @@ public class Function {
     }
 
     /// Tutarı para biçiminde yazar: 1234.5 -> "1.234,50"
-    public static String SimpleDateFormat(double tutar) {
+    public static String paraFormatla(double tutar) {
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("tr", "TR")));
         return decimalFormat.format(tutar);
     }

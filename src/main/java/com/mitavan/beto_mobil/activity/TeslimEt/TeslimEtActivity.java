@@ -1523,11 +1523,11 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
                     aracTeslimEtListModel.setNAKIT_TUTAR(response.body().getNAKIT_TUTAR());
                     aracTeslimEtListModel.setToplamTeminat(response.body().getToplamTeminat());
                     TextView NakitOdeme = findViewById(R.id.NakitOdeme);
-                    NakitOdeme.setText(Function.SimpleDateFormat(Double.valueOf(aracTeslimEtListModel.getNAKIT_TUTAR())));
+                    NakitOdeme.setText(Function.paraFormatla(Double.valueOf(aracTeslimEtListModel.getNAKIT_TUTAR())));
                     TextView Teminat = findViewById(R.id.Teminat);
-                    Teminat.setText(Function.SimpleDateFormat(Double.valueOf(aracTeslimEtListModel.getToplamTeminat())));
+                    Teminat.setText(Function.paraFormatla(Double.valueOf(aracTeslimEtListModel.getToplamTeminat())));
                     TextView KKODENEN = findViewById(R.id.KKODENEN);
-                    KKODENEN.setText(Function.SimpleDateFormat(Double.valueOf(aracTeslimEtListModel.getBANKA_TUTAR())));
+                    KKODENEN.setText(Function.paraFormatla(Double.valueOf(aracTeslimEtListModel.getBANKA_TUTAR())));
                     if (ekHizmetAdapter != null) Hesaplamalar();
                 } else {
                     System.out.println("hata Kalan Bakiye : " + response.errorBody().toString());

@@ -238,7 +238,7 @@ public class HgsDialog {
                             if (btn_TahsiEt.getVisibility() != View.GONE) {
                                 btn_TahsiEt.setVisibility(View.VISIBLE);
                             }
-                            ToplamTutar.setText(Function.SimpleDateFormat(tutar));
+                            ToplamTutar.setText(Function.paraFormatla(tutar));
 
                             recyclerView = dialog.findViewById(R.id.kontratbul_recyclerview);
                             recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -57,7 +57,7 @@ public class hgssorgulaAdapter extends RecyclerView.Adapter<hgssorgulaAdapter.It
         holder.grisyeri.setText(data.get(position).getEntry_point());
         // Toll including VAT
         double kapali = data.get(position).getToll() * (1 + Double.parseDouble(sabitParametreler.getLogin().getHGS_KDV()) / 100);
-        holder.tutar.setText(Function.SimpleDateFormat(kapali));
+        holder.tutar.setText(Function.paraFormatla(kapali));
         // Sequence numbers are 1-based positions in the filtered list.
         holder.sira.setText((position + 1) + "");
     }

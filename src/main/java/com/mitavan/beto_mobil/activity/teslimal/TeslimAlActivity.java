@@ -160,7 +160,7 @@ public class TeslimAlActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.Gun)).setText(String.valueOf(aracTeslimAlModel.getGUN()));
         ((TextView) findViewById(R.id.CikisKM)).setText(String.valueOf(aracTeslimAlModel.getCIKIS_KM()));
         ((TextView) findViewById(R.id.Yakıt)).setText(aracTeslimAlModel.getCIKIS_YAKIT());
-        ((TextView) findViewById(R.id.ToplamTxt)).setText(Function.SimpleDateFormat(Double.parseDouble(aracTeslimAlModel.getToplamTutar().replace(",", "."))));
+        ((TextView) findViewById(R.id.ToplamTxt)).setText(Function.paraFormatla(Double.parseDouble(aracTeslimAlModel.getToplamTutar().replace(",", "."))));
 
         EksikKm = findViewById(R.id.EksikKm);
         EksikKmTurar = findViewById(R.id.EksikKmTurar);
@@ -311,9 +311,9 @@ public class TeslimAlActivity extends AppCompatActivity {
         GecikmeTutar = gecikmeGun * aracTeslimAlModel.getGUNLUKUCRET();
         ErkenTutar = erkenGun * aracTeslimAlModel.getGUNLUKUCRET();
         GecikmeGun.setText(String.valueOf(gecikmeGun));
-        GecikmeTutari.setText(Function.SimpleDateFormat(GecikmeTutar));
+        GecikmeTutari.setText(Function.paraFormatla(GecikmeTutar));
         ErkenGun.setText(String.valueOf(erkenGun));
-        ErkenTutari.setText(Function.SimpleDateFormat(ErkenTutar));
+        ErkenTutari.setText(Function.paraFormatla(ErkenTutar));
     }
 
     /**
@@ -331,7 +331,7 @@ public class TeslimAlActivity extends AppCompatActivity {
             KmTutar = 0;
             yapilankm.setText("");
             EksikKm.setText("0");
-            EksikKmTurar.setText(Function.SimpleDateFormat(0));
+            EksikKmTurar.setText(Function.paraFormatla(0));
             Hesaplamalar();
             return;
         }
@@ -346,7 +346,7 @@ public class TeslimAlActivity extends AppCompatActivity {
                     FarkKm = response.body().getFARK_KM();
                     KmTutar = response.body().getKMTUTAR();
                     EksikKm.setText(String.valueOf(FarkKm));
-                    EksikKmTurar.setText(Function.SimpleDateFormat(KmTutar));
+                    EksikKmTurar.setText(Function.paraFormatla(KmTutar));
                     Hesaplamalar();
                 }
             }
@@ -388,7 +388,7 @@ public class TeslimAlActivity extends AppCompatActivity {
             YakitTutar = Math.round(litre * fiyat * 100) / 100.0;
         }
         EksikYakit.setText(eksik + "/8");
-        EksikYakitTurar.setText(Function.SimpleDateFormat(YakitTutar));
+        EksikYakitTurar.setText(Function.paraFormatla(YakitTutar));
         Hesaplamalar();
     }
 
@@ -473,9 +473,9 @@ public class TeslimAlActivity extends AppCompatActivity {
         double ekler = "2".equals(aracTeslimAlModel.getKURUMSAL()) ? 0 : ToplamEkmasraf + GecikmeMasrafTutar - ErkenMasrafTutar;
         KalanBakiye = Function.yuvarla4Basamak(aracTeslimAlModel.getKALANBAKIYE() + ekler + GecikmeTutar - ErkenTutar + KmTutar + YakitTutar);
 
-        EkhizmetTutarTxt.setText(Function.SimpleDateFormat(ToplamEkmasraf));
-        GenelToplamTxt.setText(Function.SimpleDateFormat(KalanBakiye));
-        ((TextView) findViewById(R.id.KalanTutar)).setText(getString(R.string.kalan_tutar) + Function.SimpleDateFormat(KalanBakiye));
+        EkhizmetTutarTxt.setText(Function.paraFormatla(ToplamEkmasraf));
+        GenelToplamTxt.setText(Function.paraFormatla(KalanBakiye));
+        ((TextView) findViewById(R.id.KalanTutar)).setText(getString(R.string.kalan_tutar) + Function.paraFormatla(KalanBakiye));
         findViewById(R.id.KalanTutarLayout).setVisibility(KalanBakiye != 0 ? View.VISIBLE : View.GONE);
     }
 
@@ -492,9 +492,9 @@ public class TeslimAlActivity extends AppCompatActivity {
                     aracTeslimAlModel.setBANKA_TUTAR(response.body().getBANKA_TUTAR());
                     aracTeslimAlModel.setNAKIT_TUTAR(response.body().getNAKIT_TUTAR());
                     aracTeslimAlModel.setToplamTeminat(response.body().getToplamTeminat());
-                    ((TextView) findViewById(R.id.KalanBakiyeTxt)).setText(Function.SimpleDateFormat(aracTeslimAlModel.getKALANBAKIYE()));
-                    ((TextView) findViewById(R.id.TeminatTxt)).setText(Function.SimpleDateFormat(aracTeslimAlModel.getToplamTeminat()));
-                    ((TextView) findViewById(R.id.ToplamTahsilatTxt)).setText(Function.SimpleDateFormat(aracTeslimAlModel.getBANKA_TUTAR() + aracTeslimAlModel.getNAKIT_TUTAR()));
+                    ((TextView) findViewById(R.id.KalanBakiyeTxt)).setText(Function.paraFormatla(aracTeslimAlModel.getKALANBAKIYE()));
+                    ((TextView) findViewById(R.id.TeminatTxt)).setText(Function.paraFormatla(aracTeslimAlModel.getToplamTeminat()));
+                    ((TextView) findViewById(R.id.ToplamTahsilatTxt)).setText(Function.paraFormatla(aracTeslimAlModel.getBANKA_TUTAR() + aracTeslimAlModel.getNAKIT_TUTAR()));
                     Hesaplamalar();
                 } else {
                     System.out.println("hata Kalan Bakiye : " + response.message());
