@@ -193,11 +193,11 @@ public class TahsilatDialog {
                     if (card_number.getText().toString().trim().length() > 3) {
                         int card_type = creditCardUtils.getCardType(card_number.getText().toString());
                         switch (card_type) {
-                            case 0: imageView24.setImageDrawable(null);                           break;
-                            case 1: Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.ic_visa, null); imageView24.setImageDrawable(drawable);  break;
-                            case 2: Drawable drawable1 = ResourcesCompat.getDrawable(res, R.drawable.ic_mastercard, null);imageView24.setImageDrawable(drawable1);                     break;
-                            case 3: Drawable drawable2 = ResourcesCompat.getDrawable(res, R.drawable.ic_discover, null);imageView24.setImageDrawable(drawable2);                       break;
-                            case 4: Drawable drawable3 = ResourcesCompat.getDrawable(res, R.drawable.ic_amex, null);imageView24.setImageDrawable(drawable3);                     break;
+                            case CreditCardUtils.NONE: imageView24.setImageDrawable(null);                           break;
+                            case CreditCardUtils.VISA: Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.ic_visa, null); imageView24.setImageDrawable(drawable);  break;
+                            case CreditCardUtils.MASTERCARD: Drawable drawable1 = ResourcesCompat.getDrawable(res, R.drawable.ic_mastercard, null);imageView24.setImageDrawable(drawable1);                     break;
+                            case CreditCardUtils.DISCOVER: Drawable drawable2 = ResourcesCompat.getDrawable(res, R.drawable.ic_discover, null);imageView24.setImageDrawable(drawable2);                       break;
+                            case CreditCardUtils.AMEX: Drawable drawable3 = ResourcesCompat.getDrawable(res, R.drawable.ic_amex, null);imageView24.setImageDrawable(drawable3);                     break;
                         }
                         System.out.println(card_type);
                     } else {

@@ -928,7 +928,7 @@ public class TahsilatDialog {
                     card_number.getText().replace(0, s.length(), CardFun.concatString(CardFun.getDigitArray(card_number.getText(), 16), 4, '-'));
                 }
                 int[] ikonlar = {0, R.drawable.ic_visa, R.drawable.ic_mastercard, R.drawable.ic_discover, R.drawable.ic_amex};
-                int card_type = card_number.getText().toString().trim().length() > 3 ? new CreditCardUtils().getCardType(card_number.getText().toString()) : 0;
+                int card_type = card_number.getText().toString().trim().length() > 3 ? new CreditCardUtils().getCardType(card_number.getText().toString()) : CreditCardUtils.NONE;
                 imageView24.setImageResource(ikonlar[card_type]);
             }
 

@@ -94,33 +94,33 @@ public class KkOdeme extends AppCompatActivity {
                     // characters; shorter input clears the brand icon.
                     if(card_number.getText().toString().trim().length()>3)
                     {
-                        int aaa = creditCardUtils.getCardType(card_number.getText().toString());
+                        int card_type = creditCardUtils.getCardType(card_number.getText().toString());
                         // Codes 0–4 map to none, Visa, Mastercard, Discover and Amex. Any other
                         // code leaves the previous icon in place.
-                        switch (aaa)
+                        switch (card_type)
                         {
-                            case 0:
+                            case CreditCardUtils.NONE:
                                 imageView24.setImageDrawable(null);
                                 break;
-                            case 1:
+                            case CreditCardUtils.VISA:
                                 Drawable drawableVisa = ResourcesCompat.getDrawable(res, R.drawable.ic_visa, null);
                                 imageView24.setImageDrawable(drawableVisa);
                                 break;
-                            case 2:
+                            case CreditCardUtils.MASTERCARD:
                                 Drawable drawableMc = ResourcesCompat.getDrawable(res, R.drawable.ic_mastercard, null);
                                 imageView24.setImageDrawable(drawableMc);
                                 break;
-                            case 3:
+                            case CreditCardUtils.DISCOVER:
 
                                 Drawable drawableDiscover = ResourcesCompat.getDrawable(res, R.drawable.ic_discover, null);
                                 imageView24.setImageDrawable(drawableDiscover);
                                 break;
-                            case 4:
+                            case CreditCardUtils.AMEX:
                                 Drawable drawableAmex = ResourcesCompat.getDrawable(res, R.drawable.ic_amex, null);
                                 imageView24.setImageDrawable(drawableAmex);
                                 break;
                         }
-                        System.out.println(aaa);
+                        System.out.println(card_type);
                     }
                     else
                     {
