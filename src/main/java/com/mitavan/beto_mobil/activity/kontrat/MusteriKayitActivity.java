@@ -795,10 +795,9 @@ public class MusteriKayitActivity extends AppCompatActivity {
                     CountryAdapter countryAdapter = new CountryAdapter(MusteriKayitActivity.this, countriesModels);
                     AlanKoduSpiner.setAdapter(countryAdapter);
 
-                    // Labelled loop; the first country whose normalized name matches the model
+                    // The first country whose normalized name matches the model
                     // wins. The licence country follows the residence country only when the model
                     // has none of its own.
-                    sss:
                     for (int i = 0; i < countriesModels.size(); i++) {
                         String ulkeFromList = Function.normalizeText(countriesModels.get(i).getCountry_name());
                         String ulkeFromModel = Function.normalizeText(kontratCreateModel.getUlke());
@@ -810,7 +809,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
                             if (TextUtils.isEmpty(ehliyetUlke)) {
                                 EhliyetUlkeSpiner.setSelection(i);
                             }
-                            break sss;
+                            break;
                         }
                     }
                     // A licence country already stored in the model overrides the residence-based
