@@ -171,13 +171,13 @@ public class PasaportOkumaActivity extends AppCompatActivity {
                                     if (items.size() != 0) {
                                         // Blocks are joined in SparseArray key order, so the MRZ
                                         // text has to come out as the last two lines.
-                                        StringBuilder tıklananbuton = new StringBuilder();
+                                        StringBuilder fullText = new StringBuilder();
                                         for (int i = 0; i < items.size(); i++) {
                                             TextBlock item = items.valueAt(i);
-                                            tıklananbuton.append(item.getValue());
-                                            tıklananbuton.append("\n");
+                                            fullText.append(item.getValue());
+                                            fullText.append("\n");
                                         }
-                                        extractInformation1(tıklananbuton.toString());
+                                        extractInformation1(fullText.toString());
                                     }
                                 }
                             });
