@@ -76,13 +76,13 @@ public class PasaportTest {
             Thread.sleep(800);
 
             // too few lines, or no surname: nothing is sent and the screen stays
-            ekran.extractInformation1("P<TURDEMIR<<AYSE\n");
-            ekran.extractInformation1("P<TUR<<AYSE<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\nC987654321TUR0512302F2801015<<<<<<<<<<<<<<02\n");
+            ekran.extractInformation("P<TURDEMIR<<AYSE\n");
+            ekran.extractInformation("P<TUR<<AYSE<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\nC987654321TUR0512302F2801015<<<<<<<<<<<<<<02\n");
             assertEquals("Okuma İşlemi Yapılamadı", ShadowToast.getTextOfLatestToast());
             assertNull(ofis.cevap(1000));
 
             // lower-case noise and spaces are dropped; the last two lines are the MRZ
-            ekran.extractInformation1("Pasaport no\nP<DEUDEMIR<<AYSE<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\nC98765432 1TUR0512302F2801015<<<<<<<<<<<<<<02\n");
+            ekran.extractInformation("Pasaport no\nP<DEUDEMIR<<AYSE<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\nC98765432 1TUR0512302F2801015<<<<<<<<<<<<<<02\n");
             JsonObject d = ofis.cevap(5000).getAsJsonObject("Data");
             assertEquals("C98765432", d.get("PasaportNo").getAsString());
             assertEquals("DEMIR", d.get("Soyad").getAsString());

@@ -177,7 +177,7 @@ public class PasaportOkumaActivity extends AppCompatActivity {
                                             fullText.append(item.getValue());
                                             fullText.append("\n");
                                         }
-                                        extractInformation1(fullText.toString());
+                                        extractInformation(fullText.toString());
                                     }
                                 }
                             });
@@ -193,7 +193,7 @@ public class PasaportOkumaActivity extends AppCompatActivity {
      * (fewer than two lines, no "<<" in the name field, a non-numeric date) lands in the outer
      * catch and is only printed, so the screen stays open.
      */
-    public void extractInformation1(String text) {
+    public void extractInformation(String text) {
         // Keeps only capital letters, digits, '<' and line breaks. Spaces are dropped, so the name
         // fields rely on '<' separators alone.
         String cleanedText = text.replaceAll("[^A-Z0-9<\\n]", "").trim();
