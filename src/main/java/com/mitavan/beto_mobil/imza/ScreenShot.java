@@ -25,8 +25,7 @@ public class ScreenShot {
         // releases the cached bitmap.
         bitmap = Bitmap.createBitmap(layout.getDrawingCache());
         layout.setDrawingCacheEnabled(false);
-        String x = convertBase64(bitmap);
-        return x;
+        return convertBase64(bitmap);
     }
 
     public Bitmap getBitmap() {

@@ -1517,8 +1517,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
             @Override
             public void onResponse(Call<ExtraList> call, Response<ExtraList> response) {
                 if (response.isSuccessful()) {
-                    ExtraList TekYonModel = new ExtraList();
-                    TekYonModel = response.body();
+                    ExtraList TekYonModel = response.body();
                     TekYonModel.setMiktar(1);
                     TekYonModel.setPERSONEL_ADI(sabitParametreler.getLogin().getPERSONEL());
                     TekYonModel.setPERSONEL_KODU(sabitParametreler.getLogin().getPERSONEL_KODU());
