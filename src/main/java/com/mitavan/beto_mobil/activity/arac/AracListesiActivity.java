@@ -31,11 +31,7 @@ import com.mitavan.beto_mobil.model.AracDurumModel;
 import com.mitavan.beto_mobil.model.AracListesi;
 import com.mitavan.beto_mobil.model.AracSabit;
 import com.mitavan.beto_mobil.model.SabitParametreler;
-import com.mitavan.beto_mobil.model.Sinif;
-import com.mitavan.beto_mobil.model.SinifGurubu;
 import com.mitavan.beto_mobil.model.User;
-import com.mitavan.beto_mobil.model.Vites;
-import com.mitavan.beto_mobil.model.Yakit;
 import com.mitavan.beto_mobil.uti.Function;
 import com.mitavan.beto_mobil.uti.Constants;
 import com.google.gson.Gson;
@@ -386,7 +382,7 @@ public class AracListesiActivity extends AppCompatActivity {
                     // Server entries start at position 1, after the blank entry, so spinner
                     // position p holds server entry p - 1.
                     for (int i = 0 ; i< aracSabit.getSinif().size() ; i++){
-                        arrayListsinif.add( ((Sinif) aracSabit.getSinif().get( i )).getSINIFI() );
+                        arrayListsinif.add( aracSabit.getSinif().get( i ).getSINIFI() );
                     }
                     ArrayAdapter arrayAdaptersinif = new ArrayAdapter( AracListesiActivity.this ,android.R.layout.simple_spinner_dropdown_item ,arrayListsinif );
                     sinif.setAdapter( arrayAdaptersinif );
@@ -412,7 +408,7 @@ public class AracListesiActivity extends AppCompatActivity {
                     ArrayList<String> arrayListYakit = new ArrayList<>();
                     arrayListYakit.add( " " );
                     for (int i = 0 ; i< aracSabit.getYakit().size() ; i++){
-                        arrayListYakit.add( ((Yakit) aracSabit.getYakit().get( i )).getYAKIT_TURU() );
+                        arrayListYakit.add( aracSabit.getYakit().get( i ).getYAKIT_TURU() );
                     }
                     ArrayAdapter arrayAdapterYakit = new ArrayAdapter( AracListesiActivity.this ,android.R.layout.simple_spinner_dropdown_item ,arrayListYakit );
                     yakit.setAdapter( arrayAdapterYakit );
@@ -436,7 +432,7 @@ public class AracListesiActivity extends AppCompatActivity {
                     ArrayList<String> arrayListVites = new ArrayList<>();
                     arrayListVites.add( " " );
                     for (int i = 0 ; i< aracSabit.getVites().size() ; i++){
-                        arrayListVites.add( ((Vites) aracSabit.getVites().get( i )).getVITES() );
+                        arrayListVites.add( aracSabit.getVites().get( i ).getVITES() );
                     }
                     ArrayAdapter arrayAdapterVites = new ArrayAdapter( AracListesiActivity.this ,android.R.layout.simple_spinner_dropdown_item ,arrayListVites );
                     vites.setAdapter( arrayAdapterVites );
@@ -461,7 +457,7 @@ public class AracListesiActivity extends AppCompatActivity {
                     ArrayList<String> arrayListSinifBaslik = new ArrayList<>();
                     arrayListSinifBaslik.add( " " );
                     for (int i = 0 ; i< aracSabit.getSinifGurubu().size() ; i++){
-                        arrayListSinifBaslik.add( ((SinifGurubu) aracSabit.getSinifGurubu().get( i )).getARAC_GRUBU() );
+                        arrayListSinifBaslik.add( aracSabit.getSinifGurubu().get( i ).getARAC_GRUBU() );
                     }
                     ArrayAdapter arrayAdapterSinifBaslik = new ArrayAdapter( AracListesiActivity.this ,android.R.layout.simple_spinner_dropdown_item ,arrayListSinifBaslik );
                     sinifbaslik.setAdapter( arrayAdapterSinifBaslik );

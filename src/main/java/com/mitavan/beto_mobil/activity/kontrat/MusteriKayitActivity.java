@@ -1108,7 +1108,7 @@ public class MusteriKayitActivity extends AppCompatActivity {
 
 
         String formattedKiraTutari = nf.format(KiraTutari);
-        AracKiraTutariTxt.setText(String.valueOf(formattedKiraTutari));
+        AracKiraTutariTxt.setText(formattedKiraTutari);
 
         String formatAlinanTutar = nf.format(AlinanTutar);
         ToplamTahsilat.setText(formatAlinanTutar);

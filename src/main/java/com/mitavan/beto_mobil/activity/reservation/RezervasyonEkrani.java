@@ -2096,7 +2096,7 @@ public class RezervasyonEkrani extends AppCompatActivity {
         String formattedKiraTutari = nf.format(KiraTutari);
 
         // Toplam kira tutarını göstermek istiyoruz.
-        AracKiraTutariTxt.setText(String.valueOf(formattedKiraTutari));
+        AracKiraTutariTxt.setText(formattedKiraTutari);
 
         String formatAlinanTutar = nf.format(AlinanTutar);
 
