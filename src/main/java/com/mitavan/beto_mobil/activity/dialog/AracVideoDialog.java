@@ -209,24 +209,24 @@ public class AracVideoDialog implements VideoRecorder.VideoRecorderCallback {
         // The player sits in a one-element array so the lambdas below can null it after release.
         // Every handler checks for null first, so the player is released at most once, whichever
         // of record, cancel or dismiss runs first.
-        ExoPlayer[] tmp={new ExoPlayer.Builder(context).build()};
+        ExoPlayer[] player={new ExoPlayer.Builder(context).build()};
         // ExoPlayer örneği
-        playerView.setPlayer(tmp[0]);
+        playerView.setPlayer(player[0]);
 
         // MediaItem (video akışı veya local URI olabilir)
         MediaItem mediaItem = MediaItem.fromUri(correctedUrl);
-        tmp[0].setMediaItem(mediaItem);
+        player[0].setMediaItem(mediaItem);
         // Hazırla ve başlat
-        tmp[0].prepare();
-        tmp[0].play();
+        player[0].prepare();
+        player[0].play();
         // Dialog içindeki butonlara tıklanınca player'ı durdur
         dialog.findViewById(R.id.btn_video_cek).setOnClickListener(v -> {
-            if (tmp[0] != null) {
-                if (tmp[0].isPlaying()) {
-                    tmp[0].stop();
+            if (player[0] != null) {
+                if (player[0].isPlaying()) {
+                    player[0].stop();
                 }
-                tmp[0].release();
-                tmp[0] = null;
+                player[0].release();
+                player[0] = null;
             }
 
             // The button is hidden below when recording is off, so this branch is reached only if
@@ -240,12 +240,12 @@ public class AracVideoDialog implements VideoRecorder.VideoRecorderCallback {
         });
 
         dialog.setOnDismissListener(dialogInterface -> {
-            if (tmp[0] != null) {
-                if (tmp[0].isPlaying()) {
-                    tmp[0].stop();
+            if (player[0] != null) {
+                if (player[0].isPlaying()) {
+                    player[0].stop();
                 }
-                tmp[0].release();
-                tmp[0] = null;
+                player[0].release();
+                player[0] = null;
             }
         });
 
@@ -256,12 +256,12 @@ public class AracVideoDialog implements VideoRecorder.VideoRecorderCallback {
 
 // Vazgeç butonu
         dialog.findViewById(R.id.btn_vazgec).setOnClickListener(view -> {
-            if (tmp[0] != null) {
-                if (tmp[0].isPlaying()) {
-                    tmp[0].stop();
+            if (player[0] != null) {
+                if (player[0].isPlaying()) {
+                    player[0].stop();
                 }
-                tmp[0].release();
-                tmp[0] = null;
+                player[0].release();
+                player[0] = null;
             }
             dialog.dismiss();
         });

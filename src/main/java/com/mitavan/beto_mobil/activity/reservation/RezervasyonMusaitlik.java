@@ -209,10 +209,10 @@ public class RezervasyonMusaitlik extends AppCompatActivity {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 if (response.isSuccessful()) {
-                    Map<String, Object> Map = response.body();
+                    Map<String, Object> cevap = response.body();
                     // The token is read from the "token" key and used only as the bearer value for
                     // the car list request.
-                    String token = (String) Map.get("token");
+                    String token = (String) cevap.get("token");
                     try {
                         WebMusaitlikCek(token);
                     } catch (JSONException e) {
