@@ -186,7 +186,6 @@ public class ResizableDraggableView extends View {
 
         // Parent View i√ßindeki g√∂receli pozisyon (varsa)
         if (getParent() instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) getParent();
             position.relativeX = position.x;
             position.relativeY = position.y;
         }
