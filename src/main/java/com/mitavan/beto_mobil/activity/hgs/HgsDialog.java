@@ -229,7 +229,7 @@ public class HgsDialog {
                                     if (BaslangicTarih.before(HgsBaslangicTarih) && HgsBitisTarih.before(BitisTarih)) {
                                         Newdata.add(hgsDataModels.get(i));
                                         // Toll including VAT
-                                        double sayi = hgsDataModels.get(i).getToll() * (1 + Double.parseDouble(String.valueOf(sabitParametreler.getLogin().getHGS_KDV())) / 100);
+                                        double sayi = hgsDataModels.get(i).getToll() * (1 + Double.parseDouble(sabitParametreler.getLogin().getHGS_KDV()) / 100);
                                         tutar = tutar + sayi;
                                     }
                                 } catch (Exception e) {
