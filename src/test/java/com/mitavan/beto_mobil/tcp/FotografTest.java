@@ -180,7 +180,7 @@ public class FotografTest {
     }
 
     @Test
-    public void vazgecildiktenSonraKameraYineAcilir() throws Exception {
+    public void vazgecilenVeKirpilamayanFotograftanSonraKameraYineAcilir() throws Exception {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
         try (Ofis ofis = new Ofis()) {
             MainActivity a = Ofis.anaEkran(Ofis.girisYapmis());
@@ -191,21 +191,11 @@ public class FotografTest {
             assertEquals("cancel", ofis.cevap(5000).get("Durum").getAsString());
 
             ofis.gonder(ofis.komut("Img", "KimlikArka_1"));
-            assertNotNull("vazgeçildikten sonra kamera açılmadı", kameraIstegi(a, 5000));
+            istek = kameraIstegi(a, 5000);
+            assertNotNull("vazgeçildikten sonra kamera açılmadı", istek);
             assertEquals(R.raw.kimlik_arka, calanSes(a));
-        }
-    }
-
-    @Test
-    public void kirpilamayanFotograftanSonraKameraYineAcilir() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        try (Ofis ofis = new Ofis()) {
-            MainActivity a = Ofis.anaEkran(Ofis.girisYapmis());
-            ofis.gonder(ofis.komut("Img", "KimlikOn_1"));
-            ShadowActivity.IntentForResult istek = kameraIstegi(a, 5000);
-            assertNotNull(istek);
             Bitmap bos = Bitmap.createBitmap(1000, 750, Bitmap.Config.ARGB_8888);
-            bos.eraseColor(Color.rgb(225, 225, 225));
+            bos.eraseColor(Color.rgb(225, 225, 225)); // nothing in it to crop
             fotografCek(a, istek, bos, ExifInterface.ORIENTATION_NORMAL);
             assertEquals("cancel", ofis.cevap(15000).get("Durum").getAsString());
 
