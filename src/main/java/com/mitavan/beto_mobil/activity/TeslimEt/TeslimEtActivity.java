@@ -226,8 +226,8 @@ public class TeslimEtActivity extends AppCompatActivity implements View.OnClickL
         img_kimlik_on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every occurrence of "http" in the FTP path is replaced with "https" before the
-                // image URL is built.
+                // An http FTP path is switched to https before the image URL is built; one that
+                // already uses https is kept.
                 imgDialog.show(sabitParametreler.getLogin().getFTPPATH().replaceFirst("^http:", "https:") + "guests/" + aracTeslimEtListModel.getTCSURUCU1() + "/birinciSurucu/KimlikOnYuz.jpg");
             }
         });
