@@ -343,6 +343,11 @@ public class Function {
         return text != null && text.matches("[0-9]+");
     }
 
+    /// Arama için: alan boş değilse ve küçük harfle aranan metni içeriyorsa true
+    public static boolean icerir(String alan, String aranan) {
+        return alan != null && alan.toLowerCase().contains(aranan);
+    }
+
     /// Başarılı işlem penceresini gösterir, kısa süre sonra kapatıp callback'i çağırır
     public static void okProgress(Activity activity, OkProgressCallback callback) {
         View view = LayoutInflater.from(activity).inflate(R.layout.basarili_dialog, null);

@@ -23,6 +23,7 @@ import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.model.aracTeslimEtListModel;
 import com.mitavan.beto_mobil.uti.Constants;
+import com.mitavan.beto_mobil.uti.Function;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -189,10 +190,10 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
                             // brand, name and type. Plate matching also strips spaces on both
                             // sides, so "34 ABC 12" matches the query "34abc". An empty query
                             // matches every row and restores the full list.
-                            if (icerir(al.getKONTRATNO(), newText.toLowerCase()) ||
-                                    icerir(al.getMARKA(), newText.toLowerCase()) ||
-                                    icerir(al.getADISOYADI(), newText.toLowerCase()) ||
-                                    icerir(al.getTIPI(), newText.toLowerCase()) ||
+                            if (Function.icerir(al.getKONTRATNO(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getMARKA(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getADISOYADI(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getTIPI(), newText.toLowerCase()) ||
                                     al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace(" ", "").contains(newText.replace(" ", "").toLowerCase())
                             ) {
                                 newAracList.add(al);
@@ -213,10 +214,6 @@ public class AracTeslimEtListActivity extends AppCompatActivity {
             System.out.println("Hata 9 " + e.getMessage());
         }
         return super.onCreateOptionsMenu(menu);
-    }
-
-    private static boolean icerir(String alan, String aranan) {
-        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     @Override

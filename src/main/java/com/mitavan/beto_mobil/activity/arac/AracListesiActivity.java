@@ -537,10 +537,10 @@ public class AracListesiActivity extends AppCompatActivity {
                             // Matching is case-insensitive on REFNO, MARKA, MODEL and TIPI. Spaces
                             // are removed from both the plate and the query, so "34 AB 123"
                             // matches "34ab1". An empty query matches every vehicle.
-                            if (icerir(al.getREFNO(), newText.toLowerCase()) ||
-                                    icerir(al.getMARKA(), newText.toLowerCase()) ||
-                                    icerir(al.getMODEL(), newText.toLowerCase()) ||
-                                    icerir(al.getTIPI(), newText.toLowerCase()) ||
+                            if (Function.icerir(al.getREFNO(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getMARKA(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getMODEL(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getTIPI(), newText.toLowerCase()) ||
                                     al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace( " " , "" ).contains( newText.replace( " " , "" ).toLowerCase() )){
                                 newAracList.add(al);
                             }
@@ -559,10 +559,6 @@ public class AracListesiActivity extends AppCompatActivity {
         }
 
         return super.onCreateOptionsMenu( menu );
-    }
-
-    private static boolean icerir(String alan, String aranan) {
-        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     @Override

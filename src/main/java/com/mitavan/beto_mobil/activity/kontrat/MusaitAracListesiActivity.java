@@ -322,10 +322,10 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
                             // Matching is a case-insensitive substring test on REFNO, MARKA, MODEL
                             // and TIPI. For the plate, spaces are removed on both sides, so
                             // "34ab1" matches "34 AB 123".
-                            if ((icerir(al.getREFNO(), newText.toLowerCase()) ||
-                                    icerir(al.getMARKA(), newText.toLowerCase()) ||
-                                    icerir(al.getMODEL(), newText.toLowerCase()) ||
-                                    icerir(al.getTIPI(), newText.toLowerCase()) ||
+                            if ((Function.icerir(al.getREFNO(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getMARKA(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getMODEL(), newText.toLowerCase()) ||
+                                    Function.icerir(al.getTIPI(), newText.toLowerCase()) ||
                                     al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace(" ", "").contains(newText.replace(" ", "").toLowerCase()))
                             ) {
                                 newAracList.add(al);
@@ -362,10 +362,10 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
 
                     // The query is read from the search view here, because this runs outside the
                     // text-change callback.
-                    if ((icerir(al.getREFNO(), searchView.getQuery().toString().toLowerCase()) ||
-                            icerir(al.getMARKA(), searchView.getQuery().toString().toLowerCase()) ||
-                            icerir(al.getMODEL(), searchView.getQuery().toString().toLowerCase()) ||
-                            icerir(al.getTIPI(), searchView.getQuery().toString().toLowerCase()) ||
+                    if ((Function.icerir(al.getREFNO(), searchView.getQuery().toString().toLowerCase()) ||
+                            Function.icerir(al.getMARKA(), searchView.getQuery().toString().toLowerCase()) ||
+                            Function.icerir(al.getMODEL(), searchView.getQuery().toString().toLowerCase()) ||
+                            Function.icerir(al.getTIPI(), searchView.getQuery().toString().toLowerCase()) ||
                             al.getPLAKA() != null && al.getPLAKA().toLowerCase().replace(" ", "").contains(searchView.getQuery().toString().replace(" ", "").toLowerCase()))
                     ) {
                         newAracList.add(al);
@@ -380,13 +380,9 @@ public class MusaitAracListesiActivity extends AppCompatActivity {
             System.out.println("Hata 9 " + e.getMessage());
         }
 
-
         return super.onCreateOptionsMenu(menu);
     }
 
-    private static boolean icerir(String alan, String aranan) {
-        return alan != null && alan.toLowerCase().contains(aranan);
-    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -617,12 +617,12 @@ public class RezervasyonListesiActivity extends AppCompatActivity
                             for (RezervationList ar : arrayList)
                             {
                                 if (
-                                        icerir(ar.getREZERVNO(), s.toLowerCase()) ||
-                                                icerir(ar.getSINIFI(), s.toLowerCase()) ||
-                                                icerir(ar.getADISOYADI(), s.toLowerCase()) ||
-                                                icerir(ar.getKAYNAK(), s.toLowerCase()) ||
-                                                icerir(ar.getTELEFON(), s.toLowerCase()) ||
-                                                icerir(ar.getAlisZamani(), s.toLowerCase())
+                                        Function.icerir(ar.getREZERVNO(), s.toLowerCase()) ||
+                                                Function.icerir(ar.getSINIFI(), s.toLowerCase()) ||
+                                                Function.icerir(ar.getADISOYADI(), s.toLowerCase()) ||
+                                                Function.icerir(ar.getKAYNAK(), s.toLowerCase()) ||
+                                                Function.icerir(ar.getTELEFON(), s.toLowerCase()) ||
+                                                Function.icerir(ar.getAlisZamani(), s.toLowerCase())
                                 )
                                 {
                                     newRezervasyon.add(ar);
@@ -652,11 +652,6 @@ public class RezervasyonListesiActivity extends AppCompatActivity
             }
             return super.onCreateOptionsMenu(menu);
         }
-    }
-
-    private static boolean icerir(String alan, String aranan)
-    {
-        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     public boolean onOptionsItemSelected(MenuItem item)

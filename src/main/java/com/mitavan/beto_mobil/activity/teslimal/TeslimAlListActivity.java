@@ -23,6 +23,7 @@ import com.mitavan.beto_mobil.model.AracTeslimAlModel;
 import com.mitavan.beto_mobil.model.SabitParametreler;
 import com.mitavan.beto_mobil.model.User;
 import com.mitavan.beto_mobil.uti.Constants;
+import com.mitavan.beto_mobil.uti.Function;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -178,7 +179,7 @@ public class TeslimAlListActivity extends AppCompatActivity  {
                         }
                         ArrayList<AracTeslimAlModel> newAracList=new ArrayList<>();
                         for(AracTeslimAlModel al : aracTeslimAlModels){
-                            if(icerir(al.getKONTRATNO(),newText.toLowerCase())||icerir(al.getMARKA(),newText.toLowerCase())||icerir(al.getADISOYADI(),newText.toLowerCase())||icerir(al.getTIPI(),newText.toLowerCase())||(al.getPLAKA()!=null&&al.getPLAKA().toLowerCase().replace(" ","").contains(newText.replace(" ","").toLowerCase()))){
+                            if(Function.icerir(al.getKONTRATNO(),newText.toLowerCase())||Function.icerir(al.getMARKA(),newText.toLowerCase())||Function.icerir(al.getADISOYADI(),newText.toLowerCase())||Function.icerir(al.getTIPI(),newText.toLowerCase())||(al.getPLAKA()!=null&&al.getPLAKA().toLowerCase().replace(" ","").contains(newText.replace(" ","").toLowerCase()))){
                                 newAracList.add(al);
                             }
                         }
@@ -195,10 +196,6 @@ public class TeslimAlListActivity extends AppCompatActivity  {
             });
         }catch (Exception v){System.out.println("Hata 9 "+v.getMessage());}
         return super.onCreateOptionsMenu(menu);
-    }
-
-    private static boolean icerir(String alan, String aranan) {
-        return alan != null && alan.toLowerCase().contains(aranan);
     }
 
     @Override
