@@ -46,8 +46,8 @@ public class EvrenselPasaportKontrol {
             return false;
         }
         
-        // İlk karakter rakam olamaz
-        if (Character.isDigit(pasaportNo.charAt(0))) {
+        // İlk karakter rakam olamaz (yalnız rakamdan oluşan 8-9 haneli numaralar hariç)
+        if (Character.isDigit(pasaportNo.charAt(0)) && !Pattern.matches("^[0-9]{8,9}$", pasaportNo)) {
             return false;
         }
         

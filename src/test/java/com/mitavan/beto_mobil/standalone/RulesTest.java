@@ -67,5 +67,7 @@ public class RulesTest {
         assertEquals("1 Harf + 8 Rakam", b.format);
         assertEquals("Türkiye/Benzeri", b.ulkeTahmini);
         assertEquals("Avrupa Birliği/Benzeri", EvrenselPasaportKontrol.detayliKontrol("AB123456").ulkeTahmini);
+        assertEquals("Amerika/Hindistan/Benzeri", EvrenselPasaportKontrol.detayliKontrol("123456789").ulkeTahmini);
+        assertFalse(EvrenselPasaportKontrol.evrenselPasaportKontrol("1AB23456"));
     }
 }
