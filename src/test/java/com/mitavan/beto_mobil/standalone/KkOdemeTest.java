@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -19,6 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.mitavan.beto_mobil.Adapter.SpinerAdapter;
 import com.mitavan.beto_mobil.AppDriver;
 import com.mitavan.beto_mobil.R;
+import com.mitavan.beto_mobil.activity.Tahsilat.TahsilatDialog;
 import com.mitavan.beto_mobil.activity.main.KkOdeme;
 import com.mitavan.beto_mobil.uti.NotificationPermissionHandler;
 
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** KkOdeme started directly, as Android starts a declared screen; the spinner and notification helpers. */
+/** KkOdeme started directly, as Android starts a declared screen; the older payment dialog; the spinner and notification helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class KkOdemeTest {
 
@@ -66,6 +69,31 @@ public class KkOdemeTest {
         assertEquals("123", ((TextView) a.findViewById(R.id.card_preview_cvc)).getText().toString());
         number.requestFocus();
         assertEquals(View.VISIBLE, a.findViewById(R.id.card_preview_front).getVisibility());
+    }
+
+    @Test
+    public void olderCardFormPassesTheChosenCollectionType() {
+        KkOdeme a = AppDriver.start(KkOdeme.class, new Intent());
+        int[] tur = {-1};
+        new TahsilatDialog(a, new TahsilatDialog.KrediCartTahsilatInterface() {
+            @Override
+            public void krefiCartTahsilat(String no, String ad, String skt, String cvc, String tutar, String aciklama, Dialog d, Boolean hgs, int tahsilatTuru) {
+                tur[0] = tahsilatTuru;
+            }
+
+            @Override
+            public void TekrarCek(String tutar, String aciklama, Dialog d, Boolean hgs) {
+            }
+        }).Show("150,00", false);
+        AppDriver.latestDialog().findViewById(R.id.card_kredi_karti).performClick();
+        Dialog kart = AppDriver.latestDialog();
+        ((EditText) kart.findViewById(R.id.card_number)).setText("4111111111111111");
+        ((EditText) kart.findViewById(R.id.card_name)).setText("ALI VELI");
+        ((EditText) kart.findViewById(R.id.expiry_date)).setText("1228");
+        ((EditText) kart.findViewById(R.id.cvc)).setText("123");
+        ((Spinner) kart.findViewById(R.id.spiner)).setSelection(2);
+        kart.findViewById(R.id.btn_devam_et).performClick();
+        assertEquals(2, tur[0]);
     }
 
     private static Object icon(KkOdeme a, int id) {

@@ -145,7 +145,8 @@ public class TahsilatDialog {
         tutar.setFocusable(false);
         TextView textView2= dialog.findViewById(R.id.textView2);
 
-        // Item order matters: the listener below tests position 0, the first string added here.
+        // Item order matters: the listener below tests position 0, the first string added here,
+        // and the card form passes the position on as the collection type.
         ArrayList arrayList=new ArrayList();
         arrayList.add(context.getString(R.string.di_er_tahsilat));
         arrayList.add(context.getString(R.string.hasar_tahsilat));
@@ -357,7 +358,8 @@ public class TahsilatDialog {
                                             tutar.getText().toString(),
                                             aciklama.getText().toString(),
                                             dialog,
-                                            Hgs
+                                            Hgs,
+                                            spiner.getSelectedItemPosition()
                                     );
                                 } else {
                                     Toast.makeText(context, R.string.tutar_bo_olamaz, Toast.LENGTH_LONG).show();
@@ -439,11 +441,12 @@ public class TahsilatDialog {
 
     /**
      * Both methods receive the open dialog and the Hgs value from the latest Show call. The
-     * implementer is responsible for dismissing the dialog.
+     * implementer is responsible for dismissing the dialog. The card form also passes the chosen
+     * collection type as its position in the spinner: other, damage, HGS, extra service.
      */
     public interface KrediCartTahsilatInterface {
 
-        void krefiCartTahsilat(String card_number, String card_name, String expiry_date, String cvc, String tutar, String aciklama, Dialog dialog, Boolean Hgs);
+        void krefiCartTahsilat(String card_number, String card_name, String expiry_date, String cvc, String tutar, String aciklama, Dialog dialog, Boolean Hgs, int tahsilatTuru);
 
         void TekrarCek(String tutar, String aciklama, Dialog dialog, Boolean Hgs);
     }
