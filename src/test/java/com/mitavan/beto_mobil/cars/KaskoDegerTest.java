@@ -42,7 +42,14 @@ public class KaskoDegerTest {
         Object onceki = n == null ? null : n.getAdapter();
         AracListesiTest.sec(s, metin);
         AppDriver.idle(50);
-        if (n != null) assertTrue(metin + " sonrası liste gelmedi", AppDriver.idleUntil(() -> n.getAdapter() != onceki && n.getCount() > 1, 10000));
+        if (n == null) return;
+        assertTrue(metin + " sonrası liste gelmedi", AppDriver.idleUntil(() -> n.getAdapter() != onceki && n.getCount() > 1, 10000));
+        // under Robolectric a Spinner reports one pick twice, so a second copy of the list can follow
+        Object son;
+        do {
+            son = n.getAdapter();
+            AppDriver.idle(300);
+        } while (n.getAdapter() != son);
     }
 
     static void sorgula(Dialog d) {
