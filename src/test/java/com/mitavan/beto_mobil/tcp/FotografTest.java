@@ -154,6 +154,9 @@ public class FotografTest {
             c = ofis.cevap(15000);
             assertEquals("cancel", c.get("Durum").getAsString());
             assertEquals("EhliyetOn_2", c.get("Tip").getAsString());
+            ofis.gonder(ofis.komut("Img", "EhliyetOn_1"));
+            assertNotNull("kırpılamayan fotoğraftan sonra kamera açılmadı", kameraIstegi(a, 5000));
+            assertEquals(R.raw.ehliyet_on, calanSes(a));
         }
     }
 
@@ -174,34 +177,15 @@ public class FotografTest {
             assertEquals("", c.get("DataImg").getAsString());
             assertEquals("EhliyetArka_2", c.get("Tip").getAsString());
 
-            ofis.gonder(ofis.komut("Imza", "Imza"));
-            assertEquals(ImzaActivity.class.getName(), AppDriver.nextStarted(5000).getComponent().getClassName());
-        }
-    }
-
-    @Test
-    public void vazgecilenVeKirpilamayanFotograftanSonraKameraYineAcilir() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        try (Ofis ofis = new Ofis()) {
-            MainActivity a = Ofis.anaEkran(Ofis.girisYapmis());
-            ofis.gonder(ofis.komut("Img", "KimlikOn_1"));
-            ShadowActivity.IntentForResult istek = kameraIstegi(a, 5000);
-            assertNotNull(istek);
-            shadowOf(a).receiveResult(istek.intent, Activity.RESULT_CANCELED, null);
-            assertEquals("cancel", ofis.cevap(5000).get("Durum").getAsString());
-
             ofis.gonder(ofis.komut("Img", "KimlikArka_1"));
             istek = kameraIstegi(a, 5000);
             assertNotNull("vazgeçildikten sonra kamera açılmadı", istek);
             assertEquals(R.raw.kimlik_arka, calanSes(a));
-            Bitmap bos = Bitmap.createBitmap(1000, 750, Bitmap.Config.ARGB_8888);
-            bos.eraseColor(Color.rgb(225, 225, 225)); // nothing in it to crop
-            fotografCek(a, istek, bos, ExifInterface.ORIENTATION_NORMAL);
-            assertEquals("cancel", ofis.cevap(15000).get("Durum").getAsString());
+            shadowOf(a).receiveResult(istek.intent, Activity.RESULT_CANCELED, null);
+            assertEquals("cancel", ofis.cevap(5000).get("Durum").getAsString());
 
-            ofis.gonder(ofis.komut("Img", "EhliyetOn_1"));
-            assertNotNull("kırpılamayan fotoğraftan sonra kamera açılmadı", kameraIstegi(a, 5000));
-            assertEquals(R.raw.ehliyet_on, calanSes(a));
+            ofis.gonder(ofis.komut("Imza", "Imza"));
+            assertEquals(ImzaActivity.class.getName(), AppDriver.nextStarted(5000).getComponent().getClassName());
         }
     }
 
