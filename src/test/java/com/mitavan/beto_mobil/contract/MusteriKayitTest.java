@@ -57,6 +57,23 @@ public class MusteriKayitTest {
         return m;
     }
 
+    /** yeni() as a reservation in TL, taken at branch 1 tomorrow at 10:00 and returned on the given day and hour. */
+    private KontratCreateModel rezervasyon(String no, String iadeKodu, String iadeSube, int bitisGunu, String bitisSaati, String gunlukTutar) {
+        KontratCreateModel m = yeni();
+        m.setREZERVASYON_NO(no);
+        m.setAlisSUBE_KODU("1");
+        m.setAlisSUBE("Merkez");
+        m.setIadeSUBE_KODU(iadeKodu);
+        m.setIadeSUBE(iadeSube);
+        m.setBasTarih(Kon.tarih(1));
+        m.setBasSaat("10:00");
+        m.setBitTarih(Kon.tarih(bitisGunu));
+        m.setBitSaat(bitisSaati);
+        m.setGUNLUKTUTAR(gunlukTutar);
+        m.setPARA_BIRIMI("TL");
+        return m;
+    }
+
     /** The form shows the model (licence place, second phone) and Devam writes the edits back. */
     @Test
     public void kayitDevam() {
@@ -110,20 +127,9 @@ public class MusteriKayitTest {
     /** From a reservation: the price summary with the amount already collected; branches kept. */
     @Test
     public void rezervasyonFiyatOzeti() {
-        KontratCreateModel m = yeni();
         String rez = "RZK" + System.nanoTime() % 100000;
-        m.setREZERVASYON_NO(rez);
+        KontratCreateModel m = rezervasyon(rez, "2", "Havalimanı", 4, "11:30", "1000");
         m.setKontratNo(rez);
-        m.setAlisSUBE_KODU("1");
-        m.setAlisSUBE("Merkez");
-        m.setIadeSUBE_KODU("2");
-        m.setIadeSUBE("Havalimanı");
-        m.setBasTarih(Kon.tarih(1));
-        m.setBasSaat("10:00");
-        m.setBitTarih(Kon.tarih(4));
-        m.setBitSaat("11:30");
-        m.setGUNLUKTUTAR("1000");
-        m.setPARA_BIRIMI("TL");
         m.setSINIFI("B");
         m.setARAC_GRUBU("Ekonomik");
         JsonObject odeme = new JsonObject();
@@ -149,19 +155,7 @@ public class MusteriKayitTest {
     /** A reservation of more than a year is charged for all its days. */
     @Test
     public void birYildanUzunRezervasyon() {
-        KontratCreateModel m = yeni();
-        m.setREZERVASYON_NO("RZU" + System.nanoTime() % 100000);
-        m.setAlisSUBE_KODU("1");
-        m.setAlisSUBE("Merkez");
-        m.setIadeSUBE_KODU("1");
-        m.setIadeSUBE("Merkez");
-        m.setBasTarih(Kon.tarih(1));
-        m.setBasSaat("10:00");
-        m.setBitTarih(Kon.tarih(401));
-        m.setBitSaat("10:00");
-        m.setGUNLUKTUTAR("100");
-        m.setPARA_BIRIMI("TL");
-        MusteriKayitActivity a = ac(m);
+        MusteriKayitActivity a = ac(rezervasyon("RZU" + System.nanoTime() % 100000, "1", "Merkez", 401, "10:00", "100"));
         assertEquals("400", ((TextView) a.findViewById(R.id.HesaplananSure)).getText().toString());
         assertEquals("40.000,00", ((TextView) a.findViewById(R.id.AracKiraTutari)).getText().toString());
     }
